@@ -1,0 +1,18 @@
+package com.eltevia.chat;
+
+import com.renrelor.core.network.AbstractHttpRequest;
+
+class ApiResultTask implements Runnable {
+    final BaseApiActivity activity;
+final AbstractHttpRequest request;
+final com.renrelor.core.b.a_2 e;
+    ApiResultTask(BaseApiActivity activity,AbstractHttpRequest request, com.renrelor.core.b.a_2 e)
+    {
+        this.activity = activity;
+        this.request = request;
+        this.e = e;
+    }
+    public void run() {
+activity.onCallApiFailure(request,e);
+    }
+}

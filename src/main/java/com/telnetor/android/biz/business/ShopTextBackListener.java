@@ -1,0 +1,17 @@
+package com.telnetor.android.biz.business;
+
+import android.view.View;
+
+class ShopTextBackListener implements View.OnClickListener {
+    final ShopTextActivity activity;
+
+    ShopTextBackListener(ShopTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The top-bar back button acts exactly like the system back key.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+package com.telnetor.android.biz.image;
+
+import android.view.View;
+
+import com.telnetor.android.util.Logger;
+
+class ViewTapListener implements uk.co.senab.photo.d_2.e {
+    final ViewPagerActivity.ImagePagerAdapter pagerAdapter;
+
+	ViewTapListener(ViewPagerActivity.ImagePagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
+    }
+
+
+
+	@Override
+	public void a(View view, float x, float y) {
+		Logger.info("====x=="+x+"=====y=="+y);
+		pagerAdapter.activity.finishWithTransition();
+	}
+}

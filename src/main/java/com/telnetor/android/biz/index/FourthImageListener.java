@@ -1,0 +1,27 @@
+package com.telnetor.android.biz.index;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class FourthImageListener implements ImageLoader.ImageListener {
+
+    final RecommendListActivity.IndexTraveAdapter adapter;
+    final RecommendListActivity.AuthorViewHolder holder;
+
+    FourthImageListener(RecommendListActivity.IndexTraveAdapter adapter1, RecommendListActivity.AuthorViewHolder holder) {
+        this.adapter= adapter1;
+        this.holder = holder;
+
+    }
+
+    public void onErrorResponse(VolleyError volleyerror) {
+    }
+
+    public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag) {
+        if (imagecontainer.getBitmap() != null) {
+
+            holder.thirdImage.setImageBitmap(imagecontainer.getBitmap());
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telnetor.android.biz.main;
+
+import com.telnetor.android.widget.SwipeRefreshLayout;
+
+class RefreshListener implements SwipeRefreshLayout.d_2
+{
+  final TravelListFragment fragment;
+
+  RefreshListener(TravelListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Pull-to-refresh disables gestures for the duration of the request and reloads from offset 0,
+   * clearing the list on success.
+   */
+  public void a()
+  {
+    fragment.refreshLayout.setMode(SwipeRefreshLayout.b_2.DISABLED);
+    fragment.refreshLayout.setRefreshing(true);
+    fragment.loadTravelList(fragment.getCityId(), 0, 10, fragment.lastOrder,true);
+  }
+}

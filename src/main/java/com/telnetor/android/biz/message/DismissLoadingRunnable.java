@@ -1,0 +1,18 @@
+package com.telnetor.android.biz.message;
+
+/**
+ * Runnable wrapper that lets AvatarUploadTask dismiss the activity's loading view.
+ */
+class DismissLoadingRunnable implements Runnable {
+
+    final GroupInfoActivity.AvatarUploadTask task;
+
+    DismissLoadingRunnable(GroupInfoActivity.AvatarUploadTask avatarUploadTask) {
+        this.task = avatarUploadTask;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.task.this$0.loadingView().dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.telnetor.android.biz.my;
+
+import com.telnetor.android.widget.SwipeRefreshLayout;
+
+final class OldUserCenterRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+    
+    OldUserCenterRefreshListener(OldUserCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The collections listener reads loadMore; true makes the next page append to travels
+        // rather than replace them.
+        activity.loadMore = true;
+        activity.loadTravels();
+    }
+
+    final OldUserCenterActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.telnetor.android.biz.my;
+
+import android.view.ViewTreeObserver;
+
+import com.telnetor.android.util.Logger;
+
+final class UserCenterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	UserCenterLayoutListener(UserCenterHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// Removes itself first, so onHeaderOffset runs once rather than on every later layout
+		// pass.
+		handler.activity.header.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		int height = handler.activity.header.getHeight();
+		Logger.info("=====height===" + height);
+		handler.activity.onHeaderOffset(height);
+	}
+
+	final UserCenterHandler handler;
+}

@@ -1,0 +1,17 @@
+package com.telnetor.android.biz.my.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MyFragmentRefreshHandler extends Handler {
+    final MyFragment fragment;
+
+    MyFragmentRefreshHandler(MyFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        fragment.refreshUserInfo();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telnetor.android.biz.nice;
+
+import com.telnetor.android.biz.model.ResponseEntity;
+import com.telnetor.android.biz.nice.bean.NiceTotalBean;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps the generic type ResponseEntity<NiceTotalBean> for Gson, which type erasure would
+ * otherwise lose.
+ */
+class NiceTypeToken extends TypeToken<ResponseEntity<NiceTotalBean>> {
+   final NiceResponseListener owner;
+
+    NiceTypeToken(NiceResponseListener owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package com.telnetor.android.biz.search;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On a load failure, shows the load-failed view and drops the pending request reference.
+ */
+class SearchListLoadErrorListener implements Response.ErrorListener {
+
+	final SearchListActivity activity;
+
+	SearchListLoadErrorListener(SearchListActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		activity.mPullToRefreshListView.j();
+		activity.showOnlyView(activity.v_loadfailed);
+		activity.request = null;
+	}
+
+}

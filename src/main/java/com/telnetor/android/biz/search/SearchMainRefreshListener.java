@@ -1,0 +1,27 @@
+package com.telnetor.android.biz.search;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Sends the scroll view's refresh callbacks to the fragment. Only one callback issues a request.
+ */
+class SearchMainRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+
+	final SearchMainFragment fragment;
+
+	SearchMainRefreshListener(SearchMainFragment searchMainFragment) {
+		this.fragment = searchMainFragment;
+	}
+	@Override
+	public void a(PullToRefreshBase<ScrollView> refreshView) {
+		fragment.requestHomeData();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ScrollView> refreshView) {
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.telnetor.android.biz.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class BindListClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    BindListClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+                .parse("telnetor://bindlist"));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.telnetor.android.biz.travel;
+
+import android.content.DialogInterface;
+
+class AddPlaceDialogDismissListener5 implements DialogInterface.OnClickListener {
+
+    final AddPlaceActivity activity;
+
+    AddPlaceDialogDismissListener5(AddPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog, leaving the form as it was.
+        dialog.dismiss();
+    }
+}

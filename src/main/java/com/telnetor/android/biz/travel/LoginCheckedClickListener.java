@@ -1,0 +1,31 @@
+package com.telnetor.android.biz.travel;
+
+import android.view.View;
+
+import com.telnetor.android.prefs.TokenStore;
+import com.telnetor.android.biz.model.Place;
+
+/**
+ * Like button for a place. It toggles the like only when an account token exists; otherwise a
+ * toast asks the user to log in.
+ */
+class LoginCheckedClickListener implements View.OnClickListener {
+    final OldTravelDetailActivity activity;
+    final Place place;
+    final View view;
+
+    LoginCheckedClickListener(OldTravelDetailActivity activity2, Place place2, View view2) {
+        this.activity = activity2;
+        this.place = place2;
+        this.view = view2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!((TokenStore) this.activity.getService("account")).hasToken()) {
+            this.activity.showToast("请先登录");
+        } else {
+            this.activity.toggleLikePlace(this.place, this.view);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.telnetor.android.biz.travel;
+
+import android.view.View;
+
+/**
+ * Share button. It logs the event, then opens sharing with the travel's shareModel.
+ */
+class ShareClickListener2 implements View.OnClickListener {
+    final OldTravelDetailActivity activity;
+
+    ShareClickListener2(OldTravelDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.uMengOnEvent("report_share");
+        this.activity.shareTravel(this.activity.travel.shareModel);
+    }
+}

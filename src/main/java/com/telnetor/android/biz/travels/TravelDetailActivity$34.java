@@ -1,0 +1,38 @@
+package com.telnetor.android.biz.travels;
+
+import android.widget.Button;
+
+import com.android.volley.VolleyError;
+import com.telnetor.android.net.ApiError;
+import com.telnetor.android.net.GsonRequest;
+import com.telnetor.android.util.ViewUtils;
+
+/**
+ * Error path of the follow request.
+ */
+class TravelDetailActivity$34 implements GsonRequest.ErrorCallback
+{
+  final TravelDetailActivity this$0;
+  final Button button;
+
+  TravelDetailActivity$34(TravelDetailActivity activity, Button button)
+  {
+    this$0 = activity;
+    this.button = button;
+  }
+
+  @Override
+  public void onError(VolleyError volleyerror)
+  {
+    // A failure that is not an ApiError shows a generic network toast. An ApiError with code 200
+    // shows nothing.
+    if (!(volleyerror instanceof ApiError)){
+    	ViewUtils.showToast(this$0.mContext, "网络错误");
+    }
+    else if (((ApiError)volleyerror).getCode() != 200){
+    	ViewUtils.showToast(this$0.mContext, volleyerror.getMessage());
+    }
+    // The button is re-enabled in every case so the tap can be retried.
+    button.setEnabled(true);
+  }
+}

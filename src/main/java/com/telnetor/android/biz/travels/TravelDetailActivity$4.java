@@ -1,0 +1,20 @@
+package com.telnetor.android.biz.travels;
+
+import com.telnetor.android.biz.model.ResponseEntity;
+import com.telnetor.android.biz.model.Travel;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures the generic type ResponseEntity<Travel> for Gson. Plain class literals lose Travel to
+ * type erasure at runtime.
+ */
+class TravelDetailActivity$4 extends TypeToken<ResponseEntity<Travel>>
+{
+  final TravelDetailActivity this$0;
+
+  TravelDetailActivity$4(TravelDetailActivity activity)
+  {
+    super();
+    this$0 = activity;
+  }
+}

@@ -1,0 +1,36 @@
+package com.telnetor.android.biz.travels;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telnetor.android.R;
+
+class TravelDetailActivity$5 extends Handler
+{
+  final TravelDetailActivity this$0;
+
+  TravelDetailActivity$5(TravelDetailActivity activity)
+  {
+    super();
+    this$0 = activity;
+  }
+
+  /**
+   * Any message first dismisses the loading view.
+   */
+  @Override
+  public void handleMessage(Message message)
+  {
+    this$0.loadingView().dismiss();
+    switch (message.what)
+    {
+    default:
+      return;
+    // Only what == 0 redraws the collect icon from isFavor. Other codes, such as 1 from the error
+    // path, leave the icon unchanged.
+    case 0:
+      this$0.lfibCollect.setImageResource(this$0.isFavor?R.drawable.ic_collect_down:R.drawable.ic_collect);
+      break;
+    }  
+  }
+}

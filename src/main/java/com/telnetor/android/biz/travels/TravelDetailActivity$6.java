@@ -1,0 +1,23 @@
+package com.telnetor.android.biz.travels;
+
+import android.view.View;
+
+/**
+ * The collect button records its event before starting the collect request.
+ */
+class TravelDetailActivity$6 implements View.OnClickListener
+{
+  final TravelDetailActivity this$0;
+
+  TravelDetailActivity$6(TravelDetailActivity activity)
+  {
+    this$0 = activity;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    this$0.uMengOnEvent("report_collect");
+    this$0.collectTravel();
+  }
+}

@@ -1,0 +1,40 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telnetor.android.R;
+import com.telnetor.android.biz.travels.bean.DetailImageBean;
+
+/**
+ * Opens the image pager on the clicked picture of a DetailImageBean.
+ */
+class TravelDetailActivity$TravelDetailAdapter$1
+	implements AdapterView.OnItemClickListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final DetailImageBean place;
+
+  TravelDetailActivity$TravelDetailAdapter$1(TravelDetailActivity.TravelDetailAdapter adapter, DetailImageBean bean)
+  {
+    this$1 = adapter;
+    place = bean;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    this$1.uMengOnEvent("report_browser_image");
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://view_pager"));
+    localIntent.putStringArrayListExtra("urls", place.imageUrl);
+    // The clicked position becomes the starting index in the pager. For example, tapping the third
+    // thumbnail passes 2.
+    localIntent.putExtra("selected", position);
+    this$1.this$0.startActivity(localIntent);
+    // The custom transition has to follow startActivity directly so it replaces the default
+    // animation.
+    this$1.this$0.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
+  }
+}

@@ -1,0 +1,40 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telnetor.android.R;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
+
+/**
+ * Opens the image pager for a PlaceBean's images.
+ */
+class TravelDetailActivity$TravelDetailAdapter$3
+	implements AdapterView.OnItemClickListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final PlaceBean place;
+
+  TravelDetailActivity$TravelDetailAdapter$3(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean)
+  {
+    this$1 = adapter;
+    place = bean;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    this$1.uMengOnEvent("report_browser_image");
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://view_pager"));
+    localIntent.putStringArrayListExtra("urls", place.images);
+    // The clicked position becomes the initial page. For example, tapping the first image passes
+    // 0.
+    localIntent.putExtra("selected", position);
+    this$1.this$0.startActivity(localIntent);
+    // The custom transition has to follow startActivity directly so it replaces the default
+    // animation.
+    this$1.this$0.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
+  }
+}

@@ -1,0 +1,38 @@
+package com.telnetor.android.biz.travels;
+
+import android.view.View;
+
+import com.telnetor.android.biz.travels.bean.PlaceBean;
+import com.telnetor.android.prefs.TokenStore;
+
+/**
+ * Like button on the place row.
+ */
+class TravelDetailActivity$TravelDetailAdapter$4 implements View.OnClickListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final PlaceBean place;
+  final TravelDetailActivity.TravelDetailAdapter.ViewHolder holder;
+
+  TravelDetailActivity$TravelDetailAdapter$4(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean,
+      TravelDetailActivity.TravelDetailAdapter.ViewHolder holder)
+  {
+    this$1 = adapter;
+    place = bean;
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
+	// never called.
+	if(((TokenStore) this$1.this$0.getService("account")).hasToken()){
+    	// The holder's placeLike view is passed to like, unlike the detail row, which passes
+    	// detailPlaceLike.
+    	this$1.this$0.like(place, holder.placeLike);
+    }else{
+    	this$1.this$0.showToast("请先登录");
+	}
+  }
+}

@@ -1,0 +1,29 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the travel author's info page.
+ */
+class TravelDetailActivity$TravelDetailAdapter$5
+	implements View.OnClickListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+
+  TravelDetailActivity$TravelDetailAdapter$5(TravelDetailActivity.TravelDetailAdapter adapter)
+  {
+    this$1 = adapter;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    this$1.uMengOnEvent("report_user");
+    // The author name is read from the activity's travel at click time, not when the listener was
+    // created.
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { this$1.this$0.travel.authorName })));
+    this$1.this$0.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,39 @@
+package com.telnetor.android.biz.travels;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Sets a loaded bitmap on image1.
+ */
+class TravelDetailActivity$TravelDetailAdapter$8 implements ImageLoader.ImageListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final ImageView image1;
+
+  TravelDetailActivity$TravelDetailAdapter$8(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
+  {
+    this$1 = adapter;
+    image1 = imageview;
+  }
+
+  /**
+   * Failures are ignored, and image1 keeps whatever it showed before.
+   */
+  @Override
+  public void onErrorResponse(VolleyError volleyerror)
+  {
+  }
+
+  @Override
+  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+  {
+    Bitmap bitmap = imagecontainer.getBitmap();
+    // A null bitmap, which Volley can deliver before the load finishes, is skipped.
+    if (bitmap != null)
+      image1.setImageBitmap(bitmap);
+  }
+}

@@ -1,0 +1,31 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the info page of the second comment's author.
+ */
+class TravelDetailActivity$TravelDetailAdapter$9
+	implements View.OnClickListener
+{
+  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final String commAuthorName2;
+
+	TravelDetailActivity$TravelDetailAdapter$9(TravelDetailActivity.TravelDetailAdapter adapter, String str)
+  {
+    this$1 = adapter;
+    // The name is captured at construction, so each row opens its own author regardless of later
+    // binds.
+    commAuthorName2 = str;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    this$1.uMengOnEvent("report_user");
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { commAuthorName2 })));
+    this$1.this$0.startActivity(localIntent);
+  }
+}

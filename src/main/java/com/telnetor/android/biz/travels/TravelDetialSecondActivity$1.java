@@ -1,0 +1,18 @@
+package com.telnetor.android.biz.travels;
+
+import com.telnetor.android.biz.model.ResponseEntity;
+import com.telnetor.android.biz.travels.bean.TravelEntity;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Type token so Gson fills ResponseEntity's generic data field with a TravelEntity.
+ */
+class TravelDetialSecondActivity$1 extends TypeToken<ResponseEntity<TravelEntity>>
+{
+	final TravelDetialSecondActivity activity;
+
+	TravelDetialSecondActivity$1(TravelDetialSecondActivity activity)
+	{
+		this.activity = activity;
+	}
+}

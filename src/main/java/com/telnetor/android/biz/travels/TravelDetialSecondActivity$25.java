@@ -1,0 +1,34 @@
+package com.telnetor.android.biz.travels;
+
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class TravelDetialSecondActivity$25 implements ImageLoader.ImageListener
+{
+	final TravelDetialSecondActivity activity;
+	final ImageView goodImage;
+
+	TravelDetialSecondActivity$25(TravelDetialSecondActivity activity, ImageView goodImage)
+	{
+		this.activity = activity;
+		this.goodImage = goodImage;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError)
+	{
+
+	}
+
+	@Override
+	public void onResponse(ImageLoader.ImageContainer response, boolean b)
+	{
+		// An immediate null bitmap is skipped, and errors are ignored, so goodImage keeps its
+		// previous image.
+		if (response.getBitmap() != null)
+			goodImage.setImageBitmap(response.getBitmap());
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.telnetor.android.biz.travels;
+
+import com.android.volley.Response;
+import com.telnetor.android.biz.bean.ShareBean;
+import com.telnetor.android.biz.model.ResponseEntity;
+import com.telnetor.android.util.Logger;
+
+class TravelDetialSecondActivity$27 implements Response.Listener<String>
+{
+	final TravelDetialSecondActivity activity;
+
+	TravelDetialSecondActivity$27(TravelDetialSecondActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String result)
+	{
+		Logger.info("======result====" + result);
+		ResponseEntity entity = (ResponseEntity) activity.gson.fromJson(result,
+				new TravelDetialSecondActivity$27$1(this).getType());
+		// Replies other than code 200, or a null parse, show nothing. On 200 the dialog text comes
+		// from ShareBean.msg.
+		if (entity != null && entity.code == 200)
+		{
+			ShareBean obj = (ShareBean) entity.data;
+
+			activity.showShareDialog(obj.msg);
+		}
+	}
+
+}

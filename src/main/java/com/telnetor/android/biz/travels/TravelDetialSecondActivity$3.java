@@ -1,0 +1,22 @@
+package com.telnetor.android.biz.travels;
+
+import android.view.View;
+
+class TravelDetialSecondActivity$3 implements View.OnClickListener
+{
+	final TravelDetialSecondActivity activity;
+
+	TravelDetialSecondActivity$3(TravelDetialSecondActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The collect event is counted before the request starts, so every tap is recorded.
+		activity.uMengOnEvent("report_collect");
+		activity.collectTravel();
+	}
+
+}

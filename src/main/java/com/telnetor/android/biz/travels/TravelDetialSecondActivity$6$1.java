@@ -1,0 +1,20 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.DialogInterface;
+
+class TravelDetialSecondActivity$6$1 implements DialogInterface.OnClickListener {
+	final TravelDetialSecondActivity$6 parent;
+
+	TravelDetialSecondActivity$6$1(TravelDetialSecondActivity$6 travelDetialSecondActivity$6) {
+		parent = travelDetialSecondActivity$6;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int i) {
+		parent.activity.uMengOnEvent("report_delete");
+		parent.activity.deleteTravel();
+		// The event is logged and the delete started before the dialog closes.
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,84 @@
+package com.telnetor.android.net;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.util.ServerConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+@SuppressWarnings("rawtypes")
+public class ImageUploadRequest extends Request {
+	private final Response.Listener<String> listener;
+
+	private final byte[] fileData;
+	private c.a.b.a.a.j entity = new c.a.b.a.a.j();
+	c.a.b.a.a.k entityBuilder = c.a.b.a.a.k.a();
+
+
+	public ImageUploadRequest(Response.ErrorListener listener, Response.Listener<String> listener2,
+			byte[] fileData){
+		super(Request.Method.POST, ServerConfig.getInstance().getBaseUrl() + "/upload/image.html", listener);
+		this.listener = listener2;
+		this.fileData = fileData;
+		addFilePart();
+	}
+
+	private void addFilePart() {
+		entity.a("uploadFile", new c.a.b.a.a.a.b_2(fileData, c.a.b.a.a_2.a("image/jpeg"), "image"));
+	}
+
+
+	protected void notifyListener(String response) {
+		if (listener != null) {
+			listener.onResponse(response);
+		}
+	}
+
+	@Override
+	protected void deliverResponse(Object o) {
+		notifyListener((String)o);
+	}
+
+	@Override
+	public byte[] getBody() throws AuthFailureError {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+
+		try {
+			entity.writeTo(bos);
+		} catch (IOException e) {
+			VolleyLog.e("IOException writing to ByteArrayOutputStream");
+		}
+		return bos.toByteArray();
+	}
+
+	@Override
+	public String getBodyContentType() {
+		return    entity.getContentType().getValue();
+	}
+
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		Map<String, String> header = new HashMap<String, String>(GsonRequest.defaultHeaders);
+	    CBKApplication app = CBKApplication.getInstance();
+	    String s = app.getDataStore().getToken();
+	    if(s != null)
+	        header.put("x-app-token", s);
+		
+		return header;
+	}
+
+	@Override
+	protected Response<java.lang.String> parseNetworkResponse(
+			NetworkResponse response) {
+		return Response.success(new String(response.data),
+                getCacheEntry());
+	}
+}
