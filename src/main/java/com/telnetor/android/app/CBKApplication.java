@@ -84,7 +84,7 @@ public class CBKApplication extends BaseApplication {
     private void initDataServices() {
         dataStore = new TokenPreferences(this);
         contactStore = new CityPreferences(this);
-        chatManager = new AppPreferences(this, getPreferences());
+        chatManager = new AppPreferences(this, getGson());
         try {
             databaseHelper = new LocationFinder(this).requestLocation();
         } catch (Throwable ignored) {

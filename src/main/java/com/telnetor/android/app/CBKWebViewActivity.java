@@ -40,7 +40,7 @@ import com.telnetor.android.util.ScreenUtils;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.LFImageButton;
 import com.telnetor.android.widget.ScrollWebView;
-import com.google.common.b.bm;
+import com.google.common.collect.Maps;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -583,7 +583,7 @@ public class CBKWebViewActivity extends BaseActivity {
     }
 
     private void webLogin(String token) {
-        HashMap<String, String> map = bm.c();
+        HashMap<String, String> map = Maps.newHashMap();
         map.put("token", token);
         RequestBuilder builder = RequestBuilder.forActivity(CBKWebViewActivity.this);
         builder.setResponseClass(UserInfoBean.class)

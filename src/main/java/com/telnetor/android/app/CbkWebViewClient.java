@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telnetor.android.R;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
-import com.google.common.b.bm;
+import com.google.common.collect.Maps;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,7 +38,7 @@ class CbkWebViewClient extends WebViewClient {
                 int cut = (url.contains("&")) ? url.indexOf("&") : url.length();
                 String action = url.substring(0, cut).split("=")[1];
                 String qs = url.substring(cut, url.length());
-                Map<String, String> kwargs = bm.c();
+                Map<String, String> kwargs = Maps.newHashMap();
                 for (String part : qs.split("&")) {
                     if (part.length() > 0) {
                         String[] kv = part.split("=");

@@ -17,7 +17,7 @@ class UserInfoListener implements Response.Listener<UserInfoBean> {
         if (response != null) {
             TokenStore tokenStore = (TokenStore) activity.getService("account");
             tokenStore.setToken(response.token);
-            CBKApplication.getInstance().getChatManager().updateUserInfo(response);
+            CBKApplication.getInstance().getChatManager().setUserInfo(response);
             activity.sendBroadcast(new Intent("com.telnetor.android.login"));
         }
     }

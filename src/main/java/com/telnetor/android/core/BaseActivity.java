@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public StringPairStore getPreferenceService() {
-		return application.getPreferenceService();
+		return application.getContactStore();
 	}
 
 	/**
@@ -225,9 +225,9 @@ public abstract class BaseActivity extends FragmentActivity {
 			} else if (SERVICE_HTTP.equals(name)) {
 				return application.getRequestQueue();
 			} else if (SERVICE_ACCOUNT.equals(name)) {
-				return application.getAccountService();
+				return application.getDataStore();
 			} else if (SERVICE_LOCATION.equals(name)) {
-				return application.getLocationService();
+				return application.getDatabaseHelper();
 			}
 		} catch (final Throwable e) {
 		}
@@ -525,7 +525,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			super(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT);
 			final View view = View.inflate(BaseActivity.this,
-					ResourceIds.Layout2.layout_loading, null);
+					ResourceIds.Layout.layout_loading, null);
 			super.setContentView(view);
 			imageView = (ImageView) view.findViewById(ResourceIds.Id.iv_loading);
 
@@ -548,7 +548,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			animation.setRepeatMode(Animation.REVERSE);
 		}
 
-		public void showLoading(View anchor) {
+		public void show(View anchor) {
 			try {
 				imageView.startAnimation(animation);
 				// Centered and shifted 45 pixels down. Failures, such as an anchor without a

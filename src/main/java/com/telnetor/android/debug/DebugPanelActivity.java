@@ -65,8 +65,8 @@ public class DebugPanelActivity extends BaseActivity
 
 	final void logout()
 	{
-		CBKApplication.getInstance().getChatManager().clear();
-		CBKApplication.getInstance().getDataStore().clear();
+		CBKApplication.getInstance().getChatManager().clearUserInfo();
+		CBKApplication.getInstance().getDataStore().clearToken();
 		sendBroadcast(new Intent("com.telnetor.android.logout"));
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home"));
 		startActivity(intent);

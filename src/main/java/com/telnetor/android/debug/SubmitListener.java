@@ -37,7 +37,7 @@ class SubmitListener implements View.OnClickListener
 		// data and reopens home.
 		ApiPaths.baseUrl = e.getValue();
 		serverConfig.setEnvironment(e.getKey());
-		CBKApplication.getInstance().getChatManager().setEnvironment(e.getKey());
+		CBKApplication.getInstance().getChatManager().setServerType(e.getKey());
 		activity.logout();
 	}
 }

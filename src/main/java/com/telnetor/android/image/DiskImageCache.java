@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.telnetor.android.util.Logger;
-import com.google.common.c.h;
+import com.google.common.hash.Hashing;
 import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
@@ -56,7 +56,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
     }
 
     private String hashKey(String key) {
-        return h.a().a(key, Charset.defaultCharset()).toString();
+        return Hashing.md5().hashString(key, Charset.defaultCharset()).toString();
     }
 
     private boolean writeBitmap(Bitmap bitmap, DiskLruCache.Editor editor) throws IOException, FileNotFoundException {

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 public class MemoryImageCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
-    private static final int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
+    private static final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
     private final String cacheName = "mem-cache";
 
     public MemoryImageCache(int maxSize) {

@@ -25,7 +25,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Logger.info("[MyReceiver] 接收Registration Id : " + regId);
-            PreferenceStore.getInstance(context).putString("jpush_registerid", regId);
+            PreferenceStore.getInstance(context).putString3("jpush_registerid", regId);
             Logger.info("=====JPUSH_Register===" + PreferenceStore.getInstance(context).getString("jpush_registerid", ""));
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Logger.info("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
@@ -53,7 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (connected) {
                 String regId =JPushInterface.getRegistrationID(context);
                 Logger.info("========regId===="+regId);
-                PreferenceStore.getInstance(context).putString("jpush_registerid", regId);
+                PreferenceStore.getInstance(context).putString3("jpush_registerid", regId);
             }
         } else {
             Logger.info("[MyReceiver] Unhandled intent - " + intent.getAction());

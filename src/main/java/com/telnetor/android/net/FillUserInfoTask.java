@@ -23,6 +23,9 @@ import java.nio.charset.Charset;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class FillUserInfoTask extends AsyncTask
@@ -90,27 +93,27 @@ public class FillUserInfoTask extends AsyncTask
                 httppost.setHeader("x-app-token", s);
             Logger.info("===userInfo.cityId===="+userInfo.cityId);
             Logger.info("===userInfo.city===="+userInfo.city);
-            c.a.b.a.a.k k1 = c.a.b.a.a.k.a();
-            k1.a(c.a.b.a.a.e.BROWSER_COMPATIBLE);
-            k1.a(Charset.forName("UTF-8"));
+            MultipartEntityBuilder k1 = MultipartEntityBuilder.create();
+            k1.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+            k1.setCharset(Charset.forName("UTF-8"));
             if(!TextUtils.isEmpty(userInfo.nickname)) {
                 Logger.info("===userInfo.nickname=="+userInfo.nickname);
-                k1.a("nickname", userInfo.nickname, c.a.b.a.a_2.j.b("UTF-8"));
+                k1.addTextBody("nickname", userInfo.nickname, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
             }
             if(!TextUtils.isEmpty(userInfo.mobile))
-                k1.a("mobile", userInfo.mobile, c.a.b.a.a_2.j.b("UTF-8"));
-            k1.a("sex", "" + userInfo.sex, c.a.b.a.a_2.j.b("UTF-8"));
+                k1.addTextBody("mobile", userInfo.mobile, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
+            k1.addTextBody("sex", "" + userInfo.sex, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
             if(!TextUtils.isEmpty(userInfo.cityId))
-                k1.a("cityId", userInfo.cityId, c.a.b.a.a_2.j.b("UTF-8"));
+                k1.addTextBody("cityId", userInfo.cityId, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
             if(!TextUtils.isEmpty(userInfo.city))
-                k1.a("cityName", userInfo.city, c.a.b.a.a_2.j.b("UTF-8"));
+                k1.addTextBody("cityName", userInfo.city, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
             if(!TextUtils.isEmpty(userInfo.introduction))
-                k1.a("intro", userInfo.introduction, c.a.b.a.a_2.j.b("UTF-8"));
+                k1.addTextBody("intro", userInfo.introduction, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
 
             if ((userInfo.childForms != null) && (userInfo.childForms.size() > 0)) {
                 for (int i = 0; i < userInfo.childForms.size(); i++) {
-                    k1.a("childForms[" + i + "]." + "sex", userInfo.childForms.get(i).sex, c.a.b.a.a_2.j.b("UTF-8"));
-                    k1.a("childForms[" + i + "]." + "bornDate", userInfo.childForms.get(i).bornDate, c.a.b.a.a_2.j.b("UTF-8"));
+                    k1.addTextBody("childForms[" + i + "]." + "sex", userInfo.childForms.get(i).sex, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
+                    k1.addTextBody("childForms[" + i + "]." + "bornDate", userInfo.childForms.get(i).bornDate, ContentType.TEXT_PLAIN.withCharset("UTF-8"));
                 }
             }
 
@@ -122,7 +125,7 @@ public class FillUserInfoTask extends AsyncTask
                 Bitmap bitmap1 = BitmapUtils.scaleDown(bitmap, 1280, 1280);
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 bitmap1.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytearrayoutputstream);
-                k1.a("icon", bytearrayoutputstream.toByteArray(), c.a.b.a.a_2.a("image/jpeg"), iconPath);
+                k1.addBinaryBody("icon", bytearrayoutputstream.toByteArray(), ContentType.create("image/jpeg"), iconPath);
             }
             if(!TextUtils.isEmpty(imagePath) && (new File(imagePath)).exists())
             {
@@ -131,9 +134,9 @@ public class FillUserInfoTask extends AsyncTask
                 Bitmap bitmap3 = BitmapUtils.scaleDown(bitmap2, 1280, 1280);
                 ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
                 bitmap3.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytearrayoutputstream1);
-                k1.a("image", bytearrayoutputstream1.toByteArray(), c.a.b.a.a_2.a("image/jpeg"), imagePath);
+                k1.addBinaryBody("image", bytearrayoutputstream1.toByteArray(), ContentType.create("image/jpeg"), imagePath);
             }
-            httppost.setEntity(k1.c());
+            httppost.setEntity(k1.build());
             HttpResponse httpresponse = httpclient.execute(httppost);
             BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpresponse.getEntity().getContent(),"UTF-8"));
             StringBuilder stringbuilder = new StringBuilder();

@@ -8,6 +8,11 @@ import com.android.volley.VolleyLog;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.util.ServerConfig;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,8 +23,8 @@ public class ImageUploadRequest extends Request {
 	private final Response.Listener<String> listener;
 
 	private final byte[] fileData;
-	private c.a.b.a.a.j entity = new c.a.b.a.a.j();
-	c.a.b.a.a.k entityBuilder = c.a.b.a.a.k.a();
+	private MultipartEntity entity = new MultipartEntity();
+	MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 
 
 	public ImageUploadRequest(Response.ErrorListener listener, Response.Listener<String> listener2,
@@ -31,7 +36,7 @@ public class ImageUploadRequest extends Request {
 	}
 
 	private void addFilePart() {
-		entity.a("uploadFile", new c.a.b.a.a.a.b_2(fileData, c.a.b.a.a_2.a("image/jpeg"), "image"));
+		entity.addPart("uploadFile", new ByteArrayBody(fileData, ContentType.create("image/jpeg"), "image"));
 	}
 
 

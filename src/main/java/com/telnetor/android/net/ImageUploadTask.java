@@ -139,10 +139,10 @@ public abstract class ImageUploadTask {
         Logger.info( "======item=====thread==="+ Thread.currentThread().getName()+"===start===");
        try {
            Bitmap src = null;
-           if ( !TextUtils.isEmpty(item.photoPath)){  // 拍照的地址
-               int degree = getImage(item.photoPath);
-               BitmapFactory.Options options = BitmapUtils.sampleOptions(item.photoPath, 1280, 1280);
-               Bitmap srcTemp = BitmapFactory.decodeFile(item.photoPath, options);
+           if ( !TextUtils.isEmpty(item.filterPath)){  // 拍照的地址
+               int degree = getImage(item.filterPath);
+               BitmapFactory.Options options = BitmapUtils.sampleOptions(item.filterPath, 1280, 1280);
+               Bitmap srcTemp = BitmapFactory.decodeFile(item.filterPath, options);
                Logger.info( "=====srcTemp==Width="+srcTemp.getWidth()+ "=======height==="+srcTemp.getHeight());
                src = rotateBitmap(srcTemp,degree);
                if (src != srcTemp) {

@@ -31,17 +31,17 @@ public class RequestBuilder<T> {
 
 	private static String encodeParams(Map<String, String> params) {
 		if (params == null || params.isEmpty()) return "";
-		return TextUtils.join("&", com.google.common.b.l.a(params.entrySet(), new ParamEntryFormatter()));
+		return TextUtils.join("&", com.google.common.collect.Collections2.transform(params.entrySet(), new ParamEntryFormatter()));
 	}
 	
 	public <T> GsonRequest<T> build() {
-	  com.google.common.a.e.a(path);
-      com.google.common.a.e.a(method);
-      com.google.common.a.e.a(listener);
-      com.google.common.a.e.a(errorListener);
-      com.google.common.a.e.a(responseClass);
+	  com.google.common.base.Preconditions.checkNotNull(path);
+      com.google.common.base.Preconditions.checkNotNull(method);
+      com.google.common.base.Preconditions.checkNotNull(listener);
+      com.google.common.base.Preconditions.checkNotNull(errorListener);
+      com.google.common.base.Preconditions.checkNotNull(responseClass);
       if (method == HttpMethod.POST)
-          com.google.common.a.e.a(params);
+          com.google.common.base.Preconditions.checkNotNull(params);
       String url = ServerConfig.getInstance().getBaseUrl();
       url = (new StringBuilder()).append(url).append(path.startsWith("/") ? path : (new StringBuilder()).append("/").append(path).toString()).append("?").toString();
       if (method == HttpMethod.GET)

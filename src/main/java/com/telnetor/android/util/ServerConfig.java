@@ -11,24 +11,24 @@ import java.util.Map;
  */
 public final class ServerConfig {
 
-    public enum Environment2 {
+    public enum Environment {
         PRODUCTION,
         STAGING,
         QA,
         CUSTOM
     }
 
-    private EnumMap<Environment2, String> urls;
+    private EnumMap<Environment, String> urls;
 
     private ServerConfig()
     {
-        this.environment = Environment2.PRODUCTION;
-        this.urls = Maps.newEnumMap(Environment2.class);
-        this.urls.put(Environment2.PRODUCTION, "http://api.example");
-        this.urls.put(Environment2.STAGING, "http://203.0.113.10:8080");
-        this.urls.put(Environment2.QA, "http://192.168.1.100:8080");
+        this.environment = Environment.PRODUCTION;
+        this.urls = Maps.newEnumMap(Environment.class);
+        this.urls.put(Environment.PRODUCTION, "http://api.example");
+        this.urls.put(Environment.STAGING, "http://203.0.113.10:8080");
+        this.urls.put(Environment.QA, "http://192.168.1.100:8080");
 
-        this.urls.put(Environment2.CUSTOM, "http://192.168.1.136:8080");
+        this.urls.put(Environment.CUSTOM, "http://192.168.1.136:8080");
     }
 
     private static class InstanceHolder
@@ -41,7 +41,7 @@ public final class ServerConfig {
         return InstanceHolder.instance;
     }
 
-    private Environment2 environment;
+    private Environment environment;
 
 
 
@@ -51,10 +51,16 @@ public final class ServerConfig {
 
 
 
-    public void setEnvironment(Environment2 environment) {
+    public void setEnvironment(Environment environment) {
         this.environment = environment;
     }
 
+    /**
+     * Selects the environment by its enum name, as AppPreferences stores it.
+     */
+    public void setEnvironment(String name) {
+        this.environment = Environment.valueOf(name);
+    }
 
 
 
@@ -66,7 +72,7 @@ public final class ServerConfig {
      * Returns the live map, so a caller's put changes what getBaseUrl resolves, e.g. repointing
      * CUSTOM.
      */
-    public Map<Environment2, String> getUrls() {
+    public Map<Environment, String> getUrls() {
         return urls;
     }
 
@@ -75,7 +81,7 @@ public final class ServerConfig {
         return urls.get(environment);
     }
 
-    public Environment2 getEnvironment() {
+    public Environment getEnvironment() {
         return environment;
     }
 }

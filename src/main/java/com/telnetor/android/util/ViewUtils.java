@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.reflect.Method;
+
 import com.telnetor.android.widget.TextImageSpan;
 
 public class ViewUtils {
@@ -27,7 +29,7 @@ public class ViewUtils {
 		toast.show();
 	}
 	
-    public static int getRawScreenWidth2(Activity context){
+    public static int getRawScreenWidth(Activity context){
     	Display display = context.getWindowManager().getDefaultDisplay();
         int ScreenWidth;
         try {

@@ -113,7 +113,7 @@ public class DragGridView extends CBKGridView {
         handler.post(dragUpdateRunnable);
     }
 
-    private void showDragImage(Bitmap bitmap, int x, int y) {
+    void showDragImage(Bitmap bitmap, int x, int y) {
         windowParams = new WindowManager.LayoutParams();
         windowParams.format = PixelFormat.TRANSLUCENT;
         windowParams.gravity = Gravity.TOP | Gravity.LEFT;

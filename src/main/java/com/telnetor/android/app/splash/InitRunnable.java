@@ -26,7 +26,7 @@ class InitRunnable
     {
         ScreenUtils.init();
         ServerConfig localServerConfig = ServerConfig.getInstance();
-        String str = CBKApplication.getInstance().getChatManager().getEnvironment();
+        String str = CBKApplication.getInstance().getChatManager().getServerType().name();
         localServerConfig.setEnvironment(str);
         ApiPaths.baseUrl = localServerConfig.getBaseUrl();
         // A saved cookie URL overrides the current domain.

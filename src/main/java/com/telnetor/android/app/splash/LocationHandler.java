@@ -32,8 +32,8 @@ class LocationHandler extends Handler
         {
             Logger.info("===location.lat===" + localGeoLocation.lat);
             // The coordinates are stored as strings before config is requested with them.
-            PreferenceStore.getInstance(this.activity).putString("lat", "" + localGeoLocation.lat);
-            PreferenceStore.getInstance(this.activity).putString("lng", "" + localGeoLocation.lng);
+            PreferenceStore.getInstance(this.activity).putString3("lat", "" + localGeoLocation.lat);
+            PreferenceStore.getInstance(this.activity).putString3("lng", "" + localGeoLocation.lng);
             this.activity.requestTravelConfig(localGeoLocation);
             return;
         }

@@ -40,9 +40,9 @@ class TravelConfigListener
         {
             // The expiry is stored as sent. gotoNext compares it with System.currentTimeMillis, so
             // it must be in epoch milliseconds.
-            PreferenceStore.getInstance(this.activity).putLong("ads_expire_date", paramTravelConfig.startPage.expireDate);
-            PreferenceStore.getInstance(this.activity).putString("ads_image", paramTravelConfig.startPage.image);
-            PreferenceStore.getInstance(this.activity).putString("ads_url", paramTravelConfig.startPage.url);
+            PreferenceStore.getInstance(this.activity).putLong3("ads_expire_date", paramTravelConfig.startPage.expireDate);
+            PreferenceStore.getInstance(this.activity).putString3("ads_image", paramTravelConfig.startPage.image);
+            PreferenceStore.getInstance(this.activity).putString3("ads_url", paramTravelConfig.startPage.url);
             if (!TextUtils.isEmpty(paramTravelConfig.startPage.image))
             {
                 // A successful load also sets isImageLoad, so the ad can show on this launch if
@@ -53,17 +53,17 @@ class TravelConfigListener
         else
         {
             // Zero expiry and empty strings send gotoNext to home.
-            PreferenceStore.getInstance(this.activity).putLong("ads_expire_date", 0L);
-            PreferenceStore.getInstance(this.activity).putString("ads_image", "");
-            PreferenceStore.getInstance(this.activity).putString("ads_url", "");
+            PreferenceStore.getInstance(this.activity).putLong3("ads_expire_date", 0L);
+            PreferenceStore.getInstance(this.activity).putString3("ads_image", "");
+            PreferenceStore.getInstance(this.activity).putString3("ads_url", "");
         }
         // Without a cityId, the previously saved city stays in place. The name fields are only
         // written together with the id.
         if ((paramTravelConfig != null) && (!TextUtils.isEmpty(paramTravelConfig.cityId)))
         {
-            PreferenceStore.getInstance(this.activity).putString("cityId", paramTravelConfig.cityId);
-            PreferenceStore.getInstance(this.activity).putString("cityName", paramTravelConfig.cityName);
-            PreferenceStore.getInstance(this.activity).putString("cityEnName", paramTravelConfig.cityEnName);
+            PreferenceStore.getInstance(this.activity).putString3("cityId", paramTravelConfig.cityId);
+            PreferenceStore.getInstance(this.activity).putString3("cityName", paramTravelConfig.cityName);
+            PreferenceStore.getInstance(this.activity).putString3("cityEnName", paramTravelConfig.cityEnName);
         }
         // Handed on even when the response is null.
         CBKApplication.getInstance().getChatManager().setTravelConfig(paramTravelConfig);

@@ -4,5 +4,5 @@ import com.telnetor.android.util.ServerConfig;
 
 public class ServerBean {
     public String title;
-    public ServerConfig.Environment2 type;
+    public ServerConfig.Environment type;
 }

@@ -10,7 +10,7 @@ class OldShopCommentsLoadMoreListener implements SwipeRefreshLayout.OnLoadListen
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         activity.swipeRefreshLayout.setMode(SwipeRefreshLayout.RefreshMode.DISABLED);
         activity.swipeRefreshLayout.setLoading(false);
         // The offset is the number of comments already shown: with 20 loaded, the next request

@@ -18,7 +18,7 @@ class ShopCommentsNoMoreHandler extends Handler {
         super.handleMessage(msg);
         // On "no more data", shows a toast and then limits the list to pulling from the start.
         ViewUtils.showToast(activity.mContext, "没有更多数据");
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         // Pull-up loading is switched off so no further page is requested.
         activity.mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }

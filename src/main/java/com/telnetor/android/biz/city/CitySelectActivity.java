@@ -104,23 +104,23 @@ public class CitySelectActivity extends BaseActivity implements FillUserInfoTask
         // service and to PreferenceStore, then home is opened. cityEnName gets the display name
         // too.
         if (TextUtils.isEmpty(source)) {
-            this.getPreferenceService().setCity(cityId, city);
-            PreferenceStore.getInstance(CitySelectActivity.this).putString("cityId",
+            this.getPreferenceService().setPair(cityId, city);
+            PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityId",
                     cityId);
-            PreferenceStore.getInstance(CitySelectActivity.this).putString("cityName",
+            PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityName",
                     city);
-            PreferenceStore.getInstance(CitySelectActivity.this).putString("cityEnName",
+            PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityEnName",
                     city);
             this.navigateHome();
             this.finish();
         } else if ("home".equals(source)) {
-            Pair<String, String> baseCity = this.getPreferenceService().getCity();
+            Pair<String, String> baseCity = this.getPreferenceService().getPair();
             // Picking the city already stored finishes without setResult, so the caller gets
             // RESULT_CANCELED and can skip a reload.
             if (baseCity != null && TextUtils.equals(baseCity.first, cityId)) {
                 this.finish();
             } else {
-                this.getPreferenceService().setCity(cityId, city);
+                this.getPreferenceService().setPair(cityId, city);
                 Intent intent = new Intent();
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("cityName", city);
@@ -133,9 +133,9 @@ public class CitySelectActivity extends BaseActivity implements FillUserInfoTask
             this.userInfo.city = city;
             this.userInfo.cityId = cityId;
             if (Logger.isDebugEnabled()) {
-                PreferenceStore.getInstance(CitySelectActivity.this).putString("cityId",
+                PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityId",
                         cityId);
-                PreferenceStore.getInstance(CitySelectActivity.this).putString("cityName",
+                PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityName",
                         city);
             }
             FillUserInfoTask task = new FillUserInfoTask(userInfo, null, null);
@@ -166,9 +166,9 @@ public class CitySelectActivity extends BaseActivity implements FillUserInfoTask
             // The result intent carries no extras; the caller has to read the choice back from
             // PreferenceStore.
             Intent intent = new Intent();
-            PreferenceStore.getInstance(CitySelectActivity.this).putString("cityId",
+            PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityId",
                     cityId);
-            PreferenceStore.getInstance(CitySelectActivity.this).putString("cityName",
+            PreferenceStore.getInstance(CitySelectActivity.this).putString3("cityName",
                     city);
             this.setResult(Activity.RESULT_OK, intent);
             this.finish();
@@ -206,7 +206,7 @@ public class CitySelectActivity extends BaseActivity implements FillUserInfoTask
     @Override
     public void onUserInfo(UserInfoBean user) {
         if (user != null) {
-            CBKApplication.getInstance().getChatManager().saveUserInfo(user);
+            CBKApplication.getInstance().getChatManager().setUserInfo(user);
             this.sendBroadcast(new Intent("com.telnetor.android.updateUserProfile"));
             this.setResult(Activity.RESULT_OK);
             this.finish();

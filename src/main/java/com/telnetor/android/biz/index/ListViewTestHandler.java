@@ -14,6 +14,6 @@ class ListViewTestHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         activity.showOnlyView(activity.v_content);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

@@ -17,7 +17,7 @@ class RecommendListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         Logger.info("====volleyError===" + volleyError);
 
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         activity.showOnlyView(activity.v_loadfailed);
         activity.refreshHandler.sendEmptyMessageDelayed(1, 2000L);
     }

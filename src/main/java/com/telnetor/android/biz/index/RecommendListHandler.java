@@ -16,6 +16,6 @@ class RecommendListHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
 
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

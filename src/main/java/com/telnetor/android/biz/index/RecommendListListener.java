@@ -22,7 +22,7 @@ class RecommendListListener implements Response.Listener {
     public void handleResponse(String response) {
         Logger.info("=====response===" + response);
         ResponseEntity<UserCollections<AuthorBean>> entity = activity.gson.fromJson(response, (new RecommendListTypeToken(this)).getType());
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         activity.showOnlyView(activity.v_content);
         if( entity != null && entity.code != HttpURLConnection.HTTP_OK){
             ViewUtils.showToast(activity.mContext, "" + entity.message);

@@ -556,7 +556,7 @@ public class BindListActivity extends BaseActivity{
                 currentBean.tpNickname = phone;
                 adapter.notifyAdapter();
                 userInfo.mobile = phone;
-                CBKApplication.getInstance().getChatManager().saveUserInfo(userInfo);
+                CBKApplication.getInstance().getChatManager().setUserInfo(userInfo);
             }
         }
     }

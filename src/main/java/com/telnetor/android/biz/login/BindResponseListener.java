@@ -40,7 +40,7 @@ class BindResponseListener implements Response.Listener<String> {
 				TokenStore tokenStore = (TokenStore) activity
 						.getService("account");
 				tokenStore.setToken(info.token);
-                CBKApplication.getInstance().getChatManager().saveUserInfo(info);
+                CBKApplication.getInstance().getChatManager().setUserInfo(info);
 
 				activity.mContext.sendBroadcast(new Intent(
 						"com.telnetor.android.login"));

@@ -39,7 +39,7 @@ class BindUserResponseListener implements Response.Listener<String> {
 				// that the list is refreshed and a profile-update broadcast is sent.
 				activity.userInfo.tpAccounts.put(
 						activity.currentBean.tpType, activity.currentBean);
-                CBKApplication.getInstance().getChatManager().saveUserInfo(activity.userInfo);
+                CBKApplication.getInstance().getChatManager().setUserInfo(activity.userInfo);
 				activity.adapter.notifyAdapter();
 				activity.sendBroadcast(new Intent(
 						"com.telnetor.android.updateUserProfile"));

@@ -38,7 +38,7 @@ class LoginResponseListener implements Response.Listener<Object> {
                 TokenStore storeService = (TokenStore) ((LoginsActivity) activity.mContext)
                         .getService("account");
                 storeService.setToken(data.token);
-                CBKApplication.getInstance().getChatManager().setUser(data);
+                CBKApplication.getInstance().getChatManager().setUserInfo(data);
                 activity.showToast("登录成功");
                 activity.mContext.sendBroadcast(new Intent("com.telnetor.android.login"));
                 // RESULT_OK carries no data; the caller learns only that login succeeded.

@@ -19,7 +19,7 @@ class LoginSuccessListener implements Response.Listener<UserInfoBean> {
 	public void onResponse(UserInfoBean info) {
 		TokenStore tokenStore = (TokenStore) activity.getService("account");
 		tokenStore.setToken(info.token);
-        CBKApplication.getInstance().getChatManager().saveUserInfo(info);
+        CBKApplication.getInstance().getChatManager().setUserInfo(info);
 		activity.showToast("登录成功");
 		activity.sendBroadcast(new Intent("com.telnetor.android.login"));
 		activity.setResult(Activity.RESULT_OK);

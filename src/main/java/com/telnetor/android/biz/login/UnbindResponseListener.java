@@ -33,7 +33,7 @@ class UnbindResponseListener implements Response.Listener<String> {
 			activity.currentBean.openId = "";
 			activity.adapter.notifyAdapter();
 			activity.userInfo.tpAccounts.remove(activity.currentBean.tpType);
-            CBKApplication.getInstance().getChatManager().saveUserInfo(activity.userInfo);
+            CBKApplication.getInstance().getChatManager().setUserInfo(activity.userInfo);
 			activity.sendBroadcast(new Intent(
 					"com.telnetor.android.updateUserProfile"));
 		}

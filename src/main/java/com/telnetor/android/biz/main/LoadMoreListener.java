@@ -2,7 +2,7 @@ package com.telnetor.android.biz.main;
 
 import com.telnetor.android.widget.SwipeRefreshLayout;
 
-class LoadMoreListener implements SwipeRefreshLayout.c_2
+class LoadMoreListener implements SwipeRefreshLayout.OnLoadListener
 {
   final TravelListFragment fragment;
 
@@ -11,9 +11,9 @@ class LoadMoreListener implements SwipeRefreshLayout.c_2
     this.fragment = fragment;
   }
 
-  public void a()
+  public void onLoad()
   {
-    fragment.refreshLayout.setMode(SwipeRefreshLayout.b_2.DISABLED);
+    fragment.refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.DISABLED);
     fragment.refreshLayout.setLoading(true);
     // The offset is the current item count. For example, with 20 items loaded this asks for items
     // 20–29 along with the stored lastOrder.

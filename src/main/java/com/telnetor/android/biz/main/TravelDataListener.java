@@ -36,9 +36,9 @@ class TravelDataListener implements Response.Listener<TravelItemDataResult>
     fragment.refreshLayout.setRefreshing(false);
     // Without a next page, only pull-to-refresh stays enabled, which stops further load-more.
     if(resp.hasNext)
-    	fragment.refreshLayout.setMode(SwipeRefreshLayout.b_2.BOTH);
+    	fragment.refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.BOTH);
     else
-    	fragment.refreshLayout.setMode(SwipeRefreshLayout.b_2.PULL_FROM_START);
+    	fragment.refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.PULL_FROM_START);
   }
 
   public void onResponse(TravelItemDataResult resp)

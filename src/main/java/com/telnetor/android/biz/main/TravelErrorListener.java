@@ -24,7 +24,7 @@ class TravelErrorListener implements GsonRequest.ErrorCallback
       // Only ApiErrors with a non-200 code show a toast. Other failures, such as network errors,
       // show no message.
       if (httpError.getCode() != 200) {
-        ViewUtils.showToast(this.fragment.context, error.getMessage());
+        ViewUtils.showToast(this.fragment.getActivity(), error.getMessage());
       }
     }
     // The no-data view replaces the loading view only when nothing is loaded; otherwise the
@@ -36,6 +36,6 @@ class TravelErrorListener implements GsonRequest.ErrorCallback
     fragment.refreshLayout.setLoading(false);
     fragment.refreshLayout.setRefreshing(false);
     // The mode always returns to BOTH, even if the last page reported no next page.
-    fragment.refreshLayout.setMode(SwipeRefreshLayout.b_2.BOTH);
+    fragment.refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.BOTH);
   }
 }

@@ -31,7 +31,7 @@ import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.LFImageButton;
 import com.telnetor.android.widget.SwipeRefreshLayout;
-import com.google.common.b.bm;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -58,8 +58,8 @@ public class TravelListFragment extends BaseFragment {
      * pairs with the one in getCityName.
      */
     final String getCityId() {
-        return (null != getBaseActivity().getPreferenceService().getCurrentCity()) ? (String) getBaseActivity()
-                .getPreferenceService().getCurrentCity().first : "5448b9fa7996edbc1d249fbc";
+        return (null != getBaseActivity().getPreferenceService().getPair()) ? (String) getBaseActivity()
+                .getPreferenceService().getPair().first : "5448b9fa7996edbc1d249fbc";
     }
 
     /**
@@ -69,14 +69,14 @@ public class TravelListFragment extends BaseFragment {
      */
     final void loadTravelList(String cityId, int start, int limit, int lastOrder, boolean isClearPrev) {
         RequestBuilder rb = RequestBuilder.forActivity(getBaseActivity());
-        Map<String, String> params = bm.c();
+        Map<String, String> params = Maps.newHashMap();
         params.put("cityId", cityId);
         params.put("start", start + "");
         params.put("limit", limit + "");
         params.put("lastOrder", isClearPrev ? "0" : lastOrder + "");
         // Gestures stay disabled while a request is in flight, so refresh and load-more never
         // overlap. TravelDataListener or TravelErrorListener sets the mode again.
-        refreshLayout.setMode(SwipeRefreshLayout.b_2.DISABLED);
+        refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.DISABLED);
         rb.setResponseClass(TravelItemDataResult.class).setParams(params).setPath("/index/recommend.html")
                 .setMethod(RequestBuilder.HttpMethod.GET).setListener(new TravelDataListener(this, isClearPrev))
                 .setErrorCallback(new TravelErrorListener(this));
@@ -88,8 +88,8 @@ public class TravelListFragment extends BaseFragment {
      * Name of the stored current city, or a fixed fallback name when none is stored.
      */
     private String getCityName() {
-        return (null != getBaseActivity().getPreferenceService().getCurrentCity()) ? (String) getBaseActivity()
-                .getPreferenceService().getCurrentCity().second : "上海";
+        return (null != getBaseActivity().getPreferenceService().getPair()) ? (String) getBaseActivity()
+                .getPreferenceService().getPair().second : "上海";
     }
 
     /**
@@ -186,7 +186,7 @@ public class TravelListFragment extends BaseFragment {
         refreshLayout.setColor(R.color.list_loading_color, R.color.list_loading_color, R.color.list_loading_color,
                 R.color.list_loading_color);
         // Refresh and load-more are enabled until the first request sets DISABLED.
-        refreshLayout.setMode(SwipeRefreshLayout.b_2.BOTH);
+        refreshLayout.setMode(SwipeRefreshLayout.RefreshMode.BOTH);
         refreshLayout.setLoadNoFull(false);
         // The first load starts at offset 0 and replaces the list.
         loadTravelList(getCityId(), 0,10,lastOrder,true);

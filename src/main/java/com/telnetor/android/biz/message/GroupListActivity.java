@@ -83,7 +83,7 @@ public class GroupListActivity extends BaseListActivity<ImGroupBean>{
 		super.httpSuccess(result);
 		ResponseEntity entity = gson.fromJson(result, new GroupMessageTotalTypeToken(this).getType());
 		showOnlyView(v_content);
-		mPullToRefreshListView.j();
+		mPullToRefreshListView.onRefreshComplete();
 		if(entity!=null && entity.code == 200){
 			MessageTotalBean messageTotalBean = (MessageTotalBean)entity.data;
 			if(messageTotalBean!=null){

@@ -179,7 +179,7 @@ public class Travel implements Parcelable {
      * 游记place数据
      */
     @Expose
-    public ArrayList<Place> places;
+    public ArrayList<com.telnetor.android.biz.travels.bean.PlaceBean> places;
 
     @Expose
     public String lastUpdate;

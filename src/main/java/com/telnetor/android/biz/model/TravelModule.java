@@ -3,7 +3,7 @@ package com.telnetor.android.biz.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.b.bk;
+import com.google.common.collect.Lists;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -34,10 +34,10 @@ public class TravelModule implements Parcelable {
      */
     public TravelModule(Parcel in) {
         this.tag = in.readString();
-        this.hotelModules = bk.a();
-        this.foodModules = bk.a();
-        this.otherModules = bk.a();
-        this.leisureModules = bk.a();
+        this.hotelModules = Lists.newArrayList();
+        this.foodModules = Lists.newArrayList();
+        this.otherModules = Lists.newArrayList();
+        this.leisureModules = Lists.newArrayList();
         in.readTypedList(hotelModules, TravelModuleItem.CREATOR);
         in.readTypedList(foodModules, TravelModuleItem.CREATOR);
         in.readTypedList(otherModules, TravelModuleItem.CREATOR);

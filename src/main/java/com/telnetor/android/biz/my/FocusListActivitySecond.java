@@ -61,7 +61,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 		ResponseEntity<UserCollections> responseEntity = gson.fromJson(response, new FocusListSecondResponseType(this).getType());
 		// 请求成功时，只显示内容
 		showOnlyView(v_content);
-		mPullToRefreshListView.j();
+		mPullToRefreshListView.onRefreshComplete();
 		if (responseEntity != null) {
 			if(responseEntity.code!=200){
 				if(loadMore)

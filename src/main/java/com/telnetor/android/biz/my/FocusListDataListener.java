@@ -33,9 +33,9 @@ class FocusListDataListener implements Response.Listener {
         // Loading from the bottom is enabled only while hasNext is true. Otherwise only
         // pull-from-start remains.
         if (activity.hasNext) {
-            activity.swipeRefresh.setMode(SwipeRefreshLayout.Mode.BOTH);
+            activity.swipeRefresh.setMode(SwipeRefreshLayout.RefreshMode.BOTH);
         } else {
-            activity.swipeRefresh.setMode(SwipeRefreshLayout.Mode.PULL_FROM_START);
+            activity.swipeRefresh.setMode(SwipeRefreshLayout.RefreshMode.PULL_FROM_START);
         }
         // start 0 means a first page, so the adapter's list is emptied.
         if (activity.start == 0) {

@@ -14,6 +14,6 @@ class FocusListPageErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Drops the finished request and stops the pull-to-refresh indicator, even on failure.
         activity.volleyRequest = null;
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

@@ -24,7 +24,7 @@ class FocusListPageListener implements Response.Listener {
         // The content view is shown and refreshing ends before parsing, so the spinner stops on
         // every reply, including error codes.
         activity.showOnlyView(activity.v_content);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         ResponseEntity<UserCollections<Travel>> entity = activity.gson.fromJson(response, new FocusListPageResponseType().getType());
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(activity.mContext, "" + entity.message);

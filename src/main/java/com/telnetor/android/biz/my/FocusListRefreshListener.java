@@ -5,14 +5,14 @@ import com.telnetor.android.widget.SwipeRefreshLayout;
 /**
  * Load-more hook for FocusListActivity; every trigger resets isLoadMore to false, then reloads.
  */
-class FocusListRefreshListener implements  SwipeRefreshLayout.OnLoadMoreListener {
+class FocusListRefreshListener implements  SwipeRefreshLayout.OnRefreshListener {
 	
 	FocusListRefreshListener(FocusListActivity activity) {
         this.activity = activity;
     }
 
 	@Override
-    public void onLoadMore() {
+    public void onRefresh() {
         activity.isLoadMore = false;
         activity.loadData();
     }

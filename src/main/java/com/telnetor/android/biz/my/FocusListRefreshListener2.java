@@ -10,7 +10,7 @@ class FocusListRefreshListener2 implements SwipeRefreshLayout.OnLoadListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoad() {
         // Must be set before loadData: the data listener reads it to append the reply to items
         // instead of replacing them.
         activity.isLoadMore = true;

@@ -17,7 +17,7 @@ class FocusListSecondEndHandler extends Handler {
         // Last page reached: ends refreshing, tells the user, and restricts the list to
         // pull-from-start only.
         super.handleMessage(msg);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         ViewUtils.showToast(activity.mContext, "没有更多数据了");
         activity.mPullToRefreshListView
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);

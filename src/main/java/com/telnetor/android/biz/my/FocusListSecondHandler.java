@@ -13,6 +13,6 @@ class FocusListSecondHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Only ends the pull-to-refresh state, leaving the list content unchanged.
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

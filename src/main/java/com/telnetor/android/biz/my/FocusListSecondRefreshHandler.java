@@ -14,6 +14,6 @@ class FocusListSecondRefreshHandler extends Handler {
         super.handleMessage(msg);
         // Shows only the content view and ends the pull-to-refresh animation.
         activity.showOnlyView(activity.v_content);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

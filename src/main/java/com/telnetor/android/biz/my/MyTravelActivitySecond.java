@@ -151,7 +151,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         paramMap.put("limit", "" + limit);
         // Travels are asked for by the current user's nickname, so getUserInfo() must not be null
         // here.
-        paramMap.put("author", "" + CBKApplication.getInstance().getUserManager().getUserInfo().nickname);
+        paramMap.put("author", "" + CBKApplication.getInstance().getChatManager().getUserInfo().nickname);
         return false;
     }
 

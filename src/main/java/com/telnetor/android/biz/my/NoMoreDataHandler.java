@@ -17,7 +17,7 @@ class NoMoreDataHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         ViewUtils.showToast(activity.mContext, "没有更多的数据了");
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
         // PULL_FROM_START keeps pull-to-refresh but removes pulling from the end for the next
         // page.
         activity.mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//取消翻页设置

@@ -88,7 +88,7 @@ public class OldUserCenterActivity extends BaseActivity {
         Logger.info("===authorName===="+authorName);
         Logger.info("===authorId===="+authorId);
 
-        userInfo = CBKApplication.getInstance().getUserManager().getUserInfo();
+        userInfo = CBKApplication.getInstance().getChatManager().getUserInfo();
         Logger.info("====userInfo==="+userInfo);
         // Whether the page is the viewer's own is first judged by comparing nicknames with the
         // authorName extra. updateUi re-judges it from profile.authorName.

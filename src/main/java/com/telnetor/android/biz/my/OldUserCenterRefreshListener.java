@@ -9,7 +9,7 @@ final class OldUserCenterRefreshListener implements SwipeRefreshLayout.OnLoadLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoad() {
         // The collections listener reads loadMore; true makes the next page append to travels
         // rather than replace them.
         activity.loadMore = true;

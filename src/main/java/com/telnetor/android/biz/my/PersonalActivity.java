@@ -123,8 +123,8 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
                     ViewUtils.showToast(PersonalActivity.this, "请先登录");
                 } else {
                     Map<String, String> properties = null;
-                    if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-                        properties = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+                    if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+                        properties = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
                     }
                     openUrl(properties.get("myJifen"),"采贝币");
 
@@ -136,8 +136,8 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
                     ViewUtils.showToast(PersonalActivity.this, "请先登录");
                 } else {
                     Map<String, String> properties = null;
-                    if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-                        properties = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+                    if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+                        properties = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
                     }
                     openUrl(properties.get("myHongbao"),"我的红包");
 
@@ -343,8 +343,8 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
         Map<String, String> properties = null;
 
 
-        if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-            properties = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            properties = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         View divider2 = ViewUtils.findViewById(this, R.id.my_travel_divider2);
         // The h5Url map from the chat config decides which menu entries exist: an entry is shown
@@ -409,8 +409,8 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
 
 	final void logout() {
 
-        CBKApplication.getInstance().getChatManager().clear();
-        CBKApplication.getInstance().getDataStore().clear();
+        CBKApplication.getInstance().getChatManager().clearUserInfo();
+        CBKApplication.getInstance().getDataStore().clearToken();
 
         // createInstance must come before getInstance, which throws IllegalStateException if no
         // instance exists; the final sync writes the cookie removals out.

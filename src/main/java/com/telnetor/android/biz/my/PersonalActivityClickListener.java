@@ -19,8 +19,8 @@ final class PersonalActivityClickListener implements
         // url stays null when the chat manager has no app config, and then the four H5 entries
         // below do nothing on click.
         Map<String, String> url = null;
-        if(CBKApplication.getInstance().getChatManager().getAppConfig() != null){
-            url = CBKApplication.getInstance().getChatManager().getAppConfig().h5Url;
+        if(CBKApplication.getInstance().getChatManager().getTravelConfig() != null){
+            url = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         Intent intent;
         switch (v.getId()) {

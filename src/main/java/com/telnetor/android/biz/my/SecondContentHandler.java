@@ -15,6 +15,6 @@ class SecondContentHandler extends Handler {
         super.handleMessage(msg);
         // Any message switches to the content view. The message content is ignored.
         activity.showOnlyView(activity.v_content);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

@@ -22,7 +22,7 @@ class TravelListRequest extends ApiStringRequest {
 	@Override
 	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("authorName", CBKApplication. getInstance().getUserManager().getUserInfo().nickname);
+		params.put("authorName", CBKApplication. getInstance().getChatManager().getUserInfo().nickname);
 		params.put("start", activity.start + "");
 		params.put("limit", activity.limit + "");
 		return params;

@@ -5,7 +5,7 @@ import com.telnetor.android.widget.SwipeRefreshLayout;
 /**
  * 下拉刷新
  */
-class TravelRefreshListener implements SwipeRefreshLayout.OnLoadMoreListener {
+class TravelRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final MyTravelActivity	activity;
 
 	TravelRefreshListener(MyTravelActivity activity) {

@@ -302,7 +302,7 @@ public class UserCenterActivity2 extends BaseListActivity {
         if (loadMore) {
             if (!hasNext) {
                 ViewUtils.showToast(mContext, "没有更多玩法");
-                mPullToRefreshListView.j();
+                mPullToRefreshListView.onRefreshComplete();
                 return true;
             } else {
                 start = start + limit;
@@ -337,7 +337,7 @@ public class UserCenterActivity2 extends BaseListActivity {
         travelCountView = (TextView) ViewUtils.findView(headerView, R.id.user_travel_count);
         // Volley delivers responses on the main thread, which is running this method, so this is
         // set before updateUI can read it.
-        loginUserInfo = CBKApplication.getInstance().getChatManager().getCurrentUser();
+        loginUserInfo = CBKApplication.getInstance().getChatManager().getUserInfo();
 
     }
 

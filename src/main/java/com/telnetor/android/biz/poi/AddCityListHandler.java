@@ -17,6 +17,6 @@ class AddCityListHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         activity.showOnlyView(activity.v_content);
-        activity.mPullToRefreshListView.j();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

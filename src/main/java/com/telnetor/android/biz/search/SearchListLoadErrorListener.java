@@ -16,7 +16,7 @@ class SearchListLoadErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		activity.mPullToRefreshListView.j();
+		activity.mPullToRefreshListView.onRefreshComplete();
 		activity.showOnlyView(activity.v_loadfailed);
 		activity.request = null;
 	}

@@ -41,7 +41,7 @@ class SearchListResponseListener implements Response.Listener<String> {
 				activity.showOnlyView(activity.v_content);
 				activity.adapter.setItems(activity.suggestList);
 				((ListView) activity.mPullToRefreshListView.getRefreshableView()).removeHeaderView(activity.headerView);
-				activity.mPullToRefreshListView.j();
+				activity.mPullToRefreshListView.onRefreshComplete();
 				Logger.info("====data===" + activity.suggestList.size());
 			}else{
 				activity.adapter.clear();

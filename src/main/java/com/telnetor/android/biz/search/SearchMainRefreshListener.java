@@ -15,12 +15,12 @@ class SearchMainRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 		this.fragment = searchMainFragment;
 	}
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		fragment.requestHomeData();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		
 	}
 

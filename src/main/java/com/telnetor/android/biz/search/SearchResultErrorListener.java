@@ -14,7 +14,7 @@ class SearchResultErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 	
-		activity.mPullToRefreshListView.j();
+		activity.mPullToRefreshListView.onRefreshComplete();
 		// Roll back the page offset that was advanced for this request
 		if(activity.start>0){
 			// Example: start 40 with limit 20 goes back to 20. A first page at 0 is left

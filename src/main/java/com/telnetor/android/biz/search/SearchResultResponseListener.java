@@ -25,7 +25,7 @@ class SearchResultResponseListener implements Response.Listener<String> {
 		Logger.info("=====response===" + result);
 		ResponseEntity<SearchResultBean> respEntity = activity.gson.fromJson(result, new SearchResultResponseType(this).getType());
 
-		activity.mPullToRefreshListView.j();
+		activity.mPullToRefreshListView.onRefreshComplete();
 		// Content is shown first. A failed first page switches to the load-failed view below.
 		activity.showOnlyView(activity.v_content);
 		if (respEntity != null && respEntity.code != 200) {
@@ -43,7 +43,7 @@ class SearchResultResponseListener implements Response.Listener<String> {
 				activity.showOnlyView(activity.v_loadfailed);
 			}
 			
-			activity.mPullToRefreshListView.j();
+			activity.mPullToRefreshListView.onRefreshComplete();
 		} else {
 			activity.isfirstload= false;
 			activity.searchResult = respEntity.data;

@@ -13,7 +13,7 @@ class SearchTagErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		fragment.refreshScrollView.j();
+		fragment.refreshScrollView.onRefreshComplete();
 		// Only the error path clears homeRequest. The response listener leaves it set.
 		fragment.homeRequest = null;
 		

@@ -27,7 +27,7 @@ class SearchTagResponseListener implements Response.Listener<String> {
 		
 		Logger.info("=====response===" + result);
 		// This runs before parsing, so it happens on both success and non-200 responses.
-		fragment.refreshScrollView.j();
+		fragment.refreshScrollView.onRefreshComplete();
 		ResponseEntity<UserCollections<SearchTagBean>> respEntity = fragment.gson.fromJson(result, new SearchTagResponseType(this).getType());
 		if (respEntity != null && respEntity.code != 200) {
 			ViewUtils.showToast(fragment.activity, "" + respEntity.message);
@@ -40,7 +40,7 @@ class SearchTagResponseListener implements Response.Listener<String> {
 					
 					// Cache the tags locally as JSON
 					String json = fragment.gson.toJson(fragment.tagBeans);
-					PreferenceStore.getInstance(fragment.activity).putString("search_json", json);
+					PreferenceStore.getInstance(fragment.activity).putString3("search_json", json);
 					// Tags are rendered only after they are written to the cache.
 					fragment.renderTags(fragment.tagBeans);
 			}

@@ -23,11 +23,11 @@ class LogoutClickListener implements View.OnClickListener {
         activity.uMengOnEvent("setting_loginout");
 
         if (RongIM.getInstance() != null) {
-            GroupPrefs.getInstance(activity).clear();
+            GroupPrefs.getInstance(activity).clear2();
             RongIM.getInstance().clearConversations(RongIMClient.ConversationType.GROUP);
             RongIM.getInstance().disconnect(false);
         }
-        PreferenceStore.getInstance(activity).remove("rong_im_token");
+        PreferenceStore.getInstance(activity).remove2("rong_im_token");
 
         activity.logout();
     }

@@ -81,10 +81,10 @@ public class SettingActivity extends BaseActivity {
     final void logout() {
         // Local session state goes first: chat data, the stored "wut" value, the web cookie end
         // time reset to 0, and the data store.
-        CBKApplication.getInstance().getChatManager().clear();
-        PreferenceStore.getInstance(this).putString("wut", "");
-        PreferenceStore.getInstance(this).putLong("web_cookie_end_time", 0L);
-        CBKApplication.getInstance().getDataStore().clear();
+        CBKApplication.getInstance().getChatManager().clearUserInfo();
+        PreferenceStore.getInstance(this).putString3("wut", "");
+        PreferenceStore.getInstance(this).putLong3("web_cookie_end_time", 0L);
+        CBKApplication.getInstance().getDataStore().clearToken();
 
         // CookieSyncManager must be created before getInstance is called. Both session and
         // persistent cookies are removed, then sync flushes the change.

@@ -28,7 +28,7 @@ import com.telnetor.android.R;
 import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.biz.dialog.HttpResultDialog;
 import com.telnetor.android.biz.dialog.ToastDialog;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.biz.model.PlaceFeature;
 import com.telnetor.android.biz.model.ShopEntity;
 import com.telnetor.android.biz.model.TravelModule;
@@ -91,7 +91,7 @@ public class AddPlaceActivity extends BaseActivity {
   private List<ImageView> imageViews;
   private List<TravelFormData> featureEntries;
   private List<TravelModule> modules;
-  private Place place;
+  private PlaceBean place;
   private String placeId;
   private CBKGridView imageGrid;
   private RatingBar ratingBar;
@@ -340,7 +340,7 @@ public class AddPlaceActivity extends BaseActivity {
       }
     }
     RequestBuilder builder = RequestBuilder.forActivity(this);
-    builder.setResponseClass(Place.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceSaveResponseListener(this, features)).
+    builder.setResponseClass(PlaceBean.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceSaveResponseListener(this, features)).
       setErrorCallback(new AddPlaceSubmitErrorListener(this)).setParams(params);
     builder.setPath("travel/addPlace.html");
     GsonRequest request = builder.build();
@@ -405,7 +405,7 @@ public class AddPlaceActivity extends BaseActivity {
       }
     }
     RequestBuilder builder = RequestBuilder.forActivity(this);
-    builder.setResponseClass(Place.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceSaveResponseListener2(this, features)).
+    builder.setResponseClass(PlaceBean.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceSaveResponseListener2(this, features)).
       setErrorCallback(new AddPlaceUploadErrorListener(this)).setParams(params);
     builder.setPath("travel/editPlace.html");
     GsonRequest request = builder.build();
@@ -664,7 +664,7 @@ public class AddPlaceActivity extends BaseActivity {
     travelId = getIntent().getStringExtra("travelId");
     category = getIntent().getStringExtra("tag");
     placeId = getStringParameter("placeId");
-    place = (Place) getIntent().getParcelableExtra("place");
+    place = (PlaceBean) getIntent().getParcelableExtra("place");
     mode = getStringParameter("type");
 
     shopId = getStringParameter("shopId");

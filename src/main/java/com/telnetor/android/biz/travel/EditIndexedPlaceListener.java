@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.util.Logger;
 
 /**
@@ -15,9 +15,9 @@ class EditIndexedPlaceListener implements View.OnClickListener {
 
     final EditTravelActivity activity;
     final int index;
-    final Place place;
+    final PlaceBean place;
 
-    EditIndexedPlaceListener(EditTravelActivity activity, int index, Place place) {
+    EditIndexedPlaceListener(EditTravelActivity activity, int index, PlaceBean place) {
         this.activity = activity;
         this.index = index;
         this.place = place;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 /**
  * Opens the place editor for the place at index, taking placeId and travelId from the place
@@ -14,9 +14,9 @@ class EditPlaceListener implements View.OnClickListener {
 
     final EditTravelActivity activity;
     final int index;
-    final Place place;
+    final PlaceBean place;
 
-    EditPlaceListener(EditTravelActivity activity, int index, Place place) {
+    EditPlaceListener(EditTravelActivity activity, int index, PlaceBean place) {
         this.activity = activity;
         this.index = index;
         this.place = place;

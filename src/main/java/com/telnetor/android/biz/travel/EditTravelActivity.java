@@ -34,7 +34,7 @@ import com.telnetor.android.R;
 import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.dialog.ToastDialog;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.biz.model.PlaceFeature;
 import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.biz.model.TravelConfig;
@@ -77,14 +77,14 @@ public class EditTravelActivity extends BaseActivity {
     TextView coverTitle;
     ToastDialog loadingDialog;
     private ProgressDialog progressDialog;
-    private List<Place> places;
+    private List<PlaceBean> places;
     View rightNavButton;
     String travelId;
     String source;
 
     private Travel travel;
 
-    protected final Set<String> imageUrls = com.google.common.b.cl.a();
+    protected final Set<String> imageUrls = com.google.common.collect.Sets.newHashSet();
 
     int editIndex = 0;
 
@@ -412,7 +412,7 @@ public class EditTravelActivity extends BaseActivity {
                     break;
                 }
                 case 13:
-                    Place place = data.getParcelableExtra("place");
+                    PlaceBean place = data.getParcelableExtra("place");
                     // From here on the travel counts as existing, so save, submit2 and the
                     // back-press prompt act on this travelId.
                     travelId = place.travelId;
@@ -430,7 +430,7 @@ public class EditTravelActivity extends BaseActivity {
 
                 case 16:
                     Logger.info("===editIndex===" + editIndex);
-                    Place editPlace = data.getParcelableExtra("place");
+                    PlaceBean editPlace = data.getParcelableExtra("place");
                     // Refreshes or removes the row at editIndex, the index recorded when that
                     // place's edit was opened.
                     updatePlaceView(editIndex, editPlace);
@@ -545,7 +545,7 @@ public class EditTravelActivity extends BaseActivity {
      * createPlaceView does not append the place a second time.
      */
     private void fillTravelData() {
-        for (Place place : travel.places) {
+        for (PlaceBean place : travel.places) {
             if (place != null && place.images != null) {
                 for (String image : place.images) {
                     imageUrls.add(BitmapUtils.appendSizeSuffix(image, BitmapUtils.ImageSize.C300));
@@ -553,7 +553,7 @@ public class EditTravelActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < travel.places.size(); i++) {
-            Place place = travel.places.get(i);
+            PlaceBean place = travel.places.get(i);
             View view = createPlaceView(i, place);
 
             placesContainer.addView(view);
@@ -591,7 +591,7 @@ public class EditTravelActivity extends BaseActivity {
      * travel, the place is appended only when ind equals travel.places.size(); without one, it is
      * always added to places.
      */
-    private View createPlaceView(int ind, Place place) {
+    private View createPlaceView(int ind, PlaceBean place) {
         View view = null;
         LayoutInflater inflater = LayoutInflater.from(this);
         view = inflater.inflate(R.layout.travel_place, null);
@@ -642,7 +642,7 @@ public class EditTravelActivity extends BaseActivity {
      * A null place removes the row at ind. Otherwise the existing row is refilled in place. Its
      * feature rows are cleared and rebuilt only when the new place has features.
      */
-    private void updatePlaceView(int ind, Place place) {
+    private void updatePlaceView(int ind, PlaceBean place) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = placesContainer.getChildAt(ind);
         if (place == null) {

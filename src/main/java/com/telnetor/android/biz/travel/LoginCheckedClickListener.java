@@ -3,7 +3,7 @@ package com.telnetor.android.biz.travel;
 import android.view.View;
 
 import com.telnetor.android.prefs.TokenStore;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 /**
  * Like button for a place. It toggles the like only when an account token exists; otherwise a
@@ -11,10 +11,10 @@ import com.telnetor.android.biz.model.Place;
  */
 class LoginCheckedClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
-    final Place place;
+    final PlaceBean place;
     final View view;
 
-    LoginCheckedClickListener(OldTravelDetailActivity activity2, Place place2, View view2) {
+    LoginCheckedClickListener(OldTravelDetailActivity activity2, PlaceBean place2, View view2) {
         this.activity = activity2;
         this.place = place2;
         this.view = view2;

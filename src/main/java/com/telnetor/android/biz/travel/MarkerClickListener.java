@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.telnetor.android.R;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
@@ -28,7 +28,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
         // Tapping the marker that is already selected only consumes the tap.
         if (activity.selectedMarker != marker) {
-            Place place = marker.getExtraInfo().getParcelable("place");
+            PlaceBean place = marker.getExtraInfo().getParcelable("place");
             if (place != null) {
                 // The new marker gets the selected icon and fills the first card; the old
                 // selection fills the second card and reverts to its unselected icon.
@@ -37,7 +37,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 activity.markerImage.setImageResource(activity.getIconRes(place.shopType));
                 activity.markerImage.setBackgroundColor(activity.getColorForType(place.shopType));
             }
-            Place selectedPlace = activity.selectedMarker.getExtraInfo().getParcelable("place");
+            PlaceBean selectedPlace = activity.selectedMarker.getExtraInfo().getParcelable("place");
             if (selectedPlace != null) {
                 activity.markerAddress2.setText(selectedPlace.shopName);
                 activity.markerImage2.setImageResource(activity.getIconRes(selectedPlace.shopType));

@@ -35,7 +35,7 @@ import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.bean.ShareModel;
 import com.telnetor.android.biz.dialog.HttpResultDialog;
 import com.telnetor.android.biz.dialog.ShareJifenDialog;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.biz.model.PlaceFeature;
 import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.core.BaseActivity;
@@ -79,7 +79,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     /**
      * Filled in bindTravel with sized place-image URLs.
      */
-    protected final Set<String> imageUrls = com.google.common.b.cl.a();
+    protected final Set<String> imageUrls = com.google.common.collect.Sets.newHashSet();
 
     LinearLayout bottomBuyLayout;
     private RelativeLayout contentLayout;
@@ -141,7 +141,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     /**
      * 创建游记的景点信息视图
      */
-    private View createPlaceView(int index, final Place place, boolean lastPlace) {
+    private View createPlaceView(int index, final PlaceBean place, boolean lastPlace) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View placeView = inflater.inflate(R.layout.travel_place, null);
 
@@ -197,10 +197,10 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     }
 
     /**
-     * Reads the like state from the Place itself, so it must run after isLike and likeNum are
+     * Reads the like state from the PlaceBean itself, so it must run after isLike and likeNum are
      * changed.
      */
-    private void updateLikeView(View placeView, Place place) {
+    private void updateLikeView(View placeView, PlaceBean place) {
         ImageView likeView = (ImageView) placeView.findViewById(R.id.like);
         if (place.isLike) {
             likeView.setImageResource(R.drawable.good_down);
@@ -257,7 +257,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         }
     }
 
-    private void toggleLikePlace(final Place place, final View placeView) {
+    private void toggleLikePlace(final PlaceBean place, final View placeView) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToast("无网络连接，请稍后再试");
             return;
@@ -278,7 +278,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         uMengOnEvent("report_poi_like", likeParams);
         updateLikeView(placeView, place);
 
-        HashMap<String, String> params = com.google.common.b.bm.c();
+        HashMap<String, String> params = com.google.common.collect.Maps.newHashMap();
         params.put("placeId", place.id);
         params.put("type", place.isLike ? "0" : "1");
         RequestBuilder requestBuilder = RequestBuilder.forActivity(this);
@@ -317,7 +317,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             this.showToast("无网络连接，请稍后再试");
             return;
         }
-        HashMap<String, String> params = com.google.common.b.bm.c();
+        HashMap<String, String> params = com.google.common.collect.Maps.newHashMap();
         // Same optimistic toggle as for places. The count shown by updateLikeCount is already the
         // new one when the request goes out.
         if (travel.isLike) {
@@ -414,7 +414,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
      * 删除游记
      */
     final void deleteTravel() {
-        HashMap<String, String> params = com.google.common.b.bm.c();
+        HashMap<String, String> params = com.google.common.collect.Maps.newHashMap();
         params.put("travelId", travelId);
         RequestBuilder requestBuilder = RequestBuilder.forActivity(this);
         requestBuilder.setResponseClass(Travel.class)
@@ -579,7 +579,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
      * 游记条目的所有地点适配器
      *
      */
-    class TravelPlaceAdapter extends ListAdapter<Place> {
+    class TravelPlaceAdapter extends ListAdapter<PlaceBean> {
 
         public TravelPlaceAdapter(Context context) {
             super(context);
@@ -602,13 +602,13 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             } else {
                 holder = (OldTravelDetailActivity.PlaceViewHolder) carrier.getTag();
             }
-            Place place = (Place) this.getItem(index);
+            PlaceBean place = (PlaceBean) this.getItem(index);
             this.setItemView(place, holder, carrier, this.getContext());
             return carrier;
         }
 
 
-        private void setItemView(Place place, OldTravelDetailActivity.PlaceViewHolder holder, View carrier, Context context) {
+        private void setItemView(PlaceBean place, OldTravelDetailActivity.PlaceViewHolder holder, View carrier, Context context) {
             if (place.features != null && !place.features.isEmpty()) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (PlaceFeature feature : place.features) {
@@ -681,7 +681,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     }
 
     private void loadTravel() {
-        HashMap<String, String> params = com.google.common.b.bm.c();
+        HashMap<String, String> params = com.google.common.collect.Maps.newHashMap();
         params.put("travelId", travelId);
         RequestBuilder requestBuilder = RequestBuilder.forActivity(this);
         requestBuilder.setResponseClass(Travel.class)
@@ -733,7 +733,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             // Uses the same C300 suffix as NetworkImageAdapter.getItem, so the set holds exactly
             // the URLs the place grids load. Null places and null image lists are skipped. Images
             // repeated across places appear once only if the set drops duplicates.
-            for (Place place : this.travel.places) {
+            for (PlaceBean place : this.travel.places) {
                 if (place == null || place.images == null)
                     continue;
                 for (String image : place.images) {
@@ -778,13 +778,13 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             // view.
             container.removeAllViews();
 
-            // Place metadata for the route indicator.
-            com.google.common.b.bq<String, Place> placeGroups = com.google.common.b.bh.m();
+            // PlaceBean metadata for the route indicator.
+            com.google.common.b.bq<String, PlaceBean> placeGroups = com.google.common.b.bh.m();
             boolean lastPlace = false;
             // travel.places must be non-null here. An empty list adds no place views and leaves
             // the route indicator empty.
             for (int index = 0; index < travel.places.size(); ++index) {
-                Place place = travel.places.get(index);
+                PlaceBean place = travel.places.get(index);
                 placeGroups.a(place.shopType, place);
                 // Only the final place gets lastPlace true, so only its divider is hidden. With a
                 // single place that place is both first and last.
@@ -808,7 +808,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
                 View itemView = inflater.inflate(R.layout.travel_map_item, null);
                 View lowerItemView = inflater.inflate(R.layout.travel_map_item_lower, null);
 
-                Collection<Place> places = placeGroups.b(shopType);
+                Collection<PlaceBean> places = placeGroups.b(shopType);
                 TextView poiView = (TextView) itemView.findViewById(R.id.poi_name);
                 TextView lowerPoiView = (TextView) lowerItemView.findViewById(R.id.poi_name);
 
@@ -840,7 +840,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
 
                 // Only the first place in the collection supplies the label and the type icon for
                 // this item.
-                Place place = places.iterator().next();
+                PlaceBean place = places.iterator().next();
                 lowerPoiView.setText(place.shopName);
                 poiView.setText(place.shopName);
 
@@ -888,8 +888,8 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     final void openMyPoints() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://web"));
         Map<String, String> h5Urls = null;
-        if (CBKApplication.getInstance().getConfigService().getConfig() != null) {
-            h5Urls = CBKApplication.getInstance().getConfigService().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            h5Urls = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         // Nothing happens unless the config has been loaded and contains a "myJifen" URL.
         if (h5Urls != null && h5Urls.containsKey("myJifen")) {

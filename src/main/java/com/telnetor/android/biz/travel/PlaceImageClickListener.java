@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telnetor.android.R;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 /**
  * Opens the full-screen pager over the place's images, starting at the tapped position. That
@@ -15,9 +15,9 @@ import com.telnetor.android.biz.model.Place;
 class PlaceImageClickListener implements AdapterView.OnItemClickListener{
 
     final EditTravelActivity activity;
-    final Place place;
+    final PlaceBean place;
 
-    PlaceImageClickListener(EditTravelActivity activity, Place place) {
+    PlaceImageClickListener(EditTravelActivity activity, PlaceBean place) {
         this.activity = activity;
         this.place = place;
     }

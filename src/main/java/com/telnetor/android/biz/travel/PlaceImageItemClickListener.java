@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telnetor.android.R;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 /**
  * Opens the full-screen pager over all of the place's images, starting at the tapped one.
  */
 class PlaceImageItemClickListener implements AdapterView.OnItemClickListener {
     final EditTravelActivity activity;
-    final Place place;
+    final PlaceBean place;
 
-    PlaceImageItemClickListener(EditTravelActivity activity, Place place) {
+    PlaceImageItemClickListener(EditTravelActivity activity, PlaceBean place) {
         this.activity = activity;
         this.place = place;
     }

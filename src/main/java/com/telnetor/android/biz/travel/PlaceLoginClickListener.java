@@ -3,7 +3,7 @@ package com.telnetor.android.biz.travel;
 import android.view.View;
 
 import com.telnetor.android.prefs.TokenStore;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 /**
  * Row-level like button. It toggles the like for this place and view when a token exists,
@@ -11,10 +11,10 @@ import com.telnetor.android.biz.model.Place;
  */
 class PlaceLoginClickListener implements View.OnClickListener {
     final OldTravelDetailActivity.TravelPlaceAdapter adapter;
-    final Place place;
+    final PlaceBean place;
     final View view;
 
-    PlaceLoginClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, Place place2, View view2) {
+    PlaceLoginClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, PlaceBean place2, View view2) {
         this.adapter = adapter2;
         this.place = place2;
         this.view = view2;

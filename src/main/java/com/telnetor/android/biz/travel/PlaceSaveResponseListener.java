@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class PlaceSaveResponseListener implements Response.Listener<Place> {
+class PlaceSaveResponseListener implements Response.Listener<PlaceBean> {
 
     final AddPlaceActivity activity;
     final List features;
@@ -25,7 +25,7 @@ class PlaceSaveResponseListener implements Response.Listener<Place> {
      * After a successful save, returns the place to the caller with the local price, images and
      * features, then closes the screen.
      */
-    public void handlePlaceResult(Place place) {
+    public void handlePlaceResult(PlaceBean place) {
         Intent intent = new Intent();
         intent.putExtra("place", place);
         // The last entry may be the "edit" tile that opens the picker; it is dropped so only real
@@ -50,7 +50,7 @@ class PlaceSaveResponseListener implements Response.Listener<Place> {
     }
 
     @Override
-    public void onResponse(Place place) {
+    public void onResponse(PlaceBean place) {
         handlePlaceResult(place);
     }
 }

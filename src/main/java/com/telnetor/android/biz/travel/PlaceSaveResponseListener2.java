@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class PlaceSaveResponseListener2 implements Response.Listener<Place> {
+class PlaceSaveResponseListener2 implements Response.Listener<PlaceBean> {
 
     final AddPlaceActivity activity;
     final List features;
@@ -25,7 +25,7 @@ class PlaceSaveResponseListener2 implements Response.Listener<Place> {
      * After a successful save, returns the place with the local price, images and features, then
      * closes the screen.
      */
-    public void handleSavedPlace(Place place) {
+    public void handleSavedPlace(PlaceBean place) {
         Intent intent = new Intent();
         intent.putExtra("place", place);
         place.averagePrice = activity.priceEdit.getText().toString().trim();
@@ -50,7 +50,7 @@ class PlaceSaveResponseListener2 implements Response.Listener<Place> {
     }
 
     @Override
-    public void onResponse(Place place) {
+    public void onResponse(PlaceBean place) {
         handleSavedPlace(place);
     }
 }

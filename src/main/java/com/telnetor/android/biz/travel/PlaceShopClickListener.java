@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -15,9 +15,9 @@ import java.net.URLEncoder;
  */
 class PlaceShopClickListener implements View.OnClickListener {
     final OldTravelDetailActivity.TravelPlaceAdapter adapter;
-    final Place place;
+    final PlaceBean place;
 
-    PlaceShopClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, Place place2) {
+    PlaceShopClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, PlaceBean place2) {
         this.adapter = adapter2;
         this.place = place2;
     }

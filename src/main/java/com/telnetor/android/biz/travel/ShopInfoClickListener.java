@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 class ShopInfoClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
-    final Place place;
+    final PlaceBean place;
 
-    ShopInfoClickListener(OldTravelDetailActivity activity2, Place place2) {
+    ShopInfoClickListener(OldTravelDetailActivity activity2, PlaceBean place2) {
         this.activity = activity2;
         this.place = place2;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ class ShopInfoClickListener2 implements View.OnClickListener {
             // Opens the selected marker's shop; selectedMarker must be set and carry a "place"
             // extra.
             Bundle extraInfo = activity.selectedMarker.getExtraInfo();
-            Place place = extraInfo.getParcelable("place");
+            PlaceBean place = extraInfo.getParcelable("place");
             // The id is URL-encoded so characters such as & or spaces can't break the query. Java
             // requires UTF-8 support, so the catch is not reached in practice.
             String uri = String.format("telnetor://shopinfo?shopid=%s", URLEncoder.encode(place.shopId, "utf-8"));

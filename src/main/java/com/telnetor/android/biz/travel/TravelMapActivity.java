@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.telnetor.android.R;
-import com.telnetor.android.biz.model.Place;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.core.BaseActivity;
 import com.telnetor.android.util.ViewUtils;
@@ -60,7 +60,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
     private boolean needAdjust = false;
     /**
      * Marker that currently shows a selected icon, or null after a tap on empty map. Its extra
-     * info must carry a Place under "place", because the listeners read it back to restore the
+     * info must carry a PlaceBean under "place", because the listeners read it back to restore the
      * unselected icon.
      */
     Marker selectedMarker;
@@ -96,11 +96,11 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
     /*
      * 创建百度地图的markerOption
      */
-    private MarkerOptions createMarkerOptions(Place place) {
+    private MarkerOptions createMarkerOptions(PlaceBean place) {
         LatLng latLng = new LatLng(place.lat, place.lng);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(getUnselectedIconRes(place.shopType));
         Bundle bundle = new Bundle();
-        // The click listeners read this Place back by the "place" key to pick icons and fill the
+        // The click listeners read this PlaceBean back by the "place" key to pick icons and fill the
         // bottom panel.
         bundle.putParcelable("place", place);
         return new MarkerOptions().position(latLng).icon(bitmap).extraInfo(bundle);
@@ -120,10 +120,10 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
     /*
      * 返回一个带有一系列地点的地图边界
      */
-    private LatLngBounds getPlacesBounds(List<Place> places) {
+    private LatLngBounds getPlacesBounds(List<PlaceBean> places) {
         // An empty list is not guarded here; onCreate only calls this with more than one place.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (Place place : places) {
+        for (PlaceBean place : places) {
             builder.include(new LatLng(place.lat, place.lng));
         }
         return builder.build();
@@ -281,7 +281,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         ((TextView) findViewById(R.id.tv_navigation_bar_title)).setText("查看地图");
         if (travel != null) {
             for (int i = 0; i < travel.places.size(); i++) {
-                Place place = travel.places.get(i);
+                PlaceBean place = travel.places.get(i);
                 MarkerOptions markerOption = createMarkerOptions(place);
                 // The first place starts selected, so selectedMarker matches the bottom panel that
                 // is filled with place 0 below.
@@ -302,7 +302,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
                 baiduMap.setOnMapLoadedCallback(new MapLoadedListener(this));
             } else if (travel.places.size() == 1) {
                 needAdjust = false;
-                Place place = travel.places.get(0);
+                PlaceBean place = travel.places.get(0);
                 MapStatus mapStatus = new MapStatus.Builder().target(new LatLng(place.lat, place.lng)).zoom(15).build();
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
                 baiduMap.setMapStatus(mapStatusUpdate);
@@ -342,7 +342,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         if(travel != null) {
             if (travel.places.size() > 0) {
                 bottom.setVisibility(View.VISIBLE);
-                Place place = travel.places.get(0);
+                PlaceBean place = travel.places.get(0);
                 markerAddress.setText(place.shopName);
                 markerAddress2.setText(place.shopName);
                 markerImage.setImageResource(getIconRes(place.shopType));
@@ -408,7 +408,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             // Tapping empty map restores the selected marker's unselected icon and switches back
             // to the first panel.
             if (activity.selectedMarker != null) {
-                activity.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(activity.getUnselectedIconRes(activity.selectedMarker.getExtraInfo().<Place>getParcelable("place").shopType)));
+                activity.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(activity.getUnselectedIconRes(activity.selectedMarker.getExtraInfo().<PlaceBean>getParcelable("place").shopType)));
                 activity.selectedMarker = null;
             }
             activity.bottomLayout.setVisibility(View.VISIBLE);
@@ -435,15 +435,15 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             // gets its selected icon, the previous one is restored, and the second panel shows the
             // tapped place.
             if (activity.selectedMarker != marker) {
-                String curMarkerType = marker.getExtraInfo().<Place>getParcelable("place").shopType;
+                String curMarkerType = marker.getExtraInfo().<PlaceBean>getParcelable("place").shopType;
                 marker.setIcon(BitmapDescriptorFactory.fromResource(activity.getSelectedIconRes(curMarkerType)));
                 if (activity.selectedMarker != null) {
-                    String markerType = activity.selectedMarker.getExtraInfo().<Place>getParcelable("place").shopType;
+                    String markerType = activity.selectedMarker.getExtraInfo().<PlaceBean>getParcelable("place").shopType;
                     activity.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(activity.getUnselectedIconRes(markerType)));
                 }
                 activity.selectedMarker = marker;
                 activity.bottom.setVisibility(View.VISIBLE);
-                Place place = marker.getExtraInfo().getParcelable("place");
+                PlaceBean place = marker.getExtraInfo().getParcelable("place");
                 activity.markerAddress2.setText(place.shopName);
                 activity.markerImage2.setImageResource(activity.getIconRes(place.shopType));
                 activity.markerImage2.setBackgroundColor(activity.getColorForType(place.shopType));
@@ -489,7 +489,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         public void onClick(View v) {
             // Opens shop details through a VIEW intent on shop_detail_uri with the shop id; does
             // nothing if the marker holds no place.
-            Place place = activity.selectedMarker.getExtraInfo().getParcelable("place");
+            PlaceBean place = activity.selectedMarker.getExtraInfo().getParcelable("place");
             if (place != null) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.shop_detail_uri)));
                 intent.putExtra(ShopDetailActivity.PARAM_SHOP_ID, place.shopId);

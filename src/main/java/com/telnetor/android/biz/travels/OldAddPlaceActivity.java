@@ -35,7 +35,7 @@ import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.CBKGridView;
 import com.telnetor.android.widget.MutipleLabelLayout;
-import com.google.common.b.bk;
+import com.google.common.collect.Lists;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class OldAddPlaceActivity extends BaseActivity {
             setPageTitle(title);
         }
 
-        imageUrls = bk.a();
+        imageUrls = Lists.newArrayList();
         imageGrid = (CBKGridView) ViewUtils.findViewById(this, R.id.place_image);
         imageAdapter = new NetworkImageAdapter(this);
         imageGrid.setAdapter(imageAdapter);

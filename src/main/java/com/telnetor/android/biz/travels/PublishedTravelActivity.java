@@ -111,8 +111,8 @@ public class PublishedTravelActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.publish_travel_groupvalue:
 			Map<String, String> h5map = null;
-			if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-				h5map = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+			if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+				h5map = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
 			}
 			// Opens the rule page only when the app config carries an h5Url map, passing an empty
 			// title.
@@ -298,8 +298,8 @@ public class PublishedTravelActivity extends BaseActivity {
 	final void goJifenWeb() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://web"));
 		Map<String, String> h5map = null;
-		if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-			h5map = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+		if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+			h5map = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
 		}
 		// Navigates only when the config has a myJifen entry. Otherwise the tap does nothing.
 		if (h5map != null && h5map.containsKey("myJifen")) {

@@ -68,7 +68,7 @@ import com.telnetor.android.widget.CBKGridView;
 import com.telnetor.android.widget.CircleImageView;
 import com.telnetor.android.widget.LFImageButton;
 import com.telnetor.android.widget.ListAdapter;
-import com.google.common.b.bm;
+import com.google.common.collect.Maps;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -249,7 +249,7 @@ public class TravelDetailActivity extends BaseListActivity {
     @Override
     protected void httpError(VolleyError volleyError) {
         super.httpError(volleyError);
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
         //加载失败
         showOnlyView(v_loadfailed);
     }
@@ -267,7 +267,7 @@ public class TravelDetailActivity extends BaseListActivity {
         // The content view is shown before the body is checked. A null body or a non-200 code
         // therefore leaves the content view visible with whatever it held before.
         showOnlyView(v_content);
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
         if (data == null) {
             return;
         }
@@ -833,7 +833,7 @@ public class TravelDetailActivity extends BaseListActivity {
                 public void onErrorResponse(VolleyError volleyError) {
                 }
             });
-            HashMap<String, String> params = bm.c();
+            HashMap<String, String> params = Maps.newHashMap();
             params.put("placeId", bean.id);
             params.put("type", bean.isLike ? "0" : "1");
             if (!params.isEmpty()) {
@@ -968,8 +968,8 @@ public class TravelDetailActivity extends BaseListActivity {
     final void goJifenWeb() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://web"));
         Map<String, String> m = null;
-        if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-            m = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            m = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         if (m != null && m.containsKey("myJifen")) {
             uMengOnEvent("my_jinfen");
@@ -1290,7 +1290,7 @@ public class TravelDetailActivity extends BaseListActivity {
      * selected state are updated from the new value.
      */
     private void focusUser(final String type, final TravelEntity travel, final Button followButton) {
-        Map<String, String> params = bm.c();
+        Map<String, String> params = Maps.newHashMap();
         params.put("authorName", travel.authorName);
         params.put("type", type);
         RequestBuilder builder = RequestBuilder.forActivity((BaseActivity) mContext);

@@ -251,7 +251,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
     @Override
     protected void httpError(VolleyError error) {
         super.httpError(error);
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
         showOnlyView(v_loadfailed);
     }
 
@@ -262,7 +262,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
         }.getType();
         ResponseEntity<TravelEntity> entity = gson.fromJson(result, type);
         showOnlyView(v_content);
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(mContext, "" + entity.message);
 
@@ -1421,8 +1421,8 @@ public class TravelDetialSecondActivity extends BaseListActivity {
     final void goJifenWeb() {
         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://web"));
         Map<String, String> mapH5;
-        if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-            mapH5 = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            mapH5 = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         } else {
             mapH5 = null;
         }

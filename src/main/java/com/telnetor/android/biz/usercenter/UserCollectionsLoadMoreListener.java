@@ -13,7 +13,7 @@ class UserCollectionsLoadMoreListener implements SwipeRefreshLayout.OnLoadListen
      * Load-more sets loading to true before loadData; refresh and reload set it false.
      */
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         activity.loading = true;
         activity.loadData();
     }

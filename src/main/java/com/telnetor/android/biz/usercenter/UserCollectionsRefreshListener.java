@@ -2,7 +2,7 @@ package com.telnetor.android.biz.usercenter;
 
 import com.telnetor.android.widget.SwipeRefreshLayout;
 
-class UserCollectionsRefreshListener implements SwipeRefreshLayout.OnLoadMoreListener {
+class UserCollectionsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final UserCollectionsActivity activity;
 

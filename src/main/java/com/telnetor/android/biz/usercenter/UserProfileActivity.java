@@ -285,7 +285,7 @@ public class UserProfileActivity extends BaseActivity implements FillUserInfoTas
     //请求用户主页信息
     private void loadProfile(String authorName) {
         String url = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.myPropertiesPath);
-        HashMap<String, String> params = com.google.common.b.bm.c();
+        HashMap<String, String> params = com.google.common.collect.Maps.newHashMap();
         // An empty or null authorName sends no authorName parameter at all.
         if (!TextUtils.isEmpty(authorName)) {
             params.put("authorName", authorName);

@@ -15,7 +15,7 @@ class CollectionsErrorListener implements Response.ErrorListener{
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		indexTravelFragment.mPullToRefreshListView.j();
+		indexTravelFragment.mPullToRefreshListView.onRefreshComplete();
 		indexTravelFragment.showLoadFailure();
 	}
 }

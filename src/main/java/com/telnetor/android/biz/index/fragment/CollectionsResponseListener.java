@@ -26,7 +26,7 @@ class CollectionsResponseListener implements Response.Listener {
         ResponseEntity<UserCollections<TravelBean>> responseEntity =
                 fragment.gson.fromJson(response, new CollectionsTypeToken(this).getType());
         fragment.showOnlyView(fragment.contentView);
-        fragment.mPullToRefreshListView.j();
+        fragment.mPullToRefreshListView.onRefreshComplete();
         // volleyRequest is cleared only on this path.
         if (responseEntity == null || responseEntity.code == 200) {
             UserCollections<TravelBean> collections = responseEntity.data;

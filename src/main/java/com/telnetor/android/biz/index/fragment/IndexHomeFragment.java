@@ -41,7 +41,7 @@ import com.telnetor.android.util.GroupPrefs;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.PreferenceStore;
 import com.telnetor.android.util.ServerConfig;
-import com.telnetor.android.util.ServerConfig.Environment2;
+import com.telnetor.android.util.ServerConfig.Environment;
 import com.telnetor.android.util.ViewUtils;
 
 import io.rong.imkit.RongIM;
@@ -68,11 +68,11 @@ public class IndexHomeFragment extends BaseFragment {
 	 * before cookies, and the logout broadcast goes last so its receivers see everything already
 	 * cleared.
 	 */
-	void logout(Environment2 environment) {
-		CBKApplication.getInstance().getChatManager().clear();
+	void logout(Environment environment) {
+		CBKApplication.getInstance().getChatManager().clearUserInfo();
 		PreferenceStore.getInstance(activity).putString3("wut", "");
 		PreferenceStore.getInstance(activity).putLong3("web_cookie_end_time", 0l);
-		CBKApplication.getInstance().getChatManager().setEnvironment(environment);
+		CBKApplication.getInstance().getChatManager().setServerType(environment);
 		CBKApplication.getInstance().getDataStore().clearToken();
 		// CookieSyncManager.getInstance throws unless createInstance has run, so this line must
 		// stay ahead of the sync calls.
@@ -172,7 +172,7 @@ public class IndexHomeFragment extends BaseFragment {
 	BottomListDialog serverDialog;
 
 	/**
-	 * Rebuilds servers from scratch each time, with one entry per Environment2 in enum order, so
+	 * Rebuilds servers from scratch each time, with one entry per Environment in enum order, so
 	 * list positions match what ServerItemClickListener reads. A title is null when getUrls has no
 	 * entry for that environment.
 	 */
@@ -181,8 +181,8 @@ public class IndexHomeFragment extends BaseFragment {
 		serverDialog.setItemClickListener(itemClickListener);
 		servers.clear();
 		
-		Map<Environment2, String> urls = ServerConfig.getInstance().getUrls();
-		for (Environment2 env : Environment2.values()) {
+		Map<Environment, String> urls = ServerConfig.getInstance().getUrls();
+		for (Environment env : Environment.values()) {
 			ServerBean serverBean = new ServerBean();
 			serverBean.type = env;
 			serverBean.title = urls.get(env);

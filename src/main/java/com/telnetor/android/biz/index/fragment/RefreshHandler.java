@@ -16,6 +16,6 @@ class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		indexTravelFragment.mPullToRefreshListView.j();
+		indexTravelFragment.mPullToRefreshListView.onRefreshComplete();
 	}
 }

@@ -30,7 +30,7 @@ class LoginResponseListener implements Response.Listener
 		LoginsActivity ca = (LoginsActivity)fragment.activity;
 		TokenStore store = (TokenStore)ca.getService("account");
 		store.setToken(userInfo.token);
-		CBKApplication.getInstance().getChatManager().login(userInfo);
+		CBKApplication.getInstance().getChatManager().setUserInfo(userInfo);
 		ViewUtils.showToast(fragment.activity, "\u767b\u5f55\u6210\u529f");
 		Logger.info("======userInfo==="+userInfo);
 		// For newly registered users, the apply screen starts before the login screen finishes.

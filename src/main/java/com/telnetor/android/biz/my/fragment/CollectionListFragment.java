@@ -73,7 +73,7 @@ public class CollectionListFragment extends BaseListFragment {
         // The content view is shown and the list's pull state reset before the code check, so a
         // failed response also ends loading.
         showOnlyView(contentView);
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
         if (responseentity != null && responseentity.code == 200) {
             UserCollections usercollections;
             if (TextUtils.equals("travel", type))

@@ -21,7 +21,7 @@ class CollectionNoMoreHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         ViewUtils.showToast(fragment.activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E");
-        fragment.mPullToRefreshListView.j();
+        fragment.mPullToRefreshListView.onRefreshComplete();
         fragment.mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

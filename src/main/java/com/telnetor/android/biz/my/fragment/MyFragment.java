@@ -38,7 +38,7 @@ import com.telnetor.android.util.PreferenceStore;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.CircleImageView;
 import com.telnetor.android.widget.LFImageButton;
-import com.google.common.b.bm;
+import com.google.common.collect.Maps;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -251,7 +251,7 @@ public class MyFragment extends BaseFragment {
 	 */
 	final void loadUserProfile() {
 		String getUrl = String.format("%s%s", ApiPaths.BASE_URL, ApiPaths.USER_PROFILE_PATH);
-		bm.c();
+		Maps.newHashMap();
 		ApiStringRequest softRequest = new ApiStringRequest(Request.Method.POST, getUrl,
 				new UserInfoResponseListener(this), new UserInfoErrorListener(this));
 		Logger.info("===url====="+getUrl);
@@ -265,10 +265,10 @@ public class MyFragment extends BaseFragment {
 	 * Clears chat, stored session values and all WebView cookies, then resets the header.
 	 */
 	final void logout(){
-		CBKApplication.getInstance().getChatManager().clear();
+		CBKApplication.getInstance().getChatManager().clearUserInfo();
 		PreferenceStore.getInstance(activity).putString3("wut", "");
 		PreferenceStore.getInstance(activity).putLong3("web_cookie_end_time", 0);
-		CBKApplication.getInstance().getDataStore().clear();
+		CBKApplication.getInstance().getDataStore().clearToken();
 		// createInstance must run before CookieSyncManager.getInstance, or getInstance throws.
 		CookieSyncManager.createInstance(activity);
 		CookieSyncManager.getInstance().startSync();
@@ -435,8 +435,8 @@ public class MyFragment extends BaseFragment {
         // Menu entries come from the chat manager config. Each one is shown only when its key maps
         // to a non-empty URL, and a missing config hides them all.
         Map<String, String> urls = null;
-        if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-            urls = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            urls = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         Logger.info("=====urls===" + urls);
         View my_travel_divider2 = ViewUtils.findViewById(view, R.id.my_travel_divider2);

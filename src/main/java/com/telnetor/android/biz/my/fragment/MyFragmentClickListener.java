@@ -31,8 +31,8 @@ class MyFragmentClickListener implements View.OnClickListener {
         // The H5 url map stays null until the chat manager has a config. Until then, every entry
         // that opens an H5 page does nothing when tapped.
         Map map = null;
-        if (CBKApplication.getInstance().getChatManager().getConfig() != null) {
-            map = CBKApplication.getInstance().getChatManager().getConfig().h5Url;
+        if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
+            map = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
         }
         switch (view.getId()) {
             case R.id.head_type:

@@ -180,7 +180,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 		adjustBottomLayout(contentView);
 		// Called before the response code is checked, so the pull indicator also ends on a failed
 		// or empty reply.
-		mPullToRefreshListView.j();
+		mPullToRefreshListView.onRefreshComplete();
 		if (data == null || data.code != 200) {
 			return;
 		}
@@ -309,7 +309,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				mPullToRefreshListView.j();
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		}
 	};

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.telnetor.android.biz.model.PlaceFeature;
-import com.google.common.b.bk;
+import com.google.common.collect.Lists;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -46,11 +46,11 @@ public class PlaceBean extends BaseBean implements  Parcelable,Cloneable{
 	public int star;
 	
 	/**
-	 * images, features and tags are set by bk.a() at construction; Gson replaces them only when
+	 * images, features and tags are set by Lists.newArrayList() at construction; Gson replaces them only when
 	 * the key is present.
 	 */
 	@Expose
-	public ArrayList<String> images = bk.a();
+	public ArrayList<String> images = Lists.newArrayList();
 
 	@Expose
 	public String id;
@@ -82,10 +82,10 @@ public class PlaceBean extends BaseBean implements  Parcelable,Cloneable{
 	public String averagePrice;
 
 	@Expose
-	public  ArrayList<PlaceFeature> features = bk.a();
+	public  ArrayList<PlaceFeature> features = Lists.newArrayList();
 
 	@Expose
-	public  ArrayList<String> tags = bk.a();
+	public  ArrayList<String> tags = Lists.newArrayList();
 
 	@Expose
 	public ArrayList<UserLikeBean> likeUsers;

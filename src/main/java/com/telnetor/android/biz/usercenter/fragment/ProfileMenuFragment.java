@@ -71,10 +71,10 @@ public class ProfileMenuFragment extends BaseFragment {
      * Clears chat and data-store state, switches the chat manager to the chosen environment and
      * wipes WebView cookies. The logout broadcast is sent only after all of that.
      */
-    void logout(ServerConfig.Environment2 environment) {
-        CBKApplication.getInstance().getChatManager().clear();
-        CBKApplication.getInstance().getChatManager().switchEnvironment(environment);
-        CBKApplication.getInstance().getDataStore().clear();
+    void logout(ServerConfig.Environment environment) {
+        CBKApplication.getInstance().getChatManager().clearUserInfo();
+        CBKApplication.getInstance().getChatManager().setServerType(environment);
+        CBKApplication.getInstance().getDataStore().clearToken();
         // createInstance must run before CookieSyncManager.getInstance, which throws otherwise.
         // The final sync writes the cookie removals out.
         CookieSyncManager.createInstance(getBaseActivity());
@@ -207,7 +207,7 @@ public class ProfileMenuFragment extends BaseFragment {
 
 
     /**
-     * Adds one entry per Environment2 value, in enum order, titled with its URL. The servers list
+     * Adds one entry per Environment value, in enum order, titled with its URL. The servers list
      * keeps that same order so ServerSelectListener can map a clicked position back to an
      * environment.
      */
@@ -215,8 +215,8 @@ public class ProfileMenuFragment extends BaseFragment {
         serverDialog = new BottomListDialog();
         serverDialog.setItemClickListener(itemClickListener);
         servers.clear();
-        Map<ServerConfig.Environment2, String> urlMap = ServerConfig.getInstance().getUrls();
-        for (ServerConfig.Environment2 k : ServerConfig.Environment2.values()) {
+        Map<ServerConfig.Environment, String> urlMap = ServerConfig.getInstance().getUrls();
+        for (ServerConfig.Environment k : ServerConfig.Environment.values()) {
             ServerBean serverBean = new ServerBean();
             serverBean.type = k;
             // An environment without a URL in the map gets a null title.

@@ -1,0 +1,84 @@
+package com.telnetor.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.telnetor.android.AppTestCase;
+import com.telnetor.android.R;
+import com.telnetor.android.app.home.HomeActivity;
+import com.telnetor.android.app.splash.AdsImageActvity;
+import com.telnetor.android.app.splash.SplashActivity;
+import com.telnetor.android.biz.model.Travel;
+import com.telnetor.android.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+
+/** The app's start: splash, the splash ad, then home with its travel feed. */
+public class StartTest extends AppTestCase {
+
+    /** Opens the app as its launcher does and follows it to the home screen. */
+    static HomeActivity startToHome(AppTestCase test) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = test.nextStarted();
+        assertEquals("exampleapp://home", next.getDataString());
+        return test.open(next);
+    }
+
+    @Test
+    public void splashLeadsHomeWhereTheFeedShowsTheStandInsTravelsAndPages() {
+        HomeActivity home = startToHome(this);
+        ListView list = home.findViewById(R.id.fl_container).findViewById(R.id.lv_content);
+        waitUntil("the first page of the feed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(api.store().list("travels").stream()
+                        .filter(t -> t.get("cityId").getAsString().equals("5448b9fa7996edbc1d249fbc"))
+                        .map(t -> t.get("lastUpdate").getAsString()).max(String::compareTo).get(),
+                ((Travel) adapter.getItem(0)).lastUpdate);
+        assertTrue(visibleText(home.getWindow().getDecorView()).contains("上海及周边"));
+
+        SwipeRefreshLayout refresh = home.findViewById(R.id.srl_container);
+        assertTrue(refresh.loadMore());
+        waitUntil("the second page", () -> list.getAdapter().getCount() == 20);
+        assertTrue(refresh.loadMore());
+        waitUntil("the last page", () -> list.getAdapter().getCount() == 25);
+        assertFalse("no page after the last", refresh.loadMore());
+
+        assertTrue(refresh.pullToRefresh());
+        waitUntil("the refreshed first page", () -> list.getAdapter().getCount() == 10);
+        assertEquals(4, api.hits("/index/recommend"));
+    }
+
+    @Test
+    public void anUnexpiredSplashAdWithItsImageShowsTheAdScreenThenHome() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        api.store().putStaticFile("/files/ad.png", png.toByteArray());
+        JsonObject startPage = new JsonObject();
+        startPage.addProperty("image", "/files/ad.png");
+        startPage.addProperty("url", "telnetor://web?url=http%3A%2F%2F127.0.0.1%2Fad");
+        startPage.addProperty("expireDate", System.currentTimeMillis() + 86400000L);
+        synchronized (api.store()) {
+            api.store().config().add("startPage", startPage);
+        }
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent ad = nextStarted();
+        assertEquals("exampleapp://ads", ad.getDataString());
+        assertTrue(ad.getStringExtra("imageUrl").endsWith("/files/ad.png"));
+        AdsImageActvity adScreen = open(ad);
+        Intent home = nextStarted();
+        assertEquals("exampleapp://home", home.getDataString());
+        assertTrue(open(home) instanceof HomeActivity);
+        assertTrue(adScreen.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for the Umeng analytics SDK (MobclickAgent) for this build; not Umeng code.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Records nothing remotely: page, session, event and error calls are accepted and dropped.
+ * The online configuration is an in-memory map that a test fills with {@link #setConfigParam}.
+ */
+public final class MobclickAgent {
+    private static final Map<String, String> CONFIG = new LinkedHashMap<String, String>();
+    private static volatile UmengOnlineConfigureListener onlineConfigListener;
+    private static volatile boolean debugMode;
+
+    private MobclickAgent() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> params) {
+    }
+
+    public static void reportError(Context context, String error) {
+    }
+
+    /**
+     * "Fetches" the online configuration: the registered listener (looked up when the result is
+     * delivered, so one registered right after this call also gets it) receives the current map as
+     * a JSONObject on the main looper.
+     */
+    public static void updateOnlineConfig(Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                UmengOnlineConfigureListener listener = onlineConfigListener;
+                if (listener != null) {
+                    listener.onDataReceived(configAsJson());
+                }
+            }
+        });
+    }
+
+    public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
+        onlineConfigListener = listener;
+    }
+
+    /** The online parameter for key, or "" when none was set. */
+    public static String getConfigParams(Context context, String key) {
+        synchronized (CONFIG) {
+            String value = CONFIG.get(key);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** For tests: sets (or, with a null value, removes) one online parameter. */
+    public static void setConfigParam(String key, String value) {
+        synchronized (CONFIG) {
+            if (value == null) {
+                CONFIG.remove(key);
+            } else {
+                CONFIG.put(key, value);
+            }
+        }
+    }
+
+    private static JSONObject configAsJson() {
+        JSONObject json = new JSONObject();
+        synchronized (CONFIG) {
+            for (Map.Entry<String, String> e : CONFIG.entrySet()) {
+                try {
+                    json.put(e.getKey(), e.getValue());
+                } catch (JSONException ignored) {
+                    // keys are non-null strings
+                }
+            }
+        }
+        return json;
+    }
+}

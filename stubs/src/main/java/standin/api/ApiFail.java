@@ -1,0 +1,17 @@
+// API stand-in for tests (not the real server). Start: java -cp <classes>:gson-2.10.1.jar standin.api.ApiServer [port]
+package standin.api;
+
+/** Ends a route with the given envelope code and message, data null (HTTP 200). */
+public class ApiFail extends RuntimeException {
+    public static final int NOT_LOGGED_IN = 201, PARAM_ERROR = 202, ALERT = 203, ERROR = 204, BUSY = 205,
+            NOT_BOUND = 209, GROUP_FULL = 301, ALREADY_JOINED = 302, KICKED = 303;
+
+    private static final long serialVersionUID = 1L;
+
+    public final int code;
+
+    public ApiFail(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}
