@@ -13,4 +13,9 @@ public final class SDKInitializer {
     public static void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
+
+    /** The context given to initialize (for the stand-in's geocoder); not an SDK member. */
+    public static Context applicationContext() {
+        return appContext;
+    }
 }
