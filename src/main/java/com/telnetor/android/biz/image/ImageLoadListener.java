@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.telnetor.android.util.Logger;
 
-import uk.co.senab.photo.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 class ImageLoadListener implements ImageLoader.ImageListener {
     final LinearLayout loadingLayout;

@@ -20,7 +20,7 @@ import com.telnetor.android.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photo.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class ViewPagerActivity extends Activity {
 
@@ -63,6 +63,12 @@ public class ViewPagerActivity extends Activity {
         // The intent must carry "urls". "selected" defaults to 0, the first image.
         ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("urls");
         int pagerPosition = getIntent().getIntExtra("selected", 0);
+        // telnetor://photo (the travel detail) sends them as bundle{photos, position}.
+        Bundle photoArgs = getIntent().getBundleExtra("bundle");
+        if (imageUrls == null && photoArgs != null) {
+            imageUrls = new ArrayList<String>((List<String>) photoArgs.getSerializable("photos"));
+            pagerPosition = photoArgs.getInt("position");
+        }
         Logger.info("===========time1==="+System.currentTimeMillis());
         pager.setAdapter(new ImagePagerAdapter(this,imageUrls));
 

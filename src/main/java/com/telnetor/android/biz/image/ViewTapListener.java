@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telnetor.android.util.Logger;
 
-class ViewTapListener implements uk.co.senab.photo.d_2.e {
+class ViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ViewPagerActivity.ImagePagerAdapter pagerAdapter;
 
 	ViewTapListener(ViewPagerActivity.ImagePagerAdapter pagerAdapter) {
@@ -14,7 +14,7 @@ class ViewTapListener implements uk.co.senab.photo.d_2.e {
 
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		Logger.info("====x=="+x+"=====y=="+y);
 		pagerAdapter.activity.finishWithTransition();
 	}
