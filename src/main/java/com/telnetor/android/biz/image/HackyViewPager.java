@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager that can be locked (no paging by touch) and that ignores the IllegalArgumentException
- * a zoomable child's multi-touch can raise while intercepting.
+ * ViewPager for zoomable pages: a touch the pager cannot take (the PhotoView zoom gestures make it
+ * throw IllegalArgumentException) is ignored, and a locked pager does not page by swiping.
  */
 public class HackyViewPager extends ViewPager {
 
