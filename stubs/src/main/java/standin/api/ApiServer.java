@@ -31,6 +31,7 @@ public class ApiServer {
     /** Route modules registered by start(); add new modules here. */
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
+            new AccountRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
@@ -186,7 +187,7 @@ public class ApiServer {
             try {
                 answer = envelope(200, "ok", route.handle(call));
             } catch (ApiFail f) {
-                answer = envelope(f.code, f.getMessage(), null);
+                answer = envelope(f.code, f.getMessage(), f.data);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

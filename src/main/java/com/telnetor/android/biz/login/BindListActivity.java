@@ -372,7 +372,7 @@ public class BindListActivity extends BaseActivity{
     }
 
     
-    private void showMessageDialog(String message){
+    void showMessageDialog(String message){
     	// A new dialog is created each time. Its ok and cancel clicks come back to clickView
     	// through this activity.
     	dialog = new HttpResultDialog();
@@ -386,7 +386,7 @@ public class BindListActivity extends BaseActivity{
 		showDialog(data, dialog);
     }
     
-    private void onAccountClicked(BindUserBean bindUserBean){
+    void onAccountClicked(BindUserBean bindUserBean){
     	switch (bindUserBean.tpType) {
 		case "qq":
 			loginQq();
@@ -412,7 +412,7 @@ public class BindListActivity extends BaseActivity{
     /**
      * QQ登陆
      */
-    IUiListener qqListener = new QqLoginListener(this);
+    IUiListener qqListener = new BindQqAuthListener(this);
     private void loginQq(){
     	TencentManager.getInstance(mContext).login(this,"all",qqListener);
     }

@@ -15,10 +15,10 @@ class LoginFailureListener implements GsonRequest.ErrorCallback {
 
     @Override
     public void onError(VolleyError error) {
-        LoginInputActivity.lastRequestCode++;
+        LoginInputActivity.loginState++;
         // The first three failures ask for a retry; from the fourth on (counter 4 > 3), password
         // recovery is offered.
-        if (LoginInputActivity.lastRequestCode > 3) {
+        if (LoginInputActivity.loginState > 3) {
             activity.showDialog("提示", "账号或密码错误, 是否找回密码", "找回密码", new FindPasswordDialogListener(this),
                     "取消", new CancelDialogListener(this));
         } else {

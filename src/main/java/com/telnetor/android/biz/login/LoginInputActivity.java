@@ -65,7 +65,7 @@ public class LoginInputActivity extends BaseActivity {
     final void loginByPassword(String mobile, String password) {
         HashMap<String, String> parms = Maps.newHashMap();
         parms.put("mobile", mobile);
-        parms.put("pw", Encryptor.getInstance().encode(password));
+        parms.put("pw", Encryptor.getInstance().encrypt(password));
         RequestBuilder request = RequestBuilder.forActivity(this);
         request.setResponseClass(UserInfoBean.class)
                 .setMethod(RequestBuilder.HttpMethod.POST)

@@ -16,7 +16,7 @@ class LoginQqAuthListener extends LoginInputActivity.QqLoginListener {
 	}
 
 	@Override
-	protected void onAuthComplete(JSONObject response) {
+	protected void doComplete(JSONObject response) {
 		// Logs the elapsed real time as a timing mark before the token is saved.
 		Log.d("SDKQQAgentPref",
 				(new StringBuilder()).append("AuthorSwitch_SDK:")

@@ -17,7 +17,7 @@ import com.telnetor.android.util.ViewUtils;
  * Handles the third-party login reply: code 200 signs in, 209 goes to account binding, and any
  * other code shows the server's message.
  */
-class LoginResponseListener implements Response.Listener<Object> {
+class LoginResponseListener implements Response.Listener<String> {
     final LoginsActivity activity;
 
     LoginResponseListener(LoginsActivity activity) {
@@ -60,8 +60,7 @@ class LoginResponseListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response must be a String, or the cast throws.
-        handleLoginResponse((String) response);
+    public void onResponse(String response) {
+        handleLoginResponse(response);
     }
 }

@@ -71,7 +71,7 @@ public class LoginsActivity extends BaseActivity {
 
     final void postThirdPartyLogin(String type, String json) {
 
-        String url = String.format("%s%s", ApiPaths.BASE_URL, ApiPaths.thirdPartyLoginPath);
+        String url = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.thirdPartyLoginPath);
         // 1 = POST
         ApiStringRequest apiStringRequest = new ApiStringRequest(1, url, new LoginResponseListener(this), new LoginErrorHandler(this));
         Logger.info("===url=====" + url);
@@ -198,7 +198,7 @@ public class LoginsActivity extends BaseActivity {
                 Logger.info("===data====" + data.getDataString());
 
                 if (loadingView() != null && !loadingView().isShowing()) {
-                    loadingView().showAt(viewPager);
+                    loadingView().show(viewPager);
                 }
 
                 if (ssoHandler != null) {
@@ -206,6 +206,7 @@ public class LoginsActivity extends BaseActivity {
                 }
             }
             if(requestCode==29){
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         }
@@ -220,20 +221,20 @@ public class LoginsActivity extends BaseActivity {
                 //微信
 
                 if (loadingView() != null && !loadingView().isShowing()) {
-                    loadingView().showAt(viewPager);
+                    loadingView().show(viewPager);
                 }
                 loginWeixin();
                 break;
             case R.id.login_qq:
 
                 if (loadingView() != null && !loadingView().isShowing()) {
-                    loadingView().showAt(viewPager);
+                    loadingView().show(viewPager);
                 }
                 loginQq();
                 break;
             case R.id.login_weibo:
                 if (loadingView() != null && !loadingView().isShowing()) {
-                    loadingView().showAt(viewPager);
+                    loadingView().show(viewPager);
                 }
                 ssoHandler.authorize(new WeiboLoginListener());
                 break;
@@ -241,9 +242,9 @@ public class LoginsActivity extends BaseActivity {
 
     }
 
-    class QqLoginListener implements IUiListener {
+    class BaseUiListener implements IUiListener {
 
-        protected void doComplete(JSONObject response) {
+        protected void saveOpenIdToken(JSONObject response) {
         }
 
         @Override
@@ -270,7 +271,7 @@ public class LoginsActivity extends BaseActivity {
 
             Logger.info("======userinfo===json===" + response.toString());
 
-            doComplete((JSONObject) response);
+            saveOpenIdToken((JSONObject) response);
         }
     }
 

@@ -14,6 +14,6 @@ class QqAuthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.ssoHandler.authorize(activity.new WeiboAuthCallback());
+        activity.ssoHandler.authorize(activity.new WeiboLoginListener());
     }
 }

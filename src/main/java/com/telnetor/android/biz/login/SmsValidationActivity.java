@@ -99,7 +99,7 @@ public class SmsValidationActivity extends BaseActivity {
     /**
      * Accepts only codes of exactly six characters; the characters themselves are not checked.
      */
-    private boolean isValidCode(String code) {
+    boolean isValidCode(String code) {
         return code != null && code.length() == 6;
     }
 

@@ -3,6 +3,7 @@ package com.telnetor.android.biz.usercenter;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -111,7 +112,7 @@ public class UserApplyActivity extends BaseActivity implements
 		}
 	}
 
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		showDialog(null, message, "确定", new UserApplyDialogDismissListener(
 				this));
 	}
@@ -120,14 +121,13 @@ public class UserApplyActivity extends BaseActivity implements
 			this);
 
 	final void submitApply() {
-		String partUrl = ApiPaths.USER_APPLY;
-		// The full URL is BASE_URL with USER_APPLY appended. The same string is used for
+		String partUrl = ApiPaths.applyAuthorPath;
+		// The full URL is baseUrl with applyAuthorPath appended. The same string is used for
 		// cancelling below.
-		String apiUrl = String.format("%s%s", ApiPaths.BASE_URL, partUrl);
+		String apiUrl = String.format("%s%s", ApiPaths.baseUrl, partUrl);
 		Maps.newHashMap();
 		ApiStringRequest request = new ApiStringRequest(Method.POST,
-				apiUrl, new UserApplyRequestListener(this),
-				new UserApplyRequestErrorListener(this));
+				apiUrl, responseListener, errorListener);
 		Logger.info("===url=====" + apiUrl);
 		// Requests tagged with this URL are cancelled before the new one is queued, so repeated
 		// submits do not stack.
@@ -159,7 +159,7 @@ public class UserApplyActivity extends BaseActivity implements
 	/**
 	 * A null or empty crop path sends no image. The third argument is null in both branches.
 	 */
-	private void fillUserInfo(String cropPath) {
+	void fillUserInfo(String cropPath) {
 
 		FillUserInfoTask fillUserInfo = null;
 		if (!TextUtils.isEmpty(cropPath)) {
@@ -234,9 +234,10 @@ public class UserApplyActivity extends BaseActivity implements
 		Logger.info("===userInfo===" + userInfo);
 		if (userInfo == null) {
 			userInfo = CBKApplication.getInstance().getChatManager()
-					.getCurrentUser();
+					.getUserInfo();
 			this.userInfo = userInfo;
 		} else {
+			CBKApplication.getInstance().getChatManager().setUserInfo(userInfo);
 			sendBroadcast(new Intent("com.telnetor.android.updateUserProfile"));
 			this.userInfo = userInfo;
 		}
@@ -256,7 +257,6 @@ public class UserApplyActivity extends BaseActivity implements
 							BitmapUtils.ImageSize.S640),
 							new UserApplyImageListener(this));
 		}
-		finish();
 		loadingView().dismiss();
 	}
 
@@ -347,12 +347,21 @@ public class UserApplyActivity extends BaseActivity implements
 		phoneLayout.setOnClickListener(new UserApplyClickListener(this));
 		// bindUserInfo and the city result in onActivityResult both work on this instance.
 		userInfo = CBKApplication.getInstance().getChatManager()
-				.getCurrentUser();
+				.getUserInfo();
 		Logger.info("======userInfo====" + userInfo);
+		IntentFilter filter = new IntentFilter("com.telnetor.android.updateUserProfile");
+		filter.addAction("com.telnetor.android.login");
+		registerReceiver(updateReceiver, filter);
+		volleyQueue.add(new ApiStringRequest(Method.POST, String.format("%s%s", ApiPaths.baseUrl,
+				ApiPaths.applyAuthorFormPath), new UserInfoResponseListener(this), new UserApplyErrorListener(this)));
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (updateReceiver != null) {
+			unregisterReceiver(updateReceiver);
+			updateReceiver = null;
+		}
 		super.onDestroy();
 	}
 

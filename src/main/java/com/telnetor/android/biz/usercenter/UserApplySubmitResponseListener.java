@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
 import com.telnetor.android.util.Logger;
@@ -27,6 +28,7 @@ class UserApplySubmitResponseListener implements Response.Listener<String> {
         if (responseEntity.code == 200) {
             //save user info and finish this page
             activity.userInfo = responseEntity.data;
+            CBKApplication.getInstance().getChatManager().setUserInfo(responseEntity.data);
             activity.handler.sendEmptyMessage(0);
         } else {
             // On failure the page stays open and shows the server message.

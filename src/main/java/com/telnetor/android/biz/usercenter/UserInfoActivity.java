@@ -3,6 +3,7 @@ package com.telnetor.android.biz.usercenter;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,9 +111,11 @@ public class UserInfoActivity extends BaseActivity implements
 		Logger.info("======userInfo===" + userInfo);
 		if (userInfo == null) {
 			userInfo = CBKApplication.getInstance().getChatManager()
-					.getCurrentUser();
+					.getUserInfo();
 			this.userInfo = userInfo;
 		} else {
+			this.userInfo = userInfo;
+			CBKApplication.getInstance().getChatManager().setUserInfo(userInfo);
 			sendBroadcast(new Intent("com.telnetor.android.updateUserProfile"));
 		}
 		if (userInfo != null) {
@@ -248,12 +251,12 @@ public class UserInfoActivity extends BaseActivity implements
 		RelativeLayout kids = (RelativeLayout) ViewUtils.findViewById(this,
 				R.id.kids_layout);
 		kids.setOnClickListener(new UserInfoKidsClickListener(this));
-
+		registerReceiver(updateReceiver, new IntentFilter("com.telnetor.android.updateUserProfile"));
 	}
 
 	@Override
 	protected void onDestroy() {
-
+		unregisterReceiver(updateReceiver);
 		super.onDestroy();
 		System.gc();
 	}

@@ -93,8 +93,8 @@ public class UserInfoModifyActivity extends BaseActivity implements FillUserInfo
         nicknameInput = (EditText) findViewById(R.id.et_user_name);
         signatureInput = (EditText) findViewById(R.id.et_signature);
         wordCountView = (TextView) findViewById(R.id.tv_word_count);
-        nickLayout = (RelativeLayout) ViewUtils.findView(this, R.id.nick_layout);
-        clearButton = (ImageView) ViewUtils.findView(this, R.id.clear_edit_content);
+        nickLayout = (RelativeLayout) ViewUtils.findViewById(this, R.id.nick_layout);
+        clearButton = (ImageView) ViewUtils.findViewById(this, R.id.clear_edit_content);
         signatureInput.addTextChangedListener(new SignatureTextWatcher(this));
         nicknameInput.addTextChangedListener(new NicknameTextWatcher(this));
         // Exactly one input is shown per type. An unrecognised type leaves every view as the

@@ -27,13 +27,13 @@ class PasswordSubmitListener implements View.OnClickListener {
         String passwordConfirm = passwordConfirmText.getText().toString();
         // Only the length is checked here, so any 6 or more characters pass.
         if (password.length() < 6) {
-            ViewUtils.showToast(fragment.context, "密码至少6位");
+            ViewUtils.showToast(fragment.activity, "密码至少6位");
             return;
         }
         // The comparison is exact and case-sensitive, with no trimming, so a trailing space makes
         // the fields differ.
         if (!password.equals(passwordConfirm)) {
-            ViewUtils.showToast(fragment.context, "两次输入不一致");
+            ViewUtils.showToast(fragment.activity, "两次输入不一致");
             return;
         }
         fragment.register(fragment.mobile, fragment.token, password);

@@ -10,10 +10,10 @@ import com.tencent.tauth.UiError;
  * Forwards a QQ result to the activity's handler, so the response is handled on that handler's
  * thread.
  */
-class QqLoginListener implements IUiListener {
+class QqUserInfoListener implements IUiListener {
     final LoginInputActivity activity;
 
-    QqLoginListener(LoginInputActivity activity) {
+    QqUserInfoListener(LoginInputActivity activity) {
         this.activity = activity;
     }
 
