@@ -16,8 +16,12 @@ public final class Accounts {
 
     /** The stand-in's user with this mobile gets a token; the app stores it and the user as a login does. */
     public static UserInfoBean signIn(ApiServer api, String mobile) {
-        JsonObject user = api.store().find("users", "mobile", mobile);
-        String token = "token-" + mobile;
+        return signIn(api.store().find("users", "mobile", mobile));
+    }
+
+    /** The same for a user of the stand-in's store. */
+    public static UserInfoBean signIn(JsonObject user) {
+        String token = "token-" + user.get("id").getAsString();
         user.addProperty("token", token);
         JsonObject view = user.deepCopy();
         view.add("icon", view.remove("avatar"));
