@@ -11,14 +11,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telnetor.android.R;
+import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
 import com.telnetor.android.core.BaseActivity;
+import com.telnetor.android.net.ApiStringRequest;
 import com.telnetor.android.net.FillUserInfoTask;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.LFImageButton;
+
+import java.util.HashMap;
 
 public class UserInfoModifyActivity extends BaseActivity implements FillUserInfoTask.UserInfoCallback {
     protected Handler handler = new UserInfoModifyHandler(this);
@@ -59,6 +64,28 @@ public class UserInfoModifyActivity extends BaseActivity implements FillUserInfo
         FillUserInfoTask tmpTask = new FillUserInfoTask(userInfo, null, null);
         tmpTask.setCallback(this);
         tmpTask.execute();
+    }
+
+    /**
+     * Asks the server whether the typed nickname is free; successListener then saves through the
+     * handler or says it is taken. An empty nickname goes straight to submitModify, which refuses
+     * it.
+     */
+    final void checkNickname() {
+        String nickname = ViewUtils.getTrimmedText(nicknameInput);
+        if (TextUtils.isEmpty(nickname)) {
+            submitModify();
+            return;
+        }
+        String url = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.checkNicknamePath);
+        ApiStringRequest checkRequest = new ApiStringRequest(Request.Method.POST, url, successListener, errorListener);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("nickname", nickname);
+        checkRequest.setParams(params);
+        request = checkRequest;
+        volleyQueue.cancelAll(url);
+        volleyQueue.add(checkRequest);
+        loadingView().show(nicknameInput);
     }
 
     @Override

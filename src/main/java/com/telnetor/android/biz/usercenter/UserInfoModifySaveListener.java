@@ -36,7 +36,7 @@ class UserInfoModifySaveListener implements View.OnClickListener {
             intent.putExtra("nickname", ViewUtils.getTrimmedText(activity.nicknameInput));
             activity.setResult(Activity.RESULT_OK, intent);
         } else if ("nickname".equals(activity.editType)) {
-            activity.submitModify();
+            activity.checkNickname();
         } else if ("signature".equals(activity.editType)) {
             activity.submitModify();
         } else {
