@@ -414,11 +414,11 @@ public class AccountRoutes implements RouteModule {
         return true;
     }
 
-    /** Ends the session of the token sent, if any. */
+    /** Ends the session of the token sent, if any; data null (the app reads it as a user). */
     Object logout(Call call) {
         JsonObject user = currentUser(call);
         if (user != null) user.add("token", null);
-        return true;
+        return null;
     }
 
     // ---- helpers ----

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-import standin.api.AccountRoutes;
 
 /** Job 6: telnetor://bindlist binds and unbinds a Weibo account and binds a phone to the logged-in user. */
 public class BindListTest extends AppTestCase {
@@ -63,12 +61,7 @@ public class BindListTest extends AppTestCase {
         assertEquals("telnetor://bind", bind.getDataString());
         assertEquals(2, bind.getIntExtra("type", 0));
         BindAccountActivity phone = open(new Intent(bind));
-        ((EditText) phone.findViewById(R.id.phone_number)).setText("13900000002");
-        phone.findViewById(R.id.phone_get_code).performClick();
-        waitUntil("the code", () -> AccountRoutes.smsCode(api, "13900000002") != null);
-        ((EditText) phone.findViewById(R.id.phone_code)).setText(AccountRoutes.smsCode(api, "13900000002"));
-        phone.findViewById(R.id.login_submit).performClick();
-        waitUntil("the phone to be bound", phone::isFinishing);
+        Accounts.bindPhone(api, phone, "13900000002");
         shadowOf(screen).receiveResult(bind, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertEquals("139****0002", rowValue(rows, 0));

@@ -3,7 +3,6 @@ package com.telnetor.android.biz.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -18,7 +17,6 @@ import com.telnetor.android.util.Encryptor;
 
 import org.junit.Test;
 
-import standin.api.AccountRoutes;
 
 /** Job 3: register from the login screen: SMS check with the agreement box, then the password. */
 public class RegisterTest extends AppTestCase {
@@ -36,12 +34,7 @@ public class RegisterTest extends AppTestCase {
         assertFalse(sms.findViewById(R.id.btn_submit).isEnabled());
         agree.performClick();
         assertTrue(sms.findViewById(R.id.btn_submit).isEnabled());
-        sms.findViewById(R.id.get_validation_code).performClick();
-        waitUntil("the code", () -> AccountRoutes.smsCode(api, "13900000009") != null);
-        ((EditText) sms.findViewById(R.id.validation_code)).setText(AccountRoutes.smsCode(api, "13900000009"));
-        sms.findViewById(R.id.btn_submit).performClick();
-        waitUntil("the code check", sms::isFinishing);
-        shadowOf(login).receiveResult(check, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        Accounts.passSmsCheck(api, login, check, sms, "13900000009");
 
         Intent setPassword = nextStarted();
         assertTrue(setPassword.getDataString().startsWith("telnetor://register_pwd?token="));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.telnetor.android.Accounts;
@@ -17,7 +16,6 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 
-import standin.api.AccountRoutes;
 
 /** Job 5: sign in with QQ; the new QQ account is finished on telnetor://bind by binding a phone. */
 public class ThirdPartyLoginTest extends AppTestCase {
@@ -34,12 +32,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
         assertEquals("qq-open-7", bind.getStringExtra("registersData"));
 
         BindAccountActivity phone = open(new Intent(bind));
-        ((EditText) phone.findViewById(R.id.phone_number)).setText("13900000001");
-        phone.findViewById(R.id.login_submit).performClick();
-        waitUntil("the code", () -> AccountRoutes.smsCode(api, "13900000001") != null);
-        ((EditText) phone.findViewById(R.id.phone_code)).setText(AccountRoutes.smsCode(api, "13900000001"));
-        phone.findViewById(R.id.login_submit).performClick();
-        waitUntil("the new account", phone::isFinishing);
+        Accounts.bindPhone(api, phone, "13900000001");
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         shadowOf(login).receiveResult(bind, Activity.RESULT_OK, shadowOf(phone).getResultIntent());
         assertTrue(login.isFinishing());

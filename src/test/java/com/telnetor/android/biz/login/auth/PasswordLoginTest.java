@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.api.AccountRoutes;
 
 /** Jobs 2 and 4: the password page of telnetor://login, and resetting a forgotten password from it. */
 public class PasswordLoginTest extends AppTestCase {
@@ -72,12 +71,7 @@ public class PasswordLoginTest extends AppTestCase {
         assertEquals("telnetor://register?type=1", check.getDataString());
         SmsValidationActivity sms = open(new Intent(check));
         assertEquals("13800000001", ((EditText) sms.findViewById(R.id.mobile)).getText().toString());
-        sms.findViewById(R.id.get_validation_code).performClick();
-        waitUntil("the code", () -> AccountRoutes.smsCode(api, "13800000001") != null);
-        ((EditText) sms.findViewById(R.id.validation_code)).setText(AccountRoutes.smsCode(api, "13800000001"));
-        sms.findViewById(R.id.btn_submit).performClick();
-        waitUntil("the code check", sms::isFinishing);
-        shadowOf(login).receiveResult(check, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        Accounts.passSmsCheck(api, login, check, sms, "13800000001");
 
         Intent change = nextStarted();
         assertEquals("telnetor://change_password", change.getDataString());
