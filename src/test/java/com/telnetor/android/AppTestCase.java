@@ -1,5 +1,6 @@
 package com.telnetor.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.app.home.HomeActivity;
+import com.telnetor.android.app.splash.SplashActivity;
 import com.telnetor.android.util.ServerConfig;
 
 import org.junit.After;
@@ -91,6 +94,14 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the app as its launcher does and follows the splash to the home screen. */
+    public HomeActivity startToHome() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals("exampleapp://home", next.getDataString());
+        return open(next);
     }
 
     /** The text of every visible TextView under the view, one per line. */

@@ -13,10 +13,10 @@ class CancelByTagFilter implements RequestQueue.RequestFilter {
 
     @Override
     public boolean apply(Request<?> request) {
-        // Matches requests tagged with this filter class's name, ignoring case. Non-String or null
-        // tags never match.
+        // Matches requests tagged with the activity's class name (RequestBuilder's tag), ignoring
+        // case. Non-String or null tags never match.
         return request.getTag() instanceof String ?
-                (((String) request.getTag()).equalsIgnoreCase(this.getClass().getName()))
+                (((String) request.getTag()).equalsIgnoreCase(this.activity.getClass().getName()))
                 : false;
     }
 

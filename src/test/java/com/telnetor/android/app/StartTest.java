@@ -26,17 +26,9 @@ import java.io.ByteArrayOutputStream;
 /** The app's start: splash, the splash ad, then home with its travel feed. */
 public class StartTest extends AppTestCase {
 
-    /** Opens the app as its launcher does and follows it to the home screen. */
-    static HomeActivity startToHome(AppTestCase test) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = test.nextStarted();
-        assertEquals("exampleapp://home", next.getDataString());
-        return test.open(next);
-    }
-
     @Test
     public void splashLeadsHomeWhereTheFeedShowsTheStandInsTravelsAndPages() {
-        HomeActivity home = startToHome(this);
+        HomeActivity home = startToHome();
         ListView list = home.findViewById(R.id.fl_container).findViewById(R.id.lv_content);
         waitUntil("the first page of the feed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         ListAdapter adapter = list.getAdapter();
