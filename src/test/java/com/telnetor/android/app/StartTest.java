@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+
+import standin.api.ApiFail;
+import standin.api.TravelRoutes;
 
 /** The app's start: splash, the splash ad, then home with its travel feed. */
 public class StartTest extends AppTestCase {
@@ -48,6 +52,22 @@ public class StartTest extends AppTestCase {
         assertTrue(refresh.pullToRefresh());
         waitUntil("the refreshed first page", () -> list.getAdapter().getCount() == 10);
         assertEquals(4, api.hits("/index/recommend"));
+    }
+
+    @Test
+    public void aFailedFeedShowsTheRetryPaneAndRetryLoadsTheFeed() {
+        api.route("/index/recommend", call -> {
+            throw new ApiFail(205, "系统繁忙");
+        });
+        HomeActivity home = startToHome();
+        View retryPane = home.findViewById(R.id.no_data_layout);
+        waitUntil("the retry pane", () -> retryPane.getVisibility() == View.VISIBLE);
+
+        new TravelRoutes().register(api);
+        home.findViewById(R.id.reload_btn).performClick();
+        ListView list = home.findViewById(R.id.fl_container).findViewById(R.id.lv_content);
+        waitUntil("the feed after retry", () -> list.getAdapter().getCount() == 10);
+        assertEquals(View.GONE, retryPane.getVisibility());
     }
 
     @Test
