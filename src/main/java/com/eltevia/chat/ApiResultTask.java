@@ -5,8 +5,8 @@ import com.renrelor.core.network.AbstractHttpRequest;
 class ApiResultTask implements Runnable {
     final BaseApiActivity activity;
 final AbstractHttpRequest request;
-final com.renrelor.core.b.a_2 e;
-    ApiResultTask(BaseApiActivity activity,AbstractHttpRequest request, com.renrelor.core.b.a_2 e)
+final com.renrelor.core.exception.BaseException e;
+    ApiResultTask(BaseApiActivity activity,AbstractHttpRequest request, com.renrelor.core.exception.BaseException e)
     {
         this.activity = activity;
         this.request = request;

@@ -19,7 +19,7 @@ public class JsonListParser<T extends Serializable> extends JsonResponseParser {
     }
 
     public ArrayList<T> parseList(JsonReader jsonReader)throws MalformedJsonException,JSONException ,IOException,
-            com.renrelor.core.b.e, com.renrelor.core.b.c_2 {
+            com.renrelor.core.exception.ParseException2, com.renrelor.core.exception.HttpStatusException {
 
         return gson.fromJson(jsonReader, typeToken.getType());
     }
@@ -27,7 +27,7 @@ public class JsonListParser<T extends Serializable> extends JsonResponseParser {
 
     @Override
     public Object parseJson(JsonReader jsonReader)throws MalformedJsonException,JSONException ,IOException,
-            com.renrelor.core.b.e, com.renrelor.core.b.c_2 {
+            com.renrelor.core.exception.ParseException2, com.renrelor.core.exception.HttpStatusException {
         return parseList(jsonReader);
     }
 }

@@ -11,48 +11,48 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.HttpEntity;
 import org.json.JSONException;
 
-public abstract class JsonResponseParser<T> implements com.renrelor.core.network.c.a_2<T> {
+public abstract class JsonResponseParser<T> implements com.renrelor.core.network.ResponseParser<T> {
     public abstract T parseJson(JsonReader jsonReader)throws MalformedJsonException,JSONException ,IOException,
-            com.renrelor.core.b.e, com.renrelor.core.b.c_2;
+            com.renrelor.core.exception.ParseException2, com.renrelor.core.exception.HttpStatusException;
     public final T parseEntity(HttpEntity httpEntity)
-            throws IOException, com.renrelor.core.b.e, com.renrelor.core.b.c_2 {
+            throws IOException, com.renrelor.core.exception.ParseException2, com.renrelor.core.exception.HttpStatusException {
         JsonReader jsonReader = new JsonReader(new InputStreamReader(httpEntity.getContent(), "UTF-8"));
         T result;
         try {
             result = parseJson(jsonReader);
         } catch (MalformedJsonException e2) {
-            throw new com.renrelor.core.b.e(e2);
+            throw new com.renrelor.core.exception.ParseException2(e2);
         } catch (JSONException e) {
-            throw new com.renrelor.core.b.e(e);
+            throw new com.renrelor.core.exception.ParseException2(e);
         } catch (IllegalStateException e3) {
-            throw new com.renrelor.core.b.e(e3);
+            throw new com.renrelor.core.exception.ParseException2(e3);
         } finally {
             httpEntity.consumeContent();
         }
         return result;
     }
     public final T parse(HttpEntity httpEntity,
-                         StatusCallback<?> statusCallback) throws IOException, com.renrelor.core.b.e,
-            com.renrelor.core.b.c_2 {
+                         StatusCallback<?> statusCallback) throws IOException, com.renrelor.core.exception.ParseException2,
+            com.renrelor.core.exception.HttpStatusException {
         return parseEntity(httpEntity);
     }
 
     public final T parseGzipEntity(HttpEntity httpEntity)
-            throws IOException, com.renrelor.core.b.e, com.renrelor.core.b.c_2 {
+            throws IOException, com.renrelor.core.exception.ParseException2, com.renrelor.core.exception.HttpStatusException {
         JsonReader jsonReader = new JsonReader(new InputStreamReader(new GZIPInputStream(httpEntity.getContent()), "UTF-8"));
         T result;
         try {
             result = parseJson(jsonReader);
         } catch (JSONException e) {
-            throw new com.renrelor.core.b.e(e);
+            throw new com.renrelor.core.exception.ParseException2(e);
         } finally {
             httpEntity.consumeContent();
         }
         return result;
     }
     public final T parseGzip(HttpEntity httpEntity,
-                             StatusCallback<?> statusCallback) throws IOException, com.renrelor.core.b.e,
-            com.renrelor.core.b.c_2 {
+                             StatusCallback<?> statusCallback) throws IOException, com.renrelor.core.exception.ParseException2,
+            com.renrelor.core.exception.HttpStatusException {
 
         return parseGzipEntity(httpEntity);
     }
