@@ -140,7 +140,7 @@ public class TimesSquareActivity extends BaseActivity {
                         ViewUtils.showToast(mContext, "请选择预约日期");
                     } else if (calendarView.getSelectedDates().size() == 1) {
                         ViewUtils.showToast(mContext, "请选择退房日期");
-                    } else if (calendarView.getSelectedDates().size() > 2) {
+                    } else if (calendarView.getSelectedDates().size() >= 2) {
                         try {
                             Date d1,d2;
                             String start, end;

@@ -107,6 +107,7 @@ public class ShopCommentsListActivity extends BaseListActivity<ShopComment> {
 
             UserCollections collections = entity.data;
             if (collections != null && collections.result != null) {
+                hasNext = collections.hasNext;
 
                 // A refresh replaces the list, clearing it when the page is empty. A load-more
                 // appends.

@@ -66,6 +66,7 @@ import java.util.List;
  * des 商铺详情页
  */
 public class ShopDetailActivity extends BaseActivity {
+    public static final String PARAM_SHOP_ID = "shopid";
     private BaiduMap baiduMap;
     private UiSettings uiSettings;
 

@@ -96,7 +96,7 @@ public class CitySelectActivity extends BaseActivity implements FillUserInfoTask
      * source does nothing and the screen stays open.
      */
     final void onCitySelected(String cityId, String city) {
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("city", city);
         Logger.info("====source=====" + this.source);
         uMengOnEvent("search_more_city_keyword_input", maps);

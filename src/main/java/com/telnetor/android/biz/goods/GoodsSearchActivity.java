@@ -124,7 +124,7 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
         } catch (Exception e) {
             // Any failure is treated as a missing table. This path only creates the table, and
             // uniqueEntry stays null, so no update follows.
-            ConnectionSource connection = DatabaseHelper.getHelper(mContext).getConnectionSource();
+            ConnectionSource connection = DatabaseHelper.getInstance(mContext).getConnectionSource();
             try {
                 TableUtils.createTable(connection, GoodsHistoryTable.class);
             } catch (SQLException e1) {
@@ -153,7 +153,7 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
         try {
             historyDao.queryForAll();
         } catch (Exception e) {
-            ConnectionSource connection = DatabaseHelper.getHelper(mContext).getConnectionSource();
+            ConnectionSource connection = DatabaseHelper.getInstance(mContext).getConnectionSource();
             try {
                 TableUtils.createTableIfNotExists(connection, tablClass);
             } catch (SQLException e1) {
@@ -186,7 +186,7 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
                 hotWordsLayout.setClickListener(this);
                 hotWordsLayout.setWidth(width - hoz);
                 hotWordsLayout.setResults(hotTags);
-                hotWordsLayout.showLabels();
+                hotWordsLayout.layoutResults();
             }
         }
     }

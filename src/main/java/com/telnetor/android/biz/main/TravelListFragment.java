@@ -161,6 +161,7 @@ public class TravelListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://select_city"));
+                intent.putExtra("source", "home");
                 // The result comes back to onActivityResult under request code 4.
                 startActivityForResult(intent, 4);
             }

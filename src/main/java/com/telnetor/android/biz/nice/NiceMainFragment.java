@@ -141,7 +141,7 @@ public class NiceMainFragment extends BaseListFragment {
 
 		// ListView positions count header views, so subtract them to index the adapter.
 		int headerCount = ((ListView) mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount();
-		BaseNiceBean baseBean = adapter.getItem(position - headerCount);
+		BaseNiceBean baseBean = (BaseNiceBean) adapter.getItem(position - headerCount);
 		String url = "";
 		String title = "";
 		if (baseBean instanceof NiceHeadBean) {

@@ -370,7 +370,7 @@ public class SearchListActivity extends BaseListActivity<DescBean> {
      * Typed keywords use type "input_keyword_suggest" and field "keyword", with name and value
      * both equal to the keyword.
      */
-    private void saveKeywordHistory(HistoryTable tb, String keyword) {
+    void saveKeywordHistory(HistoryTable tb, String keyword) {
         if (historyDao == null) {
             initDao(HistoryTable.class);
         }
@@ -408,7 +408,7 @@ public class SearchListActivity extends BaseListActivity<DescBean> {
     /**
      * A null list removes the hot-tag header. An empty list still adds it, with no labels.
      */
-    private void showHotTags(ArrayList<DescBean> tags) {
+    void showHotTags(ArrayList<DescBean> tags) {
         if (tags == null) {
             mPullToRefreshListView.getRefreshableView().removeHeaderView(headerView);
         } else {
@@ -427,7 +427,7 @@ public class SearchListActivity extends BaseListActivity<DescBean> {
                 hotLabelLayout.setClickListener(this);
                 hotLabelLayout.setWidth(screenWidth - padding);
                 hotLabelLayout.setResults(tags);
-                hotLabelLayout.buildLabels();
+                hotLabelLayout.layoutResults();
             }
         }
     }

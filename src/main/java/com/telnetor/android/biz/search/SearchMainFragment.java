@@ -220,7 +220,7 @@ public class SearchMainFragment extends BaseFragment {
         requestQueue.add(homeRequest);
     }
 
-    private void renderTags(ArrayList<SearchTagBean> tagBeans) {
+    void renderTags(ArrayList<SearchTagBean> tagBeans) {
         // Clearing first makes a refresh replace the cached groups instead of appending to them.
         tagLayout.removeAllViews();
         for (int i = 0; i < tagBeans.size(); i++) {

@@ -6,11 +6,11 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Puts a loaded bitmap into one grid cell's image view.
  */
-class NetworkImageListener implements ImageLoader.ImageListener {
+class GridImageLoadListener implements ImageLoader.ImageListener {
     final ShopCommentsListActivity.NetworkImageAdapter adapter;
     final ShopCommentsListActivity.NetworkImageAdapter.GridImageHolder holder;
 
-    NetworkImageListener(ShopCommentsListActivity.NetworkImageAdapter adapter, ShopCommentsListActivity.NetworkImageAdapter.GridImageHolder holder) {
+    GridImageLoadListener(ShopCommentsListActivity.NetworkImageAdapter adapter, ShopCommentsListActivity.NetworkImageAdapter.GridImageHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
