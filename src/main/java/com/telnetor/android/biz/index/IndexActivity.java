@@ -31,7 +31,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (tabId == R.id.index_tab_home) {
             return null; // HOOK issue 5: return new com.telnetor.android.biz.index.fragment.IndexHomeFragment();
         } else if (tabId == R.id.index_tab_nice) {
-            return null; // HOOK issue 7: return new com.telnetor.android.biz.nice.NiceTabFragment();
+            return new com.telnetor.android.biz.nice.NiceTabFragment();
         } else if (tabId == R.id.index_tab_my) {
             return null; // HOOK issue 4: return new com.telnetor.android.biz.my.fragment.MyFragment();
         }

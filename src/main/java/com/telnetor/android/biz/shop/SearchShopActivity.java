@@ -67,6 +67,8 @@ public class SearchShopActivity extends BaseActivity {
 		// An empty cityId stands for all cities, so no city filter is sent.
 		if (!TextUtils.isEmpty(cityId))
 			params.put("cityId", cityId);
+		if (!TextUtils.isEmpty(shopType))
+			params.put("shopType", shopType);
 		params.put("start", start + "");
 		params.put("limit", perage + "");
 		// Location is optional. Without it the request carries no lat/lng.
