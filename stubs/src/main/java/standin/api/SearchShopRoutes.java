@@ -238,14 +238,14 @@ public class SearchShopRoutes implements RouteModule {
         return 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
     }
 
-    /** Goods whose title, product name or tags hold the keyword, paged, with their tags as related words. */
+    /** Goods whose title, product name, tab or tags hold the keyword, paged, with their tags as related words. */
     Object product(Call call) {
         Store store = call.store();
         String kw = call.param("keyword", "");
         List<JsonObject> records = new ArrayList<>();
         Set<String> related = new LinkedHashSet<>();
         for (JsonObject i : store.list("niceItems")) {
-            if (matches(kw, str(i, "title"), str(i, "productName"), String.valueOf(i.get("tags")))) {
+            if (matches(kw, str(i, "title"), str(i, "productName"), str(i, "tag"), String.valueOf(i.get("tags")))) {
                 JsonObject r = new JsonObject();
                 JsonObject title = new JsonObject();
                 title.addProperty("name", str(i, "title"));
