@@ -20,6 +20,8 @@ import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.util.PreferenceStore;
 import com.telnetor.android.widget.PinnedSectionListView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,6 +30,15 @@ import java.util.List;
 
 /** The city picker (telnetor://city_select, telnetor://select_city). */
 public class CitySelectTest extends AppTestCase {
+
+    /** PreferenceStore keeps one SharedPreferences for the whole run: no chosen city before or after. */
+    @Before
+    @After
+    public void noChosenCity() {
+        for (String key : new String[]{"cityId", "cityName", "cityEnName"}) {
+            PreferenceStore.getInstance(app).remove2(key);
+        }
+    }
 
     static final String HANGZHOU = "5448b9fa7996edbc1d249fbe";
 

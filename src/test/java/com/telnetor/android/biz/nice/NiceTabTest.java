@@ -18,11 +18,24 @@ import com.telnetor.android.biz.index.IndexActivity;
 import com.telnetor.android.biz.nice.bean.NiceFootBean;
 import com.telnetor.android.biz.nice.bean.NiceHeadBean;
 
+import com.telnetor.android.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The nice lists: a tab of the old home (telnetor://home_old), one page per tag of the city. */
 public class NiceTabTest extends AppTestCase {
+
+    /** PreferenceStore keeps one SharedPreferences for the whole run: no chosen city before or after. */
+    @Before
+    @After
+    public void noChosenCity() {
+        for (String key : new String[]{"cityId", "cityName", "cityEnName"}) {
+            PreferenceStore.getInstance(app).remove2(key);
+        }
+    }
 
     private static NiceMainFragment page(IndexActivity home, String tag) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
