@@ -32,6 +32,7 @@ public class ApiServer {
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
             new AccountRoutes(),
+            new SearchShopRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
