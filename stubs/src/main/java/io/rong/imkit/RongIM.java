@@ -6,44 +6,48 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.rong.imlib.AnnotationNotFoundException;
+import io.rong.imlib.ChatServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 
-import java.lang.reflect.Modifier;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * Entry point of the IM kit. There is no server: the API stand-in calls {@link #acceptToken}
- * when it issues a token, and {@link #connect} accepts exactly those tokens. getInstance() is null
- * until a connect succeeds and again after disconnect, which is how the app tells whether it is
- * connected.
+ * Entry point of the IM kit. The server is io.rong.imlib.ChatServer in this process: the API
+ * stand-in calls {@link #acceptToken} when it issues a token, and {@link #connect} accepts exactly
+ * those tokens. getInstance() is null until a connect succeeds and again after disconnect (or a new
+ * init), which is how the app tells whether it is connected.
  */
 public class RongIM {
-    private static final Map<String, String> ACCEPTED_TOKENS = new ConcurrentHashMap<String, String>();
-    private static final Set<Class<? extends MessageContent>> MESSAGE_TYPES =
-            new CopyOnWriteArraySet<Class<? extends MessageContent>>();
+
+    /** Names and avatars for user ids, asked by the conversation view. */
+    public interface GetUserInfoProvider {
+        RongIMClient.UserInfo getUserInfo(String userId);
+    }
 
     private static volatile Context appContext;
     private static volatile RongIM instance;
+    private static volatile GetUserInfoProvider userInfoProvider;
+    private static volatile RongIMClient.OnReceiveMessageListener receiveMessageListener;
 
     private final String userId;
     private final RongIMClient client;
 
     private RongIM(String userId) {
         this.userId = userId;
-        this.client = new RongIMClient(userId);
+        this.client = new RongIMClient(userId, appContext);
+        this.client.setOnReceiveMessageListener(receiveMessageListener);
     }
 
+    /** Starts the kit afresh for this process: not connected. */
     public static void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance != null) {
+            instance.disconnect(false);
+        }
     }
 
     /** Called by the API stand-in when it issues token to userId. */
     public static void acceptToken(String token, String userId) {
-        ACCEPTED_TOKENS.put(token, userId);
+        ChatServer.acceptToken(token, userId);
     }
 
     /**
@@ -55,7 +59,7 @@ public class RongIM {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                String userId = token == null ? null : ACCEPTED_TOKENS.get(token);
+                String userId = ChatServer.userOf(token);
                 if (userId == null) {
                     if (callback != null) {
                         callback.onError(RongIMClient.ConnectCallback.ErrorCode.TOKEN_INCORRECT);
@@ -64,6 +68,9 @@ public class RongIM {
                 }
                 RongIM current = instance;
                 if (current == null || !current.userId.equals(userId)) {
+                    if (current != null) {
+                        current.disconnect(false);
+                    }
                     instance = new RongIM(userId);
                 }
                 if (callback != null) {
@@ -84,15 +91,25 @@ public class RongIM {
      */
     public static void registerMessageType(Class<? extends MessageContent> type)
             throws AnnotationNotFoundException {
-        if (type == null || Modifier.isAbstract(type.getModifiers())) {
-            throw new AnnotationNotFoundException("not a concrete message type: " + type);
+        RongIMClient.registerMessageType(type);
+    }
+
+    /** The provider the conversation view asks for names; cacheUserInfo is not used here. */
+    public static void setGetUserInfoProvider(GetUserInfoProvider provider, boolean cacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    public static GetUserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    /** Told of every message received by this and later connections. */
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+        RongIM current = instance;
+        if (current != null) {
+            current.client.setOnReceiveMessageListener(listener);
         }
-        try {
-            type.getConstructor(byte[].class);
-        } catch (NoSuchMethodException e) {
-            throw new AnnotationNotFoundException(type.getName() + " has no public (byte[]) constructor");
-        }
-        MESSAGE_TYPES.add(type);
     }
 
     public RongIMClient getRongIMClient() {
@@ -103,8 +120,22 @@ public class RongIM {
         return client.clearConversations(types);
     }
 
+    public int getUnreadCount(RongIMClient.ConversationType type, String targetId) {
+        return client.getUnreadCount(type, targetId);
+    }
+
+    public int getTotalUnreadCount() {
+        return client.getTotalUnreadCount();
+    }
+
+    public RongIMClient.Message sendMessage(RongIMClient.ConversationType type, String targetId,
+                                            MessageContent content, RongIMClient.SendMessageCallback callback) {
+        return client.sendMessage(type, targetId, content, callback);
+    }
+
     /** Ends this connection; getInstance() is null afterwards. */
     public void disconnect(boolean receivePush) {
+        client.logout();
         if (instance == this) {
             instance = null;
         }
