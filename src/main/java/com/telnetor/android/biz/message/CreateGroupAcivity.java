@@ -103,11 +103,12 @@ public class CreateGroupAcivity extends BaseActivity {
         String path = ApiPaths.joinGroupPath;
         url = String.format("%s%s", ApiPaths.baseUrl, path);
 
-        volleyRequest = new ApiStringRequest(Request.Method.POST, url, new CreateGroupResponseListener(this),
-                new CreateGroupErrorListener2(this));
-        HashMap<String, String> params = new HashMap<String, String>();
         // The group id sent here is the fixed literal below, not taken from any input.
-        params.put("groupId", "5552f3190cf23baf44de4cff");
+        String groupId = "5552f3190cf23baf44de4cff";
+        volleyRequest = new ApiStringRequest(Request.Method.POST, url, new CreateGroupResponseListener(this, groupId),
+                new CreateGroupErrorListener(this));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("groupId", groupId);
         Logger.info("=======map===" + params.toString());
         volleyRequest.setParams(params);
         Logger.info("===url=====" + url);

@@ -25,9 +25,9 @@ class GroupAvatarImageListener implements ImageLoader.ImageListener {
         // Volley may report a null bitmap while loading, so image and tag change only on a real
         // bitmap.
         if (imageContainer.getBitmap() != null) {
-            this.task.this$0.headImage.setImageBitmap(imageContainer.getBitmap());
+            this.task.activity().headImage.setImageBitmap(imageContainer.getBitmap());
             // The tag records which URI the shown bitmap came from.
-            this.task.this$0.headImage.setTag(this.portraitUri);
+            this.task.activity().headImage.setTag(this.portraitUri);
         }
     }
 }

@@ -212,7 +212,7 @@ public class GroupChatActivity extends BaseActivity implements RongIM.GetUserInf
         refreshGroupInfo(groupId);
     }
 
-    private void bindGroupInfo(ImGroupBean groupBean) {
+    void bindGroupInfo(ImGroupBean groupBean) {
         TextView shareTitle = ViewUtils.findViewById(this, R.id.share_group_title);
         shareTitle.setText(groupBean.groupName);
         final CircleImageView shareGroupImage = ViewUtils.findViewById(this, R.id.group_image);
@@ -387,7 +387,7 @@ public class GroupChatActivity extends BaseActivity implements RongIM.GetUserInf
     /**
      * If a userId appears more than once, the later entry replaces the earlier one.
      */
-    private void cacheUserInfos(ArrayList<ImUserBean> imUserList) {
+    void cacheUserInfos(ArrayList<ImUserBean> imUserList) {
         for (int i = 0; i < imUserList.size(); i++) {
             ImUserBean imUserBean = imUserList.get(i);
             String name = imUserBean.userName;

@@ -221,7 +221,7 @@ public class GroupInfoActivity extends BaseActivity
 	/**
 	 * 更新群信息
 	 * */
-	private void updateGroupInfo(ImGroupBean group){
+	void updateGroupInfo(ImGroupBean group){
 		if(group!=null){
 			// The bottom button is shown first. Owners hide it again and use the right button,
 			// while other members keep it as the red leave button.
@@ -294,12 +294,12 @@ public class GroupInfoActivity extends BaseActivity
 			Logger.info("数据出错，请重新打开页面");
 			return;
 		}
-		final String path = ApiPaths.removeGroupMemberPath;
+		final String path = ApiPaths.kickUserOutGroupPath;
 		final String url = String.format("%s%s",ApiPaths.baseUrl,path);
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
 				new RemoveMemberResponseListener(this),
-				new GroupInfoKickErrorListener(this));
+				new GroupInfoErrorListener(this));
 		Logger.info("===url====="+url);
 		HashMap<String,String>map=new HashMap<String,String>();
 		map.put("groupId", group.groupId);
@@ -316,7 +316,7 @@ public class GroupInfoActivity extends BaseActivity
 	
 	
 	/**弹出对话框*/
-	private void showMessageDialog(String messageStr){
+	void showMessageDialog(String messageStr){
 		// Each call stores a new dialog in the field, and clickView dismisses whichever was stored
 		// last.
 		dialog=new HttpResultDialog();
@@ -351,7 +351,7 @@ public class GroupInfoActivity extends BaseActivity
 	 * 加载群信息
 	 * */
 	private void loadGroupInfo(){
-		final String path = ApiPaths.groupInfoPath;
+		final String path = ApiPaths.getGroupTotalInfoPath;
 		final String url = String.format("%s%s",ApiPaths.baseUrl,path);
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
@@ -456,7 +456,7 @@ public class GroupInfoActivity extends BaseActivity
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
 				new GroupInfoExitResponseListener(this),
-				new GroupInfoErrorListener2(this));
+				new GroupInfoErrorListener(this));
 		HashMap<String,String>map=new HashMap<String,String>();
 		String text=ViewUtils.getTrimmedText(groupNameView);
 		if(TextUtils.isEmpty(text)){
@@ -579,6 +579,10 @@ public class GroupInfoActivity extends BaseActivity
 		public GroupMemberAdapter(Context context) {
 			super(context);
 			this.context=context;
+		}
+
+		GroupInfoActivity activity() {
+			return GroupInfoActivity.this;
 		}
 
 		@Override
@@ -726,6 +730,10 @@ public class GroupInfoActivity extends BaseActivity
 	class AvatarUploadTask extends ImageUploadTask{
 		public AvatarUploadTask(String path,RequestQueue queue){
 			super(path,queue);
+		}
+
+		GroupInfoActivity activity() {
+			return GroupInfoActivity.this;
 		}
 
 		@Override

@@ -66,7 +66,7 @@ public class GroupListActivity extends BaseListActivity<ImGroupBean>{
 
 	@Override
 	public boolean initRequestParams() {
-		url = ApiPaths.MY_GROUPS;
+		url = ApiPaths.getMyTotalListInfoPath;
 		paramMap = new HashMap<String, String>();
 		paramMap.put("start", start+"");
 		paramMap.put("limit", limit+"");

@@ -13,6 +13,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.task.this$0.loadingView().dismiss();
+        this.task.activity().loadingView().dismiss();
     }
 }

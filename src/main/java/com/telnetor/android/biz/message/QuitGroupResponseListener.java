@@ -22,7 +22,7 @@ class QuitGroupResponseListener implements Response.Listener {
         ResponseEntity<Boolean> responseEntity = (ResponseEntity<Boolean>) this.activity.gson.fromJson(str, new QuitGroupTypeToken(this).getType());
         // Success needs code 200 and data true. A 200 reply with data false falls through to the
         // generic failure toast.
-        if ((responseEntity == null || responseEntity.code == 200) && responseEntity.data.booleanValue()) {
+        if (responseEntity != null && responseEntity.code == 200 && Boolean.TRUE.equals(responseEntity.data)) {
             ViewUtils.showToast(this.activity.mContext, "退群成功");
             this.activity.finish();
             Logger.info("==groupBean===" + this.activity.group);

@@ -18,7 +18,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stores the member on the owning activity before asking for confirmation. The field holds
         // the last member clicked.
-        this.adapter.this$0.user = this.userBean;
-        this.adapter.this$0.showMessageDialog("确定移除" + this.userBean.userName + "吗?移除后ta不能再加入群");
+        this.adapter.activity().user = this.userBean;
+        this.adapter.activity().showMessageDialog("确定移除" + this.userBean.userName + "吗?移除后ta不能再加入群");
     }
 }

@@ -22,7 +22,7 @@ class RemoveMemberResponseListener implements Response.Listener {
         ResponseEntity<Boolean> responseEntity = (ResponseEntity<Boolean>) this.activity.gson.fromJson(str, new RemoveMemberTypeToken(this).getType());
         // Success needs code 200 and data true. A 200 reply with data false falls through to the
         // generic failure toast.
-        if ((responseEntity == null || responseEntity.code == 200) && responseEntity.data.booleanValue()) {
+        if (responseEntity != null && responseEntity.code == 200 && Boolean.TRUE.equals(responseEntity.data)) {
             ViewUtils.showToast(this.activity.mContext, "踢人成功");
             Logger.info("==groupBean===" + this.activity.group);
             this.activity.finish();

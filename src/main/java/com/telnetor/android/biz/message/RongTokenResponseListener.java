@@ -28,7 +28,7 @@ class RongTokenResponseListener implements Response.Listener {
             ViewUtils.showToast(this.activity.mContext, "" + responseEntity.message);
             return;
         }
-        String str2 = responseEntity.data;
+        String str2 = responseEntity == null ? null : responseEntity.data;
         // With no token in the reply, no connection is started and nothing is stored.
         if (str2 != null) {
             ViewUtils.showToast(this.activity.mContext, "\u83B7\u53D6TOKEN\u6210\u529F:" + str2);

@@ -13,6 +13,6 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.task.this$0.loadingView().show(this.task.this$0.headImage);
+        this.task.activity().loadingView().show(this.task.activity().headImage);
     }
 }

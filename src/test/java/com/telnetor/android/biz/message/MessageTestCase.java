@@ -1,0 +1,45 @@
+package com.telnetor.android.biz.message;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.telnetor.android.AppTestCase;
+import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.biz.my.bean.UserInfoBean;
+
+import io.rong.imkit.RongIM;
+
+/** Users and groups of the stand-in's store, and a signed-in app as the login listener leaves it. */
+public abstract class MessageTestCase extends AppTestCase {
+    static final String CAT = "55a0c1e2f1b2c3d4e5f60001";
+    static final String SHOES = "55a0c1e2f1b2c3d4e5f60002";
+    static final String MOMO = "55a0c1e2f1b2c3d4e5f60003";
+    static final String WANG = "55a0c1e2f1b2c3d4e5f60005";
+    /** Owned by CAT; SHOES and MOMO are members. */
+    static final String WEEKEND = "5552f3190cf23baf44de4cff";
+    /** Owned by WANG, at most 3 members. */
+    static final String FOODIES = "5552f3190cf23baf44de4d00";
+
+    /**
+     * Logs the user in as the login screen does (token, user info, login broadcast); the app then
+     * fetches an IM token and connects.
+     */
+    UserInfoBean signIn(String userId) {
+        JsonObject user = api.store().find("users", "id", userId);
+        String token = api.store().newId();
+        user.addProperty("token", token);
+        UserInfoBean info = new UserInfoBean();
+        info.token = token;
+        info.nickname = user.get("nickname").getAsString();
+        CBKApplication.getInstance().getDataStore().setToken(token);
+        CBKApplication.getInstance().getChatManager().setUserInfo(info);
+        app.sendBroadcast(new Intent("com.telnetor.android.login"));
+        waitUntil("the IM connection", () -> RongIM.getInstance() != null);
+        return info;
+    }
+
+    static Intent view(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+}
