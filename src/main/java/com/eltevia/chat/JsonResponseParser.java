@@ -24,7 +24,7 @@ public abstract class JsonResponseParser<T> implements com.renrelor.core.network
             throw new com.renrelor.core.exception.ParseException2(e2);
         } catch (JSONException e) {
             throw new com.renrelor.core.exception.ParseException2(e);
-        } catch (IllegalStateException e3) {
+        } catch (IllegalStateException | com.google.gson.JsonParseException e3) { // Gson wraps the former in JsonSyntaxException
             throw new com.renrelor.core.exception.ParseException2(e3);
         } finally {
             httpEntity.consumeContent();

@@ -185,7 +185,12 @@ public class ApiServer {
             JsonObject answer;
             int status = 200;
             try {
-                answer = envelope(200, "ok", route.handle(call));
+                Object data = route.handle(call);
+                if (data instanceof FilePart raw) { // a body of its own, not an envelope
+                    send(ex, 200, raw.contentType(), raw.bytes());
+                    return;
+                }
+                answer = envelope(200, "ok", data);
             } catch (ApiFail f) {
                 answer = envelope(f.code, f.getMessage(), null);
             } catch (RuntimeException e) {

@@ -27,6 +27,7 @@ import javax.imageio.ImageIO;
  * type ("text" | "invite"), title, content, icon, url, isRead, gmtCreated}]. The IM stand-in's
  * server (ChatServer) is kept in step: it learns every group and member change and accepts the
  * tokens im/getToken issues. Each group gets a QR image at /files/qr/&lt;groupId&gt;.png.
+ * Also the IM provider's friend list (/friends, reached on its own host through a proxy).
  */
 public class MessageRoutes implements RouteModule {
     static final int DEFAULT_MAX_MEMBERS = 100;
@@ -47,6 +48,7 @@ public class MessageRoutes implements RouteModule {
         s.route("/msg/getMyTotalListInfo", this::getMyTotalListInfo);
         s.route("/msg/readMsg", this::readMsg);
         s.route("/msg/getNewMsgCount", this::getNewMsgCount);
+        s.route("/friends", this::friends);
     }
 
     /** The user whose app token the request carries, else code 201. */
@@ -322,5 +324,33 @@ public class MessageRoutes implements RouteModule {
         out.addProperty("newUserMsgCount", user);
         out.addProperty("newMsgCount", sys + user);
         return out;
+    }
+
+    /**
+     * The IM provider's friend list for the session in "cookie" (an app login token): the users
+     * sharing a group with its user, as a bare JSON array of {userId, name, nickname, portraitUri};
+     * an unknown session gets the 201 envelope.
+     */
+    Object friends(Call call) {
+        JsonObject user = call.store().find("users", "token", call.required("cookie"));
+        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
+        Map<String, JsonObject> friends = new LinkedHashMap<>();
+        for (JsonObject g : call.store().list("groups")) {
+            List<String> members = ids(g, "members");
+            if (!members.contains(id(user))) continue;
+            for (String m : members) {
+                JsonObject u = call.store().find("users", "id", m);
+                if (m.equals(id(user)) || u == null) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", m);
+                f.addProperty("name", TravelRoutes.str(u, "nickname"));
+                f.addProperty("nickname", TravelRoutes.str(u, "nickname"));
+                f.addProperty("portraitUri", call.absUrl(TravelRoutes.str(u, "avatar")));
+                friends.put(m, f);
+            }
+        }
+        JsonArray list = new JsonArray();
+        friends.values().forEach(list::add);
+        return new FilePart("friends.json", "application/json; charset=utf-8", list.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
