@@ -19,7 +19,7 @@ public class TravelRoutes implements RouteModule {
         s.route("/index/recommend", this::recommend);
     }
 
-    /** TravelConfig: city nearest to lat/lng (else config.defaultCityId), startPage and h5Url with absolute URLs. */
+    /** TravelConfig: city nearest to lat/lng (else config.defaultCityId), startPage and h5Url with absolute URLs, modules from "travelModules". */
     Object config(Call call) {
         Store store = call.store();
         JsonObject cfg;
@@ -54,6 +54,9 @@ public class TravelRoutes implements RouteModule {
             hot.add(h);
         }
         out.add("hotCitys", hot);
+        JsonArray modules = new JsonArray();
+        store.list("travelModules").forEach(modules::add);
+        out.add("modules", modules);
         return out;
     }
 

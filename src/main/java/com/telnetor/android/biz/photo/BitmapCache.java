@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class BitmapCache extends Activity {
@@ -83,7 +84,7 @@ public class BitmapCache extends Activity {
 		new ImageLoadThread(BitmapCache.this, isFromSdCard, imagePath, imageUrl, maxSize, picIdentify, callback, imageView).start();
 	}
 
-	public void loadGpuImage(GPUImageView gpuImageView, String imagePath, String imageUrl, int maxSize, ImageLoadCallback callback, jp.co.cyberagent.android.gpuimage.e gpuImageFilter) {
+	public void loadGpuImage(GPUImageView gpuImageView, String imagePath, String imageUrl, int maxSize, ImageLoadCallback callback, GPUImageFilter gpuImageFilter) {
 		if (TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(imageUrl)) {
 			Log.e(logTag, "no paths pass in");
 			return;

@@ -83,7 +83,7 @@ public class FilterPhotoActivity extends BaseActivity {
 	PreviewPagerAdapter adapter;
 
 	/** 滤镜点击事件 **/
-	View.OnClickListener clickListener = new FilterClickListener(this);
+	View.OnClickListener clickListener = new FilterItemClickListener(this);
 
 	BitmapCache cache;
 	private int previewHeight;
@@ -166,6 +166,7 @@ public class FilterPhotoActivity extends BaseActivity {
 	 * that list changes the page count.
 	 */
 	class PreviewPagerAdapter extends PagerAdapter {
+		final FilterPhotoActivity activity = FilterPhotoActivity.this;
 		private View primaryView;// 主要显示的View
 		private final Context context;
 		private ImageLoaderManager helper = ImageLoaderManager.getInstance();
@@ -211,7 +212,7 @@ public class FilterPhotoActivity extends BaseActivity {
 			ImageView imgView = (ImageView) ViewUtils.findViewById(childView,
 					R.id.image);
 			ImageItem item = images.get(position);
-			imgView.setOnClickListener(new PreviewToggleListener(this));
+			imgView.setOnClickListener(new ToolbarToggleListener(this));
 			// The tag holds the path being loaded into this view and must be set before the load
 			// starts.
 			gpuImage.setTag(item.imagePath);
@@ -296,7 +297,7 @@ public class FilterPhotoActivity extends BaseActivity {
 	/** 加载修改后的图片 **/
 	final void loadFilteredImage(GPUImageView img, ImageView imageView, int index) {
 		final ImageItem item = images.get(index);
-		img.a(getTempPath(this), "temp" + item.name, new FilterPictureSavedListener(this, imageView, index));
+		img.a(getTempPath(this), "temp" + item.name, new FilterUrlCallback(this, imageView, index));
 	}
 
 	private void initViews() {

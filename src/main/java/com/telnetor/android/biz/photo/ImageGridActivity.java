@@ -126,7 +126,7 @@ public class ImageGridActivity extends BaseActivity {
 	List<ImageItem> images = new ArrayList<ImageItem>();
 
 	/** 转换LinkedIndexedMap为ArrayList **/
-	private ArrayList<ImageItem> toImageList(LinkedIndexedMap<String, ImageItem> imap) {
+	ArrayList<ImageItem> toImageList(LinkedIndexedMap<String, ImageItem> imap) {
 		ArrayList<ImageItem> list = new ArrayList<ImageItem>();
 		for (Object item : imap.keySet()) {
 			list.add(imap.get(item.toString()));
@@ -140,7 +140,7 @@ public class ImageGridActivity extends BaseActivity {
 	
 	ImageHelper helper;
 	// 添加所有图片到[全部]包中
-	private List<FolderInfo> prependAllImagesBucket(List<FolderInfo> list) {
+	List<FolderInfo> prependAllImagesBucket(List<FolderInfo> list) {
 		// A null list is replaced by a new one, so the "全部照片" bucket is always added.
 		if (list == null)
 			list = new ArrayList<FolderInfo>();

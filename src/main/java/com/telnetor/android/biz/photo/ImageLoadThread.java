@@ -54,10 +54,8 @@ class ImageLoadThread extends Thread {
 
         }
 
-        // A failed load caches and delivers TestPicActivity.placeholder rather than null.
-        if (bitmap == null) {
-            bitmap = TestPicActivity.placeholder;
-        }
+        // A failed load delivers null (the placeholder of the old TestPicActivity is not in this
+        // build): putBitmap skips it and the callbacks check for null.
 
         cache.putBitmap(key, bitmap);
 

@@ -117,6 +117,7 @@ public class AddShopActivity extends BaseActivity implements OnGetGeoCoderResult
         addressEdit = (EditText) ViewUtils.findViewById(this, R.id.shop_address);
 
         locationLayout = (RelativeLayout) ViewUtils.findViewById(this, R.id.add_shop_location);
+        locationLayout.setOnClickListener(this);
 
         shopTypeView = (TextView) ViewUtils.findViewById(this, R.id.shop_type);
         shopTypeView.setText(getCategoryName(shopType));
@@ -172,6 +173,14 @@ public class AddShopActivity extends BaseActivity implements OnGetGeoCoderResult
             cityTextView.setText(""+cityNames);
 
         }
+        // Request code 22 is the map picker started from add_shop_location.
+        if (resultCode == RESULT_OK && requestCode == 22) {
+            this.latitude = data.getDoubleExtra("lat", 0);
+            this.longitude = data.getDoubleExtra("lng", 0);
+            if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
+                addressEdit.setText(data.getStringExtra("address"));
+            }
+        }
     }
 
     private double latitude;
@@ -216,6 +225,9 @@ public class AddShopActivity extends BaseActivity implements OnGetGeoCoderResult
 
                 break;
 
+            case R.id.add_shop_location:
+                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://shop_map")), 22);
+                break;
             case R.id.add_shop_city:
                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://add_shop_city")), 32);
 

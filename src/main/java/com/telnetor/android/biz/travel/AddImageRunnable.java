@@ -3,9 +3,9 @@ package com.telnetor.android.biz.travel;
 class AddImageRunnable implements Runnable {
 
 	private final String url;
-	private final AddPlaceActivity.ImageUploadTask task;
+	private final AddPlaceActivity.PlaceImageUploadTask task;
 
-	AddImageRunnable(AddPlaceActivity.ImageUploadTask imageUploadTask, String url) {
+	AddImageRunnable(AddPlaceActivity.PlaceImageUploadTask imageUploadTask, String url) {
 		this.task = imageUploadTask;
 		this.url = url;
 	}

@@ -41,7 +41,6 @@ import com.telnetor.android.net.ApiStringRequest;
 import com.telnetor.android.net.GsonRequest;
 import com.telnetor.android.net.RequestBuilder;
 import com.telnetor.android.util.BitmapUtils;
-import com.telnetor.android.util.DimenUtils;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.BanScrollView;
@@ -177,7 +176,7 @@ public class AddPlaceActivity extends BaseActivity {
   }
 
 
-  private String getCategoryTitle(String category) {
+  String getCategoryTitle(String category) {
     String name = "";
     // Switching on a null String throws NullPointerException, so category must be set. Unknown
     // categories give "". This differs from getCategoryLabel for "leisure" and "others".
@@ -213,7 +212,7 @@ public class AddPlaceActivity extends BaseActivity {
 
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
       LinearLayout.LayoutParams.WRAP_CONTENT);
-    params.setMargins(0, DimenUtils.dpToPx(this, 13.0f), 0, 0);
+    params.setMargins(0, ViewUtils.dpToPx(this, 13.0f), 0, 0);
 
     boolean flag = false;
     Iterator<PlaceFeature> placeFeatureIterator = place.features.iterator();
@@ -434,6 +433,7 @@ public class AddPlaceActivity extends BaseActivity {
     // trailing "edit" tile. With 10 photos plus the tile (11 entries), the picker offers 40 more,
     // so the grid tops out at 50 photos.
     intent.putExtra("count", maxImageCount - imageUrls.size());
+    intent.putExtra("type", 1);
     startActivityForResult(intent, 9);
   }
 
@@ -721,7 +721,7 @@ public class AddPlaceActivity extends BaseActivity {
     editRoot = ((LinearLayout) ViewUtils.findViewById(this, R.id.place_edit_root));
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
       LinearLayout.LayoutParams.WRAP_CONTENT);
-    params.setMargins(0, DimenUtils.dpToPx(this, 12.0f), 0, 0);
+    params.setMargins(0, ViewUtils.dpToPx(this, 12.0f), 0, 0);
     // Items are taken from every module, but only from the list matching the current category.
     // Field order here becomes the featureForms index order.
     for (Iterator<TravelModule> moduleIterator = modules.iterator(); moduleIterator.hasNext(); ) {
@@ -845,6 +845,8 @@ public class AddPlaceActivity extends BaseActivity {
   }
 
   class PlaceImageUploadTask extends com.telnetor.android.net.ImageUploadTask {
+    final AddPlaceActivity activity = AddPlaceActivity.this;
+
     public PlaceImageUploadTask(ArrayList<ImageItem> images, RequestQueue reqQueue) {
       super(images, reqQueue);
     }
@@ -878,6 +880,7 @@ public class AddPlaceActivity extends BaseActivity {
 
 
   class NetworkImageAdapter extends BaseAdapter {
+    final AddPlaceActivity activity = AddPlaceActivity.this;
     private Context context;
     private String type;
 

@@ -3,7 +3,7 @@ package com.telnetor.android.biz.travel;
 import android.content.Intent;
 import android.view.View;
 
-import com.telnetor.android.biz.shop.SearchShopActivity;
+import android.net.Uri;
 
 /**
  * Logs the add-shop event, then opens shop search with the current category as shopType. The
@@ -19,7 +19,7 @@ class AddShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.uMengOnEvent("upload_add_shop");
-        Intent intent = new Intent(activity, SearchShopActivity.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://search_shop"));
         intent.putExtra("shopType", activity.category);
         activity.startActivityForResult(intent, 12);
     }

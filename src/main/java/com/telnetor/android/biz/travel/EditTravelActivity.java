@@ -297,8 +297,8 @@ public class EditTravelActivity extends BaseActivity {
                 // Tags go out as indexed form fields: tags[0], tags[1], and so on.
                 params.put("tags[" + i + "]", tagKey);
             }
-            String pathTemplate = ApiPaths.PUBLISH_TRAVEL;
-            String url = String.format("%s%s", ApiPaths.BASE_URL, pathTemplate);
+            String pathTemplate = ApiPaths.travelPublishPath;
+            String url = String.format("%s%s", ApiPaths.baseUrl, pathTemplate);
             // 1 is Volley's Request.Method.POST.
             ApiStringRequest request = new ApiStringRequest(1, url,
                     new PublishTravelListener(this), new PublishErrorListener(this));
@@ -348,8 +348,8 @@ public class EditTravelActivity extends BaseActivity {
                     params.put("tags[" + i + "]", moduleTag);
                 }
             }
-            String pathTemplate = ApiPaths.SAVE_TRAVEL;
-            String url = String.format("%s%s", ApiPaths.BASE_URL, pathTemplate);
+            String pathTemplate = ApiPaths.travelSavePath;
+            String url = String.format("%s%s", ApiPaths.baseUrl, pathTemplate);
             ApiStringRequest request = new ApiStringRequest(Request.Method.POST, url, new SaveTravelResponseListener(this), new SaveErrorListener(this));
             if (!params.isEmpty()) {
                 request.setParams(params);
@@ -449,6 +449,8 @@ public class EditTravelActivity extends BaseActivity {
      * thread.
      */
     class CoverUploadTask extends ImageUploadTask {
+        final EditTravelActivity activity = EditTravelActivity.this;
+
         public CoverUploadTask(String path, RequestQueue volleyQueue) {
             super(path, volleyQueue);
         }
@@ -491,7 +493,7 @@ public class EditTravelActivity extends BaseActivity {
         // For "apply_author" the user is always asked before leaving. Otherwise the prompt appears
         // only once a travelId exists; before that, back behaves normally.
         if ("apply_author".equals(source)) {
-            showDialog("大人请三思", "这么棒的旅程不分享出来给小伙伴们膜拜吗?", "有空再来写", new EditTravelCancelDialogListener(this), "我要继续写", new ContinueWritingDialogListener(this));
+            showDialog("大人请三思", "这么棒的旅程不分享出来给小伙伴们膜拜吗?", "有空再来写", new ExitConfirmListener(this), "我要继续写", new EditTravelCancelDialogListener(this));
         } else if (travelId != null) {
             showDialog(null, "玩法还未保存，是否确定退出?", "确定", new EditTravelConfirmDialogListener(this), "取消", new EditTravelDialogDismissListener(this));
         } else {
@@ -692,7 +694,7 @@ public class EditTravelActivity extends BaseActivity {
                     travel.places.add(ind, place);
                 }
             } else {
-                places.add(place);
+                places.set(ind, place);
             }
         }
 

@@ -27,7 +27,7 @@ class FoodItemClickListener implements AdapterView.OnItemClickListener {
         if (position < this.activity.items.size() - 1) {
             Button food = (Button) ((LinearLayout) view).getChildAt(0);
             Logger.info("====food.isSelected()===" + food.isSelected());
-            Map<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap();
             if (food.isSelected()) {
                 //设置false显示的是非选中状态的
                 map.put("type", "false");

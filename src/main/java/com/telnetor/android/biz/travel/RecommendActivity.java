@@ -154,7 +154,7 @@ public class RecommendActivity extends BaseActivity {
 	}
 
 	//去掉重复的元素。
-	private ArrayList<String> removeDuplicates(ArrayList<String> list){
+	ArrayList<String> removeDuplicates(ArrayList<String> list){
 		// The set only records seen values. The result keeps the first occurrence of each value in
 		// its original order.
 		Set<String > hashSet = new HashSet<String>();

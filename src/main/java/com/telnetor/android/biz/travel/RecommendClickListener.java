@@ -37,7 +37,7 @@ class RecommendClickListener implements View.OnClickListener {
             case R.id.dialog_ok: {//点击确定
                 // Trimmed first, so a name of only spaces counts as empty and outer spaces don't
                 // count toward the 18-character limit.
-                String input = activity.dialog.input.getText().toString().trim();
+                String input = activity.dialog.inputView.getText().toString().trim();
                 if (input.length() == 0) {//没有输入菜名
                     ViewUtils.showToast(activity, "请输入菜名");
                 } else if (input.length() > 18) {//输入菜名太长

@@ -170,6 +170,7 @@ public class OldAddPlaceActivity extends BaseActivity {
         // Remaining picks is 51 minus the current list size, which includes the add tile. For
         // example, 3 photos plus the tile leaves 51 - 4 = 47.
         intent.putExtra("count", imageSize - imageUrls.size());
+        intent.putExtra("type", 1);
         startActivityForResult(intent, 9);
     }
 

@@ -170,7 +170,7 @@ public class TravelAddTagsActivity extends BaseActivity {
                     // This uses the same cap as the editor: at five tags, nothing more is added.
                     if (mTagViewAdd.getTags().size() > 4) {
                         Logger.info("=========size==========" + mTagViewAdd.getTags().size());    
-                        showDialog("最多只能输入四个标签！");
+                        showDialog("最多只能输入5个标签！");
                     } else {
                         boolean containtTag = false;
                         for (int i = 0; i < mTagViewAdd.getTags().size(); i++) {
@@ -242,7 +242,14 @@ public class TravelAddTagsActivity extends BaseActivity {
                     }
                 });
         Logger.info("===url=====" + mDescUrl);
-        new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
+        if (!TextUtils.isEmpty(shopId)) {
+            params.put("shopId", shopId);
+        }
+        if (!TextUtils.isEmpty(placeId)) {
+            params.put("placeId", placeId);
+        }
+        stringRequest.setParams(params);
         // Volley cancels queued requests whose tag equals this URL before the new request is
         // added, so repeated calls do not pile up.
         volleyQueue.cancelAll(mDescUrl);

@@ -1,0 +1,26 @@
+package com.telnetor.android.biz.photo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows the tapped album in the grid and names it on the album button.
+ */
+class BucketItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ImageGridActivity activity;
+
+	BucketItemClickListener(ImageGridActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		FolderInfo folder = activity.bucketList.get(position);
+		activity.images.clear();
+		activity.images.addAll(folder.images);
+		activity.gridAdapter.notifyDataSetChanged();
+		activity.galleryButton.setText(folder.name);
+		activity.bucketPopup.dismiss();
+	}
+}
