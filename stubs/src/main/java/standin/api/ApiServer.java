@@ -32,6 +32,7 @@ public class ApiServer {
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
             new MessageRoutes(),
+            new WritingRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
