@@ -81,8 +81,8 @@ public class MessageRoutes implements RouteModule {
         g.add(field, a);
     }
 
-    /** Tells the IM server the group's members; makes its QR image when it has none. */
-    static void sync(Store store, JsonObject g) {
+    /** Tells the IM server the group's members (after a change in the store); makes its QR image when it has none. */
+    public static void sync(Store store, JsonObject g) {
         String gid = TravelRoutes.str(g, "groupId");
         ChatServer.putGroup(gid, ids(g, "members"));
         String qr = "/files/qr/" + gid + ".png";

@@ -10,6 +10,8 @@ import com.telnetor.android.biz.my.bean.UserInfoBean;
 
 import io.rong.imkit.RongIM;
 
+import standin.api.MessageRoutes;
+
 /** Users and groups of the stand-in's store, and a signed-in app as the login listener leaves it. */
 public abstract class MessageTestCase extends AppTestCase {
     static final String CAT = "55a0c1e2f1b2c3d4e5f60001";
@@ -37,6 +39,13 @@ public abstract class MessageTestCase extends AppTestCase {
         app.sendBroadcast(new Intent("com.telnetor.android.login"));
         waitUntil("the IM connection", () -> RongIM.getInstance() != null);
         return info;
+    }
+
+    /** Puts the user into the group's members in the store, and tells the IM server. */
+    void addMember(String groupId, String userId) {
+        JsonObject group = api.store().find("groups", "groupId", groupId);
+        group.getAsJsonArray("members").add(userId);
+        MessageRoutes.sync(api.store(), group);
     }
 
     static Intent view(String uri) {
