@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * The chat server the IM stand-in's clients talk to, in this process. The API stand-in drives it
  * as an app server drives its IM provider: it issues tokens (acceptToken) and keeps the groups and
- * their members in step (putGroup, removeGroup, reset). Messages are kept here in the order they
+ * their members in step (putGroup, reset). Messages are kept here in the order they
  * were published, each with the users it was delivered to; read and cleared marks are kept per
  * user, so unread counts survive a reconnect.
  */
@@ -75,8 +75,9 @@ public final class ChatServer {
         return token == null ? null : TOKENS.get(token);
     }
 
-    /** Forgets all groups, messages and marks (a new app server starts). Tokens stay valid. */
+    /** Forgets all tokens, groups, messages and marks (a new app server starts). */
     public static synchronized void reset() {
+        TOKENS.clear();
         GROUPS.clear();
         MESSAGES.clear();
         READ.clear();
@@ -86,10 +87,6 @@ public final class ChatServer {
     /** Creates the group or replaces its members. */
     public static synchronized void putGroup(String groupId, Collection<String> memberIds) {
         GROUPS.put(groupId, new LinkedHashSet<String>(memberIds));
-    }
-
-    public static synchronized void removeGroup(String groupId) {
-        GROUPS.remove(groupId);
     }
 
     /** Current members of a group, empty when the group is unknown. */

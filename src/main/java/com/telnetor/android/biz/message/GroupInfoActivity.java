@@ -757,7 +757,7 @@ public class GroupInfoActivity extends BaseActivity
 			// A non-empty result string is passed to the image loader as the image url.
 			if(!TextUtils.isEmpty(result))
 				ImageLoaderManager.getInstance().getImageLoader().get(result, new GroupAvatarImageListener(this,result));
-			if(bmp!=null&&bmp.isRecycled()){
+			if(bmp!=null&&!bmp.isRecycled()){
 				bmp.recycle();
 			}
 			GroupInfoActivity.this.runOnUiThread(new HideLoadingRunnable(this));

@@ -37,7 +37,8 @@ public abstract class MessageTestCase extends AppTestCase {
         CBKApplication.getInstance().getDataStore().setToken(token);
         CBKApplication.getInstance().getChatManager().setUserInfo(info);
         app.sendBroadcast(new Intent("com.telnetor.android.login"));
-        waitUntil("the IM connection", () -> RongIM.getInstance() != null);
+        waitUntil("the IM connection", () -> RongIM.getInstance() != null
+                && userId.equals(RongIM.getInstance().getRongIMClient().getUserId()));
         return info;
     }
 
