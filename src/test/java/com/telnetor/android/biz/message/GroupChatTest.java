@@ -44,6 +44,7 @@ public class GroupChatTest extends MessageTestCase {
         signIn(SHOES);
         GroupChatActivity chat = open(view("telnetor://chat_group").putExtra("groupId", WEEKEND).putExtra("groupName", "上海周末去哪儿"));
         waitUntil("the conversation", () -> chat.findViewById(R.id.rc_input) != null);
+        waitUntil("the share card", () -> chat.groupInfo != null);
         assertEquals("群 主:旅行的猫", ((TextView) chat.findViewById(R.id.group_name)).getText().toString());
         assertEquals("群成员:3人", ((TextView) chat.findViewById(R.id.group_desc)).getText().toString());
         if (!chat.isLoadImage) {
