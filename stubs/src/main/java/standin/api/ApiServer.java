@@ -33,6 +33,8 @@ public class ApiServer {
             new TravelRoutes(),
             new AccountRoutes(),
             new SearchShopRoutes(),
+            new MessageRoutes(),
+            new WritingRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
@@ -186,7 +188,12 @@ public class ApiServer {
             JsonObject answer;
             int status = 200;
             try {
-                answer = envelope(200, "ok", route.handle(call));
+                Object data = route.handle(call);
+                if (data instanceof FilePart raw) { // a body of its own, not an envelope
+                    send(ex, 200, raw.contentType(), raw.bytes());
+                    return;
+                }
+                answer = envelope(200, "ok", data);
             } catch (ApiFail f) {
                 answer = envelope(f.code, f.getMessage(), f.data);
             } catch (RuntimeException e) {
