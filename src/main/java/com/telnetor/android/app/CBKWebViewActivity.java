@@ -40,6 +40,7 @@ import com.telnetor.android.util.ScreenUtils;
 import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.LFImageButton;
 import com.telnetor.android.widget.ScrollWebView;
+import com.telnetor.android.wxapi.WXApiHelper;
 import com.google.common.collect.Maps;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -92,7 +93,7 @@ public class CBKWebViewActivity extends BaseActivity {
     /**
      * 将视图保存为图片
      */
-    private String saveViewAsImage(View v) {
+    String saveViewAsImage(View v) {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
         String path = "";
@@ -213,12 +214,12 @@ public class CBKWebViewActivity extends BaseActivity {
             //获取应用版本号
             case "getAppVersion":
 
-                new Handler().post(new JsCallbackCRunnable(CBKWebViewActivity.this, params));
+                new Handler().post(new AppVersionCallbackRunnable(CBKWebViewActivity.this, params));
                 break;
             //支持支付渠道
             case "supportPayChannels":
 
-                new Handler().post(new JsCallbackDRunnable(CBKWebViewActivity.this, params));
+                new Handler().post(new ChannelsCallbackRunnable(CBKWebViewActivity.this, params));
                 break;
             //支付
             case "paySdk":
@@ -238,7 +239,6 @@ public class CBKWebViewActivity extends BaseActivity {
                         JsonObject orderObj = params.getAsJsonObject("params");
                         sendWeChatPay(orderObj);
                         callbackId = params.get("callbackId").getAsString();
-                        new Handler().post(new JsCallbackDeferredRunnable(CBKWebViewActivity.this, params));
                         break;
                     default:
                         break;
@@ -307,7 +307,7 @@ public class CBKWebViewActivity extends BaseActivity {
     }
 
 
-    private void loadCurrentUrl(boolean freshToken) {
+    void loadCurrentUrl(boolean freshToken) {
 
 
         if (freshToken) {
@@ -325,7 +325,7 @@ public class CBKWebViewActivity extends BaseActivity {
 
     }
 
-    private void startShareIntent(ShareModelWebBean shareBean) {
+    void startShareIntent(ShareModelWebBean shareBean) {
         try {
             if (null == shareBean) {
                 return;
@@ -484,8 +484,8 @@ public class CBKWebViewActivity extends BaseActivity {
         Logger.info("======url===" + url);
         shareTipView = (TextView) ViewUtils.findViewById(this, R.id.share_tip);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WXApiHelper.APP_ID);
+        wxApi.registerApp(WXApiHelper.APP_ID);
 
 
         findViewById(R.id.lfib_navigation_bar_left).setVisibility(
@@ -543,7 +543,7 @@ public class CBKWebViewActivity extends BaseActivity {
 
 
         //设置滑动监听
-        webView.setOnCustomScroolChangeListener(new TitleScrollListener(this));
+        webView.setOnCustomScroolChangeListener(new ScrollListener(this));
 
 
         if (!((TokenStore) getService("account")).hasToken()) {
@@ -610,7 +610,7 @@ public class CBKWebViewActivity extends BaseActivity {
 
 
         Logger.info("===url=====" + url);
-        volleyQueue.cancelAll(url);
+        volleyQueue.cancelAll(queryString);
         volleyQueue.add(request);
     }
 
@@ -895,11 +895,11 @@ public class CBKWebViewActivity extends BaseActivity {
             Logger.info("=======imageUrl====" + resultText);
             if (!TextUtils.isEmpty(resultText)) {
                 webView.loadUrl(String.format("javascript:window.JSBridge.callback(%s, %s)",
-                        callbackId, upLoadImageCallback("success", resultText)));
+                        gson.toJson(callbackId), upLoadImageCallback("success", resultText)));
             }
 
 
-            if (uploadBitmap.isRecycled()) {
+            if (!uploadBitmap.isRecycled()) {
                 uploadBitmap.recycle();
             }
 
@@ -930,7 +930,7 @@ public class CBKWebViewActivity extends BaseActivity {
     public void sendCancelCallback() {
 
         String script = String.format("javascript:window.JSBridge.callback(%s, %s)",
-                callbackId, buildResultJson("cancel"));
+                gson.toJson(callbackId), buildResultJson("cancel"));
         webView.loadUrl(script);
     }
 
@@ -1094,7 +1094,7 @@ public class CBKWebViewActivity extends BaseActivity {
                 String resultJson = buildLoginResultJson("success", mobile);
 
                 String script = String.format("javascript:window.JSBridge.callback(%s, %s)",
-                        callbackId, resultJson);
+                        gson.toJson(callbackId), resultJson);
                 webView.loadUrl(script);
             }
 

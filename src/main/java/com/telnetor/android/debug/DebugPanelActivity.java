@@ -29,8 +29,8 @@ public class DebugPanelActivity extends BaseActivity
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		super.setContentView(R.layout.layout_debug_panel);
 		super.setTheme(R.style.ActionSheetStyleIOS7);
+		super.setContentView(R.layout.layout_debug_panel);
 		((TextView)findViewById(R.id.tv_navigation_bar_title)).setText("Debug面板");
 		LFImageButton back = (LFImageButton)findViewById(R.id.lfib_navigation_bar_left);
 		back.setVisibility(View.VISIBLE);
@@ -46,15 +46,14 @@ public class DebugPanelActivity extends BaseActivity
 			radioButton.setText(e.getKey().toString());
 			radioButton.setTag(e);
 			urlList.addView(radioButton);
-			// Only the selected state is set, not the checked state, so the group reports no
-			// checked button until one is tapped.
+			// The current environment starts checked, so submitting at once keeps it.
 			if (serverConfig.getEnvironment() == e.getKey())
 			{
-				radioButton.setSelected(true);
+				radioButton.setChecked(true);
 				urlView.setText(e.getValue());
 			} else
 			{
-				radioButton.setSelected(false);
+				radioButton.setChecked(false);
 			}
 
 			radioButton.setOnClickListener(new ServerSelectListener(this, urlView));

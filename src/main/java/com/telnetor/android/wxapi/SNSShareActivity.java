@@ -54,8 +54,8 @@ public class SNSShareActivity extends BaseActivity implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.layout_sns_share);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
-        Logger.info("===isregister==" + api.registerApp("YOUR_WEIXIN_APP_ID"));
+        api = WXAPIFactory.createWXAPI(this, WXApiHelper.APP_ID);
+        Logger.info("===isregister==" + api.registerApp(WXApiHelper.APP_ID));
         shareUrl = getStringParameter("shareUrl");
         title = getStringParameter("title");
         desc = getStringParameter("desc");
@@ -163,6 +163,7 @@ public class SNSShareActivity extends BaseActivity implements AdapterView.OnItem
                 map1.put("icon", R.drawable.share_cbk_icon);
                 map1.put("title", "彩贝壳群");
                 map1.put("type", "5");
+                shareItems.add(map1);
             }
             Logger.info("===channels.contains(1)===" + channels.contains(1));
             if (channels.contains(1)) {

@@ -47,8 +47,8 @@ public class SNSShareNativeActivity extends BaseActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.layout_sns_share);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
-        Logger.info("===isregister==" + api.registerApp("YOUR_WEIXIN_APP_ID"));
+        api = WXAPIFactory.createWXAPI(this, WXApiHelper.APP_ID);
+        Logger.info("===isregister==" + api.registerApp(WXApiHelper.APP_ID));
         // The entries are fixed, so building the grid before reading the extras is fine. The
         // extras are only used on click.
         initShareItems();

@@ -10,6 +10,9 @@ public class WXApiHelper {
 
     public static final String logTag = WXApiHelper.class.getSimpleName();
 
+    /** 微信开放平台的应用id */
+    public static final String APP_ID = "YOUR_WEIXIN_APP_ID";
+
     private static IWXAPI api = null;
 
     public static WXApiCallback listener= null;
@@ -27,9 +30,9 @@ public class WXApiHelper {
                 return null;
             }
             api = WXAPIFactory.createWXAPI(context.getApplicationContext(),
-                    "YOUR_WEIXIN_APP_ID");
+                    APP_ID);
             // A registration failure is only logged. The instance is still cached and returned.
-            if (!api.registerApp("YOUR_WEIXIN_APP_ID")) {
+            if (!api.registerApp(APP_ID)) {
                 Log.e(logTag, "register wxapi fail");
             }
         }

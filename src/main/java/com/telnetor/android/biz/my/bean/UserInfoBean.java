@@ -62,6 +62,8 @@ public class UserInfoBean {
 
 	@Expose
 	public String tpType;
+	@Expose
+	public Map<String, String> h5Url;
 
 	@Override
 	public String toString() {
