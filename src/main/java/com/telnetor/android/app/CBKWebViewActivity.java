@@ -27,7 +27,6 @@ import com.telnetor.android.biz.dialog.HttpResultDialog;
 import com.telnetor.android.biz.dialog.ShareJifenDialog;
 import com.telnetor.android.biz.dialog.ShareOrderDialog;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
-import com.telnetor.android.biz.photo.ImageGridActivity;
 import com.telnetor.android.core.BaseActivity;
 import com.telnetor.android.net.ApiStringRequest;
 import com.telnetor.android.net.GsonRequest;
@@ -310,16 +309,17 @@ public class CBKWebViewActivity extends BaseActivity {
     void loadCurrentUrl(boolean freshToken) {
 
 
+        String pageUrl = url;
         if (freshToken) {
-
-            url = processAuthUrl(url);
+            // "" while the login runs first; url keeps the page for onActivityResult
+            pageUrl = processAuthUrl(url);
         }
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(pageUrl)) {
             String userAgent = ScreenUtils.getInstance().getUserAgent();
             webView.getSettings().setUserAgentString(userAgent);
 
-            if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("HTTP://") || url.startsWith("HTTPS://")) {
-                webView.loadUrl(url);
+            if (pageUrl.startsWith("http://") || pageUrl.startsWith("https://") || pageUrl.startsWith("HTTP://") || pageUrl.startsWith("HTTPS://")) {
+                webView.loadUrl(pageUrl);
             }
         }
 
@@ -867,7 +867,7 @@ public class CBKWebViewActivity extends BaseActivity {
     private void startImagePicker() {
 
         final Intent intent = new Intent();
-        intent.setClass(CBKWebViewActivity.this, ImageGridActivity.class);
+        intent.setClassName(CBKWebViewActivity.this, "com.telnetor.android.biz.photo.ImageGridActivity");
         intent.putExtra("crop", true);
         intent.putExtra("skip", true);
         startActivityForResult(intent, 34);

@@ -1,0 +1,103 @@
+// API stand-in for tests (not the real server). Start: java -cp <classes>:gson-2.10.1.jar standin.api.ApiServer [port]
+package standin.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The in-app browser's paths: user/webAuth (web cookie for the logged-in user), user/webLogin (a
+ * page's login handed to the app), user/shareSuccess (points for a shared page).
+ * State: "webTokens" [{accessToken, userId, expireDate}], "shares" [{userId, channel, params}],
+ * users' "token" (app login) and "jifenNum" (points).
+ */
+public class WebRoutes implements RouteModule {
+    /** Lifetime of a web cookie unless config.webCookieTtlSeconds says otherwise. */
+    static final long DEFAULT_TTL_SECONDS = 2 * 3600;
+    /** Points given for each reported share. */
+    static final int SHARE_POINTS = 10;
+
+    @Override
+    public void register(ApiServer s) {
+        s.route("/user/webAuth", this::webAuth);
+        s.route("/user/webLogin", this::webLogin);
+        s.route("/user/shareSuccess", this::shareSuccess);
+    }
+
+    /** The user whose app token the request carries, else code 201. */
+    static JsonObject loggedIn(Call call) {
+        JsonObject user = call.token() == null ? null : call.store().find("users", "token", call.token());
+        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
+        return user;
+    }
+
+    /** TokenBean {accessToken, refreshDate, expireDate (ms)}: a new web cookie for the logged-in user. */
+    Object webAuth(Call call) {
+        JsonObject user = loggedIn(call);
+        Store store = call.store();
+        JsonElement ttl = store.config().get("webCookieTtlSeconds");
+        long now = System.currentTimeMillis();
+        long life = (ttl == null ? DEFAULT_TTL_SECONDS : ttl.getAsLong()) * 1000;
+        JsonObject token = new JsonObject();
+        token.addProperty("accessToken", store.newId());
+        token.addProperty("userId", TravelRoutes.str(user, "id"));
+        token.addProperty("refreshDate", now + life / 2);
+        token.addProperty("expireDate", now + life);
+        store.add("webTokens", token);
+        JsonObject out = token.deepCopy();
+        out.remove("userId");
+        return out;
+    }
+
+    /** UserInfoBean of the user a page logged in (its unexpired web token), with an app token and h5Url; else 201. */
+    Object webLogin(Call call) {
+        Store store = call.store();
+        JsonObject web = store.find("webTokens", "accessToken", call.required("token"));
+        if (web == null || web.get("expireDate").getAsLong() <= System.currentTimeMillis()) {
+            throw new ApiFail(ApiFail.NOT_LOGGED_IN, "登录已失效");
+        }
+        JsonObject user = store.find("users", "id", TravelRoutes.str(web, "userId"));
+        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "登录已失效");
+        synchronized (store) {
+            if (TravelRoutes.str(user, "token") == null) user.addProperty("token", store.newId());
+        }
+        JsonObject out = new JsonObject();
+        for (String f : new String[]{"token", "nickname", "mobile"}) out.addProperty(f, TravelRoutes.str(user, f));
+        out.addProperty("icon", call.absUrl(TravelRoutes.str(user, "avatar")));
+        out.addProperty("jifenNum", points(user));
+        JsonObject h5 = new JsonObject();
+        JsonElement pages = store.config().get("h5Url");
+        if (pages != null && pages.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : pages.getAsJsonObject().entrySet()) {
+                h5.addProperty(e.getKey(), call.absUrl(e.getValue().getAsString()));
+            }
+        }
+        out.add("h5Url", h5);
+        return out;
+    }
+
+    /** ShareBean {msg}: records the share and gives the logged-in user SHARE_POINTS points. */
+    Object shareSuccess(Call call) {
+        JsonObject user = loggedIn(call);
+        Store store = call.store();
+        JsonObject share = new JsonObject();
+        share.addProperty("userId", TravelRoutes.str(user, "id"));
+        share.addProperty("channel", call.required("channel"));
+        share.addProperty("params", call.param("params", ""));
+        store.add("shares", share);
+        int total;
+        synchronized (store) {
+            total = points(user) + SHARE_POINTS;
+            user.addProperty("jifenNum", total);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("msg", "分享成功，获得" + SHARE_POINTS + "积分，共" + total + "积分");
+        return out;
+    }
+
+    static int points(JsonObject user) {
+        JsonElement p = user.get("jifenNum");
+        return p == null || p.isJsonNull() ? 0 : p.getAsInt();
+    }
+}
