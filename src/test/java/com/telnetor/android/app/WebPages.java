@@ -3,8 +3,12 @@ package com.telnetor.android.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+
+import com.telnetor.android.AppTestCase;
 
 import org.robolectric.shadows.ShadowWebView;
 
@@ -16,6 +20,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.api.ApiServer;
 
 /**
  * Plays the WebView's part for the browser's tests (Robolectric's WebView loads nothing): fetches
@@ -33,9 +39,25 @@ final class WebPages {
         return shadowOf((WebView) browser.webView);
     }
 
+    /** Opens a page the stand-in serves in the browser as telnetor://web does, and loads it. */
+    static CBKWebViewActivity open(AppTestCase test, ApiServer api, String path, byte[] html) {
+        api.store().putStaticFile(path, html);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://web"));
+        intent.putExtra("url", api.baseUrl() + path);
+        CBKWebViewActivity browser = test.open(intent);
+        load(browser);
+        return browser;
+    }
+
     /** The URL the browser last handed its WebView (a page or a javascript: reply). */
     static String lastLoaded(CBKWebViewActivity browser) {
         return shadow(browser).getLastLoadedUrl();
+    }
+
+    /** Whether the browser's last load is a JSBridge.callback for this (quoted) callback id. */
+    static boolean answered(CBKWebViewActivity browser, String callbackId) {
+        String last = lastLoaded(browser);
+        return last != null && last.startsWith("javascript:window.JSBridge.callback(\"" + callbackId + "\",");
     }
 
     /** Loads the page the browser asked for; returns the cookie header the request carried. */
