@@ -14,6 +14,19 @@ import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 
 import org.junit.Test;
+import standin.api.ApiFail;
+import java.nio.file.Files;
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import com.telnetor.android.prefs.TokenStore;
+import com.telnetor.android.biz.dialog.ShareOrderDialog;
+import com.google.gson.JsonObject;
+import android.app.Activity;
+import android.widget.ImageView;
+import android.webkit.CookieManager;
+import android.os.Looper;
+import android.os.Environment;
+import android.graphics.Bitmap;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +91,128 @@ public class JsBridgeTest extends AppTestCase {
         CBKWebViewActivity other = WebPages.open(this, api, "/h5/b.html", WebPages.page("B"));
         WebPages.call(other, "dismiss", "{}");
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aPageLogsTheAppInThenGetsTheWebCookieAndABoundMobile() {
+        ApiPaths.domain = "127.0.0.1"; // as the splash sets it from the web_cookie_url setting
+        JsonObject user = api.store().list("users").get(0);
+        JsonObject webToken = new JsonObject(); // the page's own login gave the user a web token
+        webToken.addProperty("accessToken", "web-login-1");
+        webToken.addProperty("userId", user.get("id").getAsString());
+        webToken.addProperty("expireDate", System.currentTimeMillis() + 3600000L);
+        api.store().add("webTokens", webToken);
+        CBKWebViewActivity browser = WebPages.open(this, api, "/h5/login.html",
+                WebPages.page("登录", WebPages.jsCall("webLogin", "{\"token\":\"web-login-1\"}")));
+        TokenStore tokens = CBKApplication.getInstance().getDataStore();
+        waitUntil("the app to be logged in", tokens::hasToken);
+        assertEquals(user.get("token").getAsString(), tokens.getToken());
+        assertEquals(user.get("nickname").getAsString(), CBKApplication.getInstance().getChatManager().getUserInfo().nickname);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.telnetor.android.login".equals(i.getAction())));
+
+        WebPages.call(browser, "webAuth", "{\"callbackId\":\"a1\"}");
+        waitUntil("the cookie answer", () -> WebPages.answered(browser, "a1"));
+        assertEquals(callback("a1", "{\"result\":\"success\"}"), WebPages.lastLoaded(browser));
+        String cookie = api.store().list("webTokens").get(1).get("accessToken").getAsString();
+        assertEquals("wut=" + cookie, CookieManager.getInstance().getCookie(api.baseUrl() + "/h5/login.html"));
+
+        WebPages.call(browser, "bindMobile", "{\"callbackId\":\"m1\"}");
+        Intent bind = nextStarted();
+        assertEquals("telnetor://bind", bind.getDataString());
+        assertEquals(2, bind.getIntExtra("type", 0));
+        shadowOf(browser).receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13800000009"));
+        assertEquals(callback("m1", "{\"result\":\"success\",\"mobile\":\"13800000009\"}"), WebPages.lastLoaded(browser));
+    }
+
+    @Test
+    public void shareOrderShowsTheOrderCardWhichSavesAsAPictureOrIsCancelled() {
+        api.store().putStaticFile("/files/order.png", png(0xFF26A69A));
+        api.store().putStaticFile("/files/qr.png", png(0xFF000000));
+        CBKWebViewActivity browser = WebPages.open(this, api, "/h5/order.html", WebPages.page("订单"));
+        String args = "{\"title\":\"我的###周末###订单\",\"image\":\"" + api.baseUrl() + "/files/order.png\","
+                + "\"qrUrl\":\"" + api.baseUrl() + "/files/qr.png\",\"callbackId\":\"o1\"}";
+        WebPages.call(browser, "shareOrder", args);
+        ShareOrderDialog card = shownOrderCard(browser);
+        assertEquals("我的周末订单", ((TextView) card.getDialog().findViewById(R.id.share_order_title)).getText().toString());
+        ImageView qr = card.getDialog().findViewById(R.id.qr_code_image);
+        waitUntil("the QR code image", () -> qr.getDrawable() != null);
+
+        card.getDialog().findViewById(R.id.share_order_save).performClick();
+        assertEquals(callback("o1", "{\"result\":\"success\"}"), WebPages.lastLoaded(browser));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+
+        WebPages.call(browser, "shareOrder", args.replace("o1", "o2"));
+        shownOrderCard(browser).getDialog().cancel();
+        waitUntil("the cancel answer", () -> WebPages.answered(browser, "o2"));
+        assertEquals(callback("o2", "{\"result\":\"cancel\"}"), WebPages.lastLoaded(browser));
+    }
+
+    private ShareOrderDialog shownOrderCard(CBKWebViewActivity browser) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ShareOrderDialog) browser.getSupportFragmentManager().findFragmentByTag(ShareOrderDialog.class.getName());
+    }
+
+    static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void uploadImagePicksAPhotoAndAnswersWithItsUploadedAddress() throws Exception {
+        // upload/image is the travel writers' path; here a route keeps the file as the stand-in does
+        api.route("/upload/image", call -> call.absUrl(call.store().putFile(call.files().get("uploadFile").bytes(), "jpg")));
+        CBKWebViewActivity browser = WebPages.open(this, api, "/h5/avatar.html", WebPages.page("头像"));
+        WebPages.call(browser, "uploadImage", "{\"callbackId\":\"u1\"}");
+        Intent pick = nextStarted();
+        assertEquals("com.telnetor.android.biz.photo.ImageGridActivity", pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("crop", false) && pick.getBooleanExtra("skip", false));
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), png(0xFFFF7043));
+        shadowOf(browser).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        waitUntil("the upload answer", () -> WebPages.answered(browser, "u1"));
+        String answer = WebPages.lastLoaded(browser);
+        String url = answer.substring(answer.indexOf("\"url\":\"") + 7, answer.lastIndexOf("\""));
+        assertEquals(callback("u1", "{\"result\":\"success\",\"url\":\"" + url + "\"}"), answer);
+        assertTrue(api.store().file(url.substring(api.baseUrl().length())).length > 0);
+    }
+
+    @Test
+    public void joinGroupOpensTheGroupChatOrSaysWhyNot() {
+        // im/joinGroup is the group chat's path; here a route answers the codes its server gives
+        api.route("/im/joinGroup", call -> {
+            switch (call.required("groupId")) {
+                case "g-full": throw new ApiFail(ApiFail.GROUP_FULL, "群成员已满");
+                case "g-kicked": throw new ApiFail(ApiFail.KICKED, "你已被移出该群");
+                case "g-joined": throw new ApiFail(ApiFail.ALREADY_JOINED, "已在群中");
+                case "g-closed": throw new ApiFail(ApiFail.ERROR, "群已解散");
+                default: return call.param("groupId");
+            }
+        });
+        CBKWebViewActivity browser = WebPages.open(this, api, "/h5/group.html", WebPages.page("群"));
+        WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-1\",\"groupName\":\"周末群\"}");
+        assertEquals("telnetor://login", nextStarted().getDataString());
+
+        WebBrowserTest.logIn(api);
+        for (String groupId : new String[]{"g-1", "g-joined"}) {
+            WebPages.call(browser, "joinGroup", "{\"groupId\":\"" + groupId + "\",\"groupName\":\"周末群\"}");
+            Intent chat = nextStarted();
+            assertEquals("telnetor://chat_group", chat.getDataString());
+            assertEquals(groupId, chat.getStringExtra("groupId"));
+            assertEquals("周末群", chat.getStringExtra("groupName"));
+        }
+        WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-full\",\"groupName\":\"周末群\"}");
+        waitUntil("the full-group dialog", () -> browser.confirmDialog != null && browser.confirmDialog.getDialog() != null);
+        assertTrue(visibleText(browser.confirmDialog.getDialog().getWindow().getDecorView()).contains("群成员已满"));
+        WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-closed\",\"groupName\":\"周末群\"}");
+        waitUntil("the toast", () -> "群已解散".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, api.hits("/im/joinGroup"));
     }
 }
