@@ -49,6 +49,8 @@ public class JsBridgeTest extends AppTestCase {
         TextView tip = browser.findViewById(R.id.share_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("分享得积分", tip.getText().toString());
+        browser.webView.scrollTo(0, 100000);
+        assertEquals("the tip fades as the page scrolls", 0f, tip.getAlpha(), 0f);
 
         WebPages.call(browser, "getAppVersion", "{\"callbackId\":\"v1\"}");
         waitUntil("the version answer", () -> WebPages.answered(browser, "v1"));

@@ -22,6 +22,8 @@ import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.util.PreferenceStore;
 
 import org.junit.Test;
+import com.telnetor.android.biz.my.bean.UserInfoBean;
+import java.util.HashMap;
 
 import standin.api.ApiServer;
 
@@ -35,6 +37,12 @@ public class WebBrowserTest extends AppTestCase {
             user.addProperty("token", "app-token-" + user.get("id").getAsString());
         }
         CBKApplication.getInstance().getDataStore().setToken(user.get("token").getAsString());
+        UserInfoBean info = new UserInfoBean();
+        info.token = user.get("token").getAsString();
+        info.nickname = user.get("nickname").getAsString();
+        info.h5Url = new HashMap<>();
+        info.h5Url.put("myJifen", api.baseUrl() + "/h5/myJifen");
+        CBKApplication.getInstance().getChatManager().setUserInfo(info);
         return user;
     }
 

@@ -10,7 +10,6 @@ import com.telnetor.android.AppTestCase;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.net.ApiStringRequest;
 import com.telnetor.android.util.PreferenceStore;
-import com.telnetor.android.util.ScreenUtils;
 
 import org.junit.Test;
 
@@ -33,7 +32,6 @@ public class PushTest extends AppTestCase {
                 () -> registrationId.equals(PreferenceStore.getInstance(app).getString("jpush_registerid", "")));
         String[] sent = new String[1];
         api.route("/test/pushId", call -> sent[0] = String.valueOf(call.header("x-app-pushid")));
-        ScreenUtils.init();
         CBKApplication.getInstance().getRequestQueue().add(new ApiStringRequest(Request.Method.POST,
                 api.baseUrl() + "/test/pushId", response -> { }, error -> { }));
         waitUntil("the request to arrive", () -> sent[0] != null);

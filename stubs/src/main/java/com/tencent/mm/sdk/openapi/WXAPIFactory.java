@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * app's server (the API stand-in) exchanges with {@link #exchangeCode}.</li>
  * <li>Pay answers ERR_USER_CANCEL (unpaid) unless the test called {@link #payNextOrder} just
  * before.</li>
+ * <li>{@link #showMessageFromWX} hands the app a request from WeChat, as when its user opens the
+ * app from a message.</li>
  * </ul>
  */
 public final class WXAPIFactory {
@@ -59,6 +61,15 @@ public final class WXAPIFactory {
     /** The next pay request is answered paid (ERR_OK); later ones are unpaid again. */
     public static void payNextOrder() {
         payNext = true;
+    }
+
+    /** WeChat's user opens the app from one of its messages: WeChat hands the app's WXEntryActivity a request. */
+    public static void showMessageFromWX(Context context) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA + "type", ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX);
+        context.startActivity(intent);
     }
 
     /** The WeChat server's side: {openId, nickname} of a code handed out by a sign-in, once; else null. */
@@ -137,6 +148,14 @@ public final class WXAPIFactory {
                 case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                     resp = new SendMessageToWX.Resp();
                     break;
+                case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+                    handler.onReq(new BaseReq() {
+                        @Override
+                        public int getType() {
+                            return ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX;
+                        }
+                    });
+                    return true;
                 case ConstantsAPI.COMMAND_PAY_BY_WX:
                     PayResp pay = new PayResp();
                     pay.prepayId = intent.getStringExtra(EXTRA + "prepayId");
