@@ -10,17 +10,21 @@ import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Records nothing remotely: page, session, event and error calls are accepted and dropped.
- * The online configuration is an in-memory map that a test fills with {@link #setConfigParam}.
+ * Sends nothing anywhere: session, page and event calls and online-config deliveries are kept in
+ * memory as lines a test reads with {@link #reports()}; error reports are dropped. The online
+ * configuration is an in-memory map that a test fills with {@link #setConfigParam}.
  */
 public final class MobclickAgent {
     private static final Map<String, String> CONFIG = new LinkedHashMap<String, String>();
     private static volatile UmengOnlineConfigureListener onlineConfigListener;
     private static volatile boolean debugMode;
+    private static final List<String> REPORTS = new ArrayList<String>();
 
     private MobclickAgent() {
     }
@@ -30,24 +34,44 @@ public final class MobclickAgent {
     }
 
     public static void onResume(Context context) {
+        report("resume");
     }
 
     public static void onPause(Context context) {
+        report("pause");
     }
 
     public static void onPageStart(String pageName) {
+        report("pageStart " + pageName);
     }
 
     public static void onPageEnd(String pageName) {
+        report("pageEnd " + pageName);
     }
 
     public static void onEvent(Context context, String eventId) {
+        report("event " + eventId);
     }
 
     public static void onEvent(Context context, String eventId, String label) {
+        report("event " + eventId + " " + label);
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
+        report("event " + eventId + " " + params);
+    }
+
+    private static void report(String line) {
+        synchronized (REPORTS) {
+            REPORTS.add(line);
+        }
+    }
+
+    /** For tests: every report and online-config delivery so far, in order. */
+    public static List<String> reports() {
+        synchronized (REPORTS) {
+            return new ArrayList<String>(REPORTS);
+        }
     }
 
     public static void reportError(Context context, String error) {
@@ -64,7 +88,9 @@ public final class MobclickAgent {
             public void run() {
                 UmengOnlineConfigureListener listener = onlineConfigListener;
                 if (listener != null) {
-                    listener.onDataReceived(configAsJson());
+                    JSONObject config = configAsJson();
+                    report("onlineConfig " + config);
+                    listener.onDataReceived(config);
                 }
             }
         });
