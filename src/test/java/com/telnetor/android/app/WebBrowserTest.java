@@ -79,6 +79,9 @@ public class WebBrowserTest extends AppTestCase {
         waitUntil("the progress to complete", () -> progress.getVisibility() == View.INVISIBLE);
         assertEquals(100, progress.getProgress());
 
+        WebPages.shadow(browser).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "telnetor://travelinfo?travelId=1");
+        assertEquals("an app link on the page opens its screen", "telnetor://travelinfo?travelId=1", nextStarted().getDataString());
+
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
     }
