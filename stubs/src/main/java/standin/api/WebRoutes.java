@@ -9,14 +9,12 @@ import java.util.Map;
 /**
  * The in-app browser's paths: user/webAuth (web cookie for the logged-in user), user/webLogin (a
  * page's login handed to the app), user/shareSuccess (points for a shared page).
- * State: "webTokens" [{accessToken, userId, expireDate}], "shares" [{userId, channel, params}],
- * users' "token" (app login) and "jifenNum" (points).
+ * State: "webTokens" [{accessToken, userId, expireDate}], "shareRewards" [{userId, channel, params,
+ * points}], users' "token" (app login).
  */
 public class WebRoutes implements RouteModule {
     /** Lifetime of a web cookie unless config.webCookieTtlSeconds says otherwise. */
     static final long DEFAULT_TTL_SECONDS = 2 * 3600;
-    /** Points given for each reported share. */
-    static final int SHARE_POINTS = 10;
 
     @Override
     public void register(ApiServer s) {
@@ -65,7 +63,6 @@ public class WebRoutes implements RouteModule {
         JsonObject out = new JsonObject();
         for (String f : new String[]{"token", "nickname", "mobile"}) out.addProperty(f, TravelRoutes.str(user, f));
         out.addProperty("icon", call.absUrl(TravelRoutes.str(user, "avatar")));
-        out.addProperty("jifenNum", points(user));
         JsonObject h5 = new JsonObject();
         JsonElement pages = store.config().get("h5Url");
         if (pages != null && pages.isJsonObject()) {
@@ -77,27 +74,35 @@ public class WebRoutes implements RouteModule {
         return out;
     }
 
-    /** ShareBean {msg}: records the share and gives the logged-in user SHARE_POINTS points. */
+    /**
+     * ShareBean {msg}: pays the share reward once per user and params (the shared travel's id; its
+     * "travelDetails" entry holds sharePoints), kept in "shareRewards".
+     */
     Object shareSuccess(Call call) {
         JsonObject user = loggedIn(call);
+        String channel = call.required("channel");
+        String params = call.param("params", "");
         Store store = call.store();
-        JsonObject share = new JsonObject();
-        share.addProperty("userId", TravelRoutes.str(user, "id"));
-        share.addProperty("channel", call.required("channel"));
-        share.addProperty("params", call.param("params", ""));
-        store.add("shares", share);
-        int total;
-        synchronized (store) {
-            total = points(user) + SHARE_POINTS;
-            user.addProperty("jifenNum", total);
-        }
+        JsonObject shared = store.find("travelDetails", "travelId", params);
+        int reward = shared != null && shared.has("sharePoints") ? shared.get("sharePoints").getAsInt() : 0;
+        String userId = TravelRoutes.str(user, "id");
         JsonObject out = new JsonObject();
-        out.addProperty("msg", "分享成功，获得" + SHARE_POINTS + "积分，共" + total + "积分");
+        synchronized (store) {
+            for (JsonObject r : store.list("shareRewards")) {
+                if (userId.equals(TravelRoutes.str(r, "userId")) && params.equals(TravelRoutes.str(r, "params"))) {
+                    out.addProperty("msg", "分享成功，已领过积分");
+                    return out;
+                }
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", userId);
+            record.addProperty("channel", channel);
+            record.addProperty("params", params);
+            record.addProperty("points", reward);
+            store.add("shareRewards", record);
+        }
+        out.addProperty("msg", "分享成功，积分+" + reward);
         return out;
     }
 
-    static int points(JsonObject user) {
-        JsonElement p = user.get("jifenNum");
-        return p == null || p.isJsonNull() ? 0 : p.getAsInt();
-    }
 }

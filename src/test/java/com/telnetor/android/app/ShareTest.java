@@ -23,11 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest extends AppTestCase {
 
     private static final String SHARE = "{\"title\":\"周末去哪儿\",\"url\":\"http://127.0.0.1/t/1\",\"comment\":\"好玩\","
-            + "\"needCallback\":1,\"callbackParams\":\"travelId=1\",\"channels\":[5,1,2]}";
+            + "\"needCallback\":1,\"callbackParams\":\"t-1\",\"channels\":[5,1,2]}";
 
     @After
     public void signOutOfWeChat() {
         WXAPIFactory.signOut();
+    }
+
+    /** The shared travel's points, as the server keeps them. */
+    private void travelWorthPoints(int points) {
+        JsonObject travel = new JsonObject();
+        travel.addProperty("travelId", "t-1");
+        travel.addProperty("sharePoints", points);
+        api.store().add("travelDetails", travel);
     }
 
     private CBKWebViewActivity pageThatShares(String share) {
@@ -38,7 +46,8 @@ public class ShareTest extends AppTestCase {
 
     @Test
     public void aPageSharedToAWeChatChatEarnsThePointsShownWithALinkToMyPoints() {
-        JsonObject user = WebBrowserTest.logIn(api);
+        WebBrowserTest.logIn(api);
+        travelWorthPoints(10);
         WXAPIFactory.signIn("wx-open-1", "微信用户");
         CBKWebViewActivity browser = pageThatShares(SHARE);
         Intent share = nextStarted();
@@ -54,10 +63,10 @@ public class ShareTest extends AppTestCase {
         open(wechatAnswer);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         waitUntil("the points dialog", () -> browser.messageDialog != null && browser.messageDialog.getDialog() != null);
-        assertEquals("1", api.store().list("shares").get(0).get("channel").getAsString());
-        assertEquals("travelId=1", api.store().list("shares").get(0).get("params").getAsString());
-        assertEquals(10, user.get("jifenNum").getAsInt());
-        assertTrue(visibleText(browser.messageDialog.getDialog().getWindow().getDecorView()).contains("获得10积分"));
+        JsonObject reward = api.store().list("shareRewards").get(0);
+        assertEquals("1", reward.get("channel").getAsString());
+        assertEquals("t-1", reward.get("params").getAsString());
+        assertTrue(visibleText(browser.messageDialog.getDialog().getWindow().getDecorView()).contains("积分+10"));
 
         browser.messageDialog.getDialog().findViewById(R.id.get_hongbao).performClick();
         Intent points = nextStarted();
@@ -69,21 +78,24 @@ public class ShareTest extends AppTestCase {
     @Test
     public void pointsAreAskedOnlyForTheShareThePageStartedAndOnlyWhenItWantsThem() {
         WebBrowserTest.logIn(api);
+        travelWorthPoints(10);
         CBKWebViewActivity browser = pageThatShares(SHARE);
         nextStarted();
         long started = browser.shareTimestamp;
         app.sendBroadcast(new Intent("weixin.share.success.action").putExtra("channel", "2").putExtra("timestamp", started - 1));
         app.sendBroadcast(new Intent("telnetor.group.share.success.action").putExtra("channel", "5").putExtra("timestamp", started));
-        waitUntil("the group share's points", () -> api.store().list("shares").size() == 1);
-        assertEquals(1, api.hits("/user/shareSuccess"));
-        assertEquals("5", api.store().list("shares").get(0).get("channel").getAsString());
+        waitUntil("the group share's points", () -> api.hits("/user/shareSuccess") == 1);
+        waitUntil("the points dialog", () -> browser.messageDialog != null && browser.messageDialog.getDialog() != null);
+        assertEquals("5", api.store().list("shareRewards").get(0).get("channel").getAsString());
+        browser.messageDialog.getDialog().findViewById(R.id.close_dialog).performClick();
 
         CBKWebViewActivity noPoints = pageThatShares(SHARE.replace("\"needCallback\":1", "\"needCallback\":0"));
         nextStarted();
         app.sendBroadcast(new Intent("weixin.share.success.action").putExtra("channel", "1").putExtra("timestamp", noPoints.shareTimestamp));
         app.sendBroadcast(new Intent("weixin.share.success.action").putExtra("channel", "2").putExtra("timestamp", started));
-        waitUntil("the first page's second share", () -> api.store().list("shares").size() == 2);
-        assertEquals("2", api.store().list("shares").get(1).get("channel").getAsString());
+        waitUntil("the first page's second share", () -> api.hits("/user/shareSuccess") == 2);
+        waitUntil("its dialog", () -> browser.messageDialog.getDialog() != null
+                && visibleText(browser.messageDialog.getDialog().getWindow().getDecorView()).contains("已领过积分"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, api.hits("/user/shareSuccess"));
     }
