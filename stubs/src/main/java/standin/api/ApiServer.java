@@ -35,6 +35,7 @@ public class ApiServer {
             new SearchShopRoutes(),
             new MessageRoutes(),
             new WritingRoutes(),
+            new WebRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
