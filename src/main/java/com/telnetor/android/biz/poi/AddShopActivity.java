@@ -221,7 +221,7 @@ public class AddShopActivity extends BaseActivity implements OnGetGeoCoderResult
                 break;
             case R.id.add_shop_type:
                 shopTypePopup = new ShopTypePopup(this,this);
-                shopTypePopup.showAtLocation(ViewUtils.findViewById(this, R.id.root), Gravity.BOTTOM, 0, 0);
+                shopTypePopup.showAtLocation((View) ViewUtils.findViewById(this, R.id.root), Gravity.BOTTOM, 0, 0);
 
                 break;
 
