@@ -20,6 +20,7 @@ import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.app.home.HomeActivity;
 import com.telnetor.android.app.splash.SplashActivity;
 import com.telnetor.android.util.ServerConfig;
+import com.telnetor.android.wxapi.WXApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,18 @@ public abstract class AppTestCase {
         config.setEnvironment(ServerConfig.Environment.CUSTOM);
         CBKApplication.getInstance().getChatManager().setServerType(ServerConfig.Environment.CUSTOM);
         ApiPaths.baseUrl = config.getBaseUrl();
+        forget(WXApiHelper.class, "api");
+    }
+
+    /** Clears a static singleton that would keep the previous test's Application. */
+    private static void forget(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

@@ -2,7 +2,6 @@ package com.telnetor.android.wxapi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +87,6 @@ public class WeChatEntryTest extends AppTestCase {
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(shadowOf(app).getReceiversForIntent(refresh).stream().anyMatch(r -> r instanceof WXStartReceiver));
         app.sendBroadcast(refresh);
-        assertNotNull(WXApiHelper.getApi(null));
+        waitUntil("the app registered", () -> WXApiHelper.getApi(null) != null);
     }
 }
