@@ -31,6 +31,7 @@ public class ApiServer {
     /** Route modules registered by start(); add new modules here. */
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
+            new ReadingRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
@@ -187,6 +188,7 @@ public class ApiServer {
                 answer = envelope(200, "ok", route.handle(call));
             } catch (ApiFail f) {
                 answer = envelope(f.code, f.getMessage(), null);
+                status = f.httpStatus;
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

@@ -104,27 +104,11 @@ public class TravelDetailActivity extends BaseListActivity {
     RelativeLayout titleLayout;
     String shopNameString;
     /**
-     * This receives share results from other screens of the app. It is registered in initView and
+     * This receives share results from other screens of the app (WXEntryActivity and
+     * GroupListActivity put "channel" and "timestamp"). It is registered in initView and
      * unregistered in onDestroy.
      */
-    protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if ("weixin.share.success.action".equals(intent.getAction())) {
-                // The default of -1 means a broadcast without the "fag" extra is not counted as a
-                // success. Only 0 reports the share, with channel "weixin".
-                int errid = intent.getIntExtra("fag", -1);
-                if (errid == 0) {//微信分享成功
-                    shareSuccess("weixin");
-                }
-            }
-            // For group shares, the channel comes from the "cid" extra, which may be null if the
-            // sender left it out.
-            if ("telnetor.group.share.success.action".equals(intent.getAction())) {//群组分享成功
-                shareSuccess(intent.getStringExtra("cid"));
-            }
-        }
-    };
+    protected BroadcastReceiver broadcastReceiver = new ShareSuccessReceiver(this);
 
     ToastDialog toastDialog;
     int lastDivid;
@@ -638,11 +622,12 @@ public class TravelDetailActivity extends BaseListActivity {
                 HttpResultDialog dialog = new HttpResultDialog();
                 dialog.setCancelable(true);
                 dialog.setShowDivider(true);
-                dialog.setClickListener(new HttpResultDialog.DialogButtonClickListener() {//点击事件
+                dialog.setClickListener(new View.OnClickListener() {//点击事件
                     @Override
-                    public void onButtonClick(int which) {
-                        switch (which) {
-                            case HttpResultDialog.BUTTON_OK:
+                    public void onClick(View which) {
+                        dialog.dismiss();
+                        switch (which.getId()) {
+                            case R.id.http_result_ok:
                                 deleteTravel();//删除游记
                                 break;
                             default:
@@ -720,6 +705,7 @@ public class TravelDetailActivity extends BaseListActivity {
                 public Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("travelId", travelId);
+                    params.put("type", isFavor ? "1" : "0");
                     return params;
                 }
             };
@@ -730,6 +716,10 @@ public class TravelDetailActivity extends BaseListActivity {
             volleyQueue.add(request);
             loadingView().show(lfibCollect);
         }
+    }
+
+    final void disMissDialog() {
+        loadingView().dismiss();
     }
 
     /**
@@ -799,7 +789,9 @@ public class TravelDetailActivity extends BaseListActivity {
      * 地点喜欢、取消喜欢
      */
     final void like(PlaceBean bean, TextView likeView) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!((TokenStore) getService("account")).hasToken()) {
+            showToast("请先登录");
+        } else if (!NetworkUtils.isConnected(this)) {
             showToast("无网络连接，请稍后再试");
         } else {
             if (bean.isLike) {
@@ -821,7 +813,7 @@ public class TravelDetailActivity extends BaseListActivity {
             // the same mapping.
             eventMap.put("type", bean.isLike ? "0" : "1");
             uMengOnEvent("report_poi_like", eventMap);
-            String path = ApiPaths.placeLikePath;
+            String path = ApiPaths.likePlacePath;
             String url = String.format("%s%s", ApiPaths.baseUrl, path);
             ApiStringRequest request = new ApiStringRequest(Request.Method.POST, url, new Response.Listener() {
                 @Override
@@ -897,38 +889,9 @@ public class TravelDetailActivity extends BaseListActivity {
     final void shareSuccess(final String channel) {
         String url = ApiPaths.shareSuccessPath;
         url = String.format("%s%s", ApiPaths.baseUrl, url);
-        request = new ApiStringRequest(Request.Method.POST, url, new Response.Listener() {
-            @Override
-            public void onResponse(Object response) {
-                if (response != null) {
-                    Logger.info("--------response-----" + response);
-                    Type productsType = new TypeToken<ResponseEntity<Object>>() {
-                    }.getType();
-                    // A malformed or null response body is caught here, and no dialog is shown.
-                    try {
-                        ResponseEntity<Object> data = gson.fromJson((String) response, productsType);
-                        if (data.code == 200) {
-                            showToastDialog("分享成功");
-                        } else {
-                            showToastDialog(data.message);
-                        }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-            }
-        }) {
-            @Override
-            public Map<String, String> getParams() {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("channel", channel);
-                return params;
-            }
-        };
+        // Sends the share model's callbackParams with the channel; the answer's msg shows in the
+        // points dialog.
+        request = new ShareCallbackRequest(this, Request.Method.POST, url, new ShareResponseListener(this), new ShareErrorListener(this), channel);
         volleyQueue.add(request);
     }
 
@@ -944,18 +907,7 @@ public class TravelDetailActivity extends BaseListActivity {
 
     final void showShareDialog(String msg) {
         jifendialog = new ShareJifenDialog();
-        jifendialog.setClickListener(new ShareJifenDialog.OnButtonClickListener() {
-            @Override
-            public void onClick(int which) {
-                switch (which) {
-                    case ShareJifenDialog.BUTTON_OK:
-                        goJifenWeb();//去积分页
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
+        jifendialog.setClickListener(new JifenDialogClickListener(this));
         Bundle args = new Bundle();
         args.putString("messageTag", msg);
         showDialog(args, jifendialog);
@@ -1036,21 +988,7 @@ public class TravelDetailActivity extends BaseListActivity {
         httpDialog = new HttpResultDialog();
         httpDialog.setCancelable(true);
         httpDialog.setShowDivider(true);
-        httpDialog.setClickListener(new HttpResultDialog.DialogButtonClickListener() {//点击事件
-            @Override
-            public void onButtonClick(int which) {
-                switch (which) {
-                    case HttpResultDialog.BUTTON_OK:
-                        //调后台不许加群接口
-                        joinGroup();
-                        break;
-                    case HttpResultDialog.BUTTON_CANCEL:
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
+        httpDialog.setClickListener(new HttpDialogClickListener(this));
         Bundle args = new Bundle();
         args.putString("messageTag", msg);
         args.putString("okTag", "确定");
@@ -1066,33 +1004,8 @@ public class TravelDetailActivity extends BaseListActivity {
     final void joinGroup() {
         String path = ApiPaths.joinGroupPath;
         String url = String.format("%s%s", ApiPaths.baseUrl, path);
-        ApiStringRequest request = new ApiStringRequest(Request.Method.POST, url, new Response.Listener() {
-            @Override
-            public void onResponse(Object response) {
-                // 这里回调的是Json字符串
-                if (response != null) {
-                    Logger.info("--------response-----" + response);
-                    Type productsType = new TypeToken<ResponseEntity<Object>>() {
-                    }.getType();
-                    // A response that cannot be parsed, or that parses to null, ends in the catch
-                    // block, so no dialog is shown.
-                    try {
-                        ResponseEntity<Object> data = gson.fromJson((String) response, productsType);
-                        if (data.code == 200) {
-                            showToastDialog("群主设置不能加群");
-                        } else {
-                            showToastDialog(data.message);
-                        }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-            }
-        });
+        // 200 with data or 302 opens the group chat, 301/303 show the server's message.
+        ApiStringRequest request = new ApiStringRequest(Request.Method.POST, url, new ChatGroupListener(this), new JoinErrorListener(this));
 
         HashMap<String, String> map = new HashMap<>();
         if (travel.imGroupEntity != null) {
@@ -1310,9 +1223,9 @@ public class TravelDetailActivity extends BaseListActivity {
                         }
                     }
                 })
-                .setErrorCallback(new Response.ErrorListener() {//失败回调
+                .setErrorCallback(new GsonRequest.ErrorCallback() {//失败回调
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         followButton.setEnabled(true);
                     }
                 })
@@ -1706,7 +1619,11 @@ public class TravelDetailActivity extends BaseListActivity {
                     @Override
                     public void onClick(View v) {
                         uMengOnEvent("report_group");
-                        joinGroup();//调加群接口
+                        if (!((TokenStore) getService("account")).hasToken()) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")));
+                        } else {
+                            joinGroup();//调加群接口
+                        }
                     }
                 });
             } else if (item instanceof RecommendTravelBean) {

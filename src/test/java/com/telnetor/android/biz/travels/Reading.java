@@ -1,0 +1,44 @@
+package com.telnetor.android.biz.travels;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.biz.my.bean.UserInfoBean;
+
+import standin.api.ApiServer;
+
+/** What the reading tests share: the stand-in's travels and users, and logging in. */
+public final class Reading {
+    public static final String MULTI_PLACE_TRAVEL = "560000000000000000000014";
+    public static final String SINGLE_PLACE_TRAVEL = "56000000000000000000000b";
+    public static final String CAT = "55a0c1e2f1b2c3d4e5f60001";
+    public static final String SNEAKER = "55a0c1e2f1b2c3d4e5f60002";
+    public static final String MOMO = "55a0c1e2f1b2c3d4e5f60003";
+    public static final String AFEI = "55a0c1e2f1b2c3d4e5f60004";
+    public static final String WANG = "55a0c1e2f1b2c3d4e5f60005";
+
+    private Reading() {
+    }
+
+    /** Logs a stand-in user in as the login listener does: token and user info stored. */
+    public static void logIn(ApiServer api, String userId) {
+        JsonObject user = api.store().find("users", "id", userId);
+        String token = "token-" + userId;
+        synchronized (api.store()) {
+            user.addProperty("token", token);
+        }
+        CBKApplication.getInstance().getDataStore().setToken(token);
+        UserInfoBean info = new UserInfoBean();
+        info.token = token;
+        info.nickname = user.get("nickname").getAsString();
+        CBKApplication.getInstance().getChatManager().setUserInfo(info);
+    }
+
+    public static Intent travelInfo(String travelId) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://travelinfo"));
+        intent.putExtra("travelId", travelId);
+        return intent;
+    }
+}
