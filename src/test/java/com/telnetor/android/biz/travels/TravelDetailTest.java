@@ -15,12 +15,12 @@ import org.junit.Test;
 /** Reading a travel: telnetor://travelinfo opens TravelDetailActivity. */
 public class TravelDetailTest extends AppTestCase {
 
-    static ListView list(TravelDetailActivity detail) {
+    public static ListView list(TravelDetailActivity detail) {
         return (ListView) detail.mPullToRefreshListView.getRefreshableView();
     }
 
     /** The list row of an adapter position (after the header), as the list would bind it. */
-    static View row(TravelDetailActivity detail, int position) {
+    public static View row(TravelDetailActivity detail, int position) {
         ListView list = list(detail);
         View view = detail.adapter.getView(position, null, list);
         view.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -29,11 +29,11 @@ public class TravelDetailTest extends AppTestCase {
         return view;
     }
 
-    static View header(TravelDetailActivity detail) {
+    public static View header(TravelDetailActivity detail) {
         return list(detail).getAdapter().getView(0, null, list(detail));
     }
 
-    static TravelDetailActivity openLoaded(AppTestCase test, android.content.Intent intent) {
+    public static TravelDetailActivity openLoaded(AppTestCase test, android.content.Intent intent) {
         TravelDetailActivity detail = test.open(intent);
         waitUntil("the travel", () -> detail.adapter.getCount() > 0);
         return detail;
