@@ -1,11 +1,11 @@
 package com.telnetor.android.biz.travel;
 
 import com.android.volley.VolleyError;
-import com.telnetor.android.net.ApiClient;
+import com.telnetor.android.net.GsonRequest;
 import com.telnetor.android.net.ApiError;
 import com.telnetor.android.util.ViewUtils;
 
-class DeleteErrorListener implements ApiClient.ErrorCallback {
+class DeleteErrorListener implements GsonRequest.ErrorCallback {
     final OldTravelDetailActivity activity;
 
     DeleteErrorListener(OldTravelDetailActivity activity2) {

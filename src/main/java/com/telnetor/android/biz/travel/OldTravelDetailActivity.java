@@ -213,7 +213,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     }
 
 
-    private void shareTravel(ShareModel shareModel) {
+    void shareTravel(ShareModel shareModel) {
         try {
             String params = "";
             if (!TextUtils.isEmpty(shareModel.title)) {
@@ -257,7 +257,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         }
     }
 
-    private void toggleLikePlace(final PlaceBean place, final View placeView) {
+    void toggleLikePlace(final PlaceBean place, final View placeView) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToast("无网络连接，请稍后再试");
             return;
@@ -291,7 +291,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         volleyQueue.add(likeRequest);
     }
 
-    private void openTravelMap(Travel travel) {
+    void openTravelMap(Travel travel) {
         this.uMengOnEvent("report_map");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://travel_map"));
         intent.putExtra("travel", travel);
@@ -312,7 +312,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         }
     }
 
-    private void toggleLikeTravel(final Travel travel) {
+    void toggleLikeTravel(final Travel travel) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToast("无网络连接，请稍后再试");
             return;
@@ -350,11 +350,11 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     /**
      * 发送分享反馈消息给后台
      */
-    private void postTravelAction(String type) {
+    void postTravelAction(String type) {
         // The type string is passed to the share callback request together with the configured
         // base URL.
-        String suffix = ApiPaths.SHARE_CALLBACK;
-        String url = String.format("%s%s", ApiPaths.BASE_URL, suffix);
+        String suffix = ApiPaths.shareSuccessPath;
+        String url = String.format("%s%s", ApiPaths.baseUrl, suffix);
         request = new ShareCallbackRequest(this, Request.Method.POST, url,
                 new ShareResponseListener(this), new NetworkErrorListener(this), type);
         volleyQueue.add(request);
@@ -401,7 +401,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     /**
      * 分享可获得积分信息对话框
      */
-    private void showMessageDialog(String messageTag) {
+    void showMessageDialog(String messageTag) {
         // Each call creates a new dialog and replaces the stored reference.
         messageDialog = new ShareJifenDialog();
         messageDialog.setClickListener(new DialogButtonClickListener(this));
@@ -463,7 +463,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     /**
      * 分享成功对话框提示
      */
-    private void showConfirmDialog(String messageTag) {
+    void showConfirmDialog(String messageTag) {
         // The dialog can be cancelled and shows a divider, with "确定" as its only button text.
         confirmDialog = new HttpResultDialog();
         confirmDialog.setCancelable(true);
@@ -580,6 +580,8 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
      *
      */
     class TravelPlaceAdapter extends ListAdapter<PlaceBean> {
+
+        final OldTravelDetailActivity activity = OldTravelDetailActivity.this;
 
         public TravelPlaceAdapter(Context context) {
             super(context);
@@ -779,13 +781,13 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             container.removeAllViews();
 
             // PlaceBean metadata for the route indicator.
-            com.google.common.b.bq<String, PlaceBean> placeGroups = com.google.common.b.bh.m();
+            com.google.common.collect.ListMultimap<String, PlaceBean> placeGroups = com.google.common.collect.LinkedListMultimap.create();
             boolean lastPlace = false;
             // travel.places must be non-null here. An empty list adds no place views and leaves
             // the route indicator empty.
             for (int index = 0; index < travel.places.size(); ++index) {
                 PlaceBean place = travel.places.get(index);
-                placeGroups.a(place.shopType, place);
+                placeGroups.put(place.shopType, place);
                 // Only the final place gets lastPlace true, so only its divider is hidden. With a
                 // single place that place is both first and last.
                 if (index == travel.places.size() - 1) {
@@ -804,11 +806,11 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             LinearLayout lowerContainer = (LinearLayout) findViewById(R.id.travel_map_lower);
             lowerContainer.removeAllViews();
             int index = 0;
-            for (String shopType : placeGroups.i()) {
+            for (String shopType : placeGroups.keySet()) {
                 View itemView = inflater.inflate(R.layout.travel_map_item, null);
                 View lowerItemView = inflater.inflate(R.layout.travel_map_item_lower, null);
 
-                Collection<PlaceBean> places = placeGroups.b(shopType);
+                Collection<PlaceBean> places = placeGroups.get(shopType);
                 TextView poiView = (TextView) itemView.findViewById(R.id.poi_name);
                 TextView lowerPoiView = (TextView) lowerItemView.findViewById(R.id.poi_name);
 
@@ -867,7 +869,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             return;
         }
 
-        String suffix = String.format("%s%s", ApiPaths.BASE_URL, ApiPaths.FAVOR_TRAVEL);
+        String suffix = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.favorTravelPath);
         request = new TravelParamsRequest(this, Request.Method.POST, suffix, responseListener, errorListener);
         request.setTag(suffix);
         // The request is tagged with its URL, and earlier ones with that tag are cancelled first.
@@ -904,8 +906,8 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
      * 聊天组的数据点击事件
      */
     final void joinGroup() {
-        String suffix = ApiPaths.JOIN_GROUP;
-        String url = String.format("%s%s", ApiPaths.BASE_URL, suffix);
+        String suffix = ApiPaths.joinGroupPath;
+        String url = String.format("%s%s", ApiPaths.baseUrl, suffix);
         ApiStringRequest stringRequest = new ApiStringRequest(Request.Method.POST, url, new ChatGroupResponseListener(this), new JoinErrorListener(this));
         HashMap<String, String> params = new HashMap<String, String>();
         // Without group data the join request is sent with no groupId.

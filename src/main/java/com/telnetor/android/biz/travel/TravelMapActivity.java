@@ -76,7 +76,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
      * Any type other than food or hotel, including leisure and others, gets the scenic spot icon.
      * A null shopType throws, since a switch on a String calls hashCode.
      */
-    private int getUnselectedIconRes(String shopType) {
+    int getUnselectedIconRes(String shopType) {
         int idRes = R.drawable.map_scenicsspot_unselected;
         switch (shopType) {
             case "food":
@@ -492,7 +492,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             PlaceBean place = activity.selectedMarker.getExtraInfo().getParcelable("place");
             if (place != null) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.shop_detail_uri)));
-                intent.putExtra(ShopDetailActivity.PARAM_SHOP_ID, place.shopId);
+                intent.putExtra("shopid", place.shopId);
                 activity.startActivity(intent);
             }
         }
