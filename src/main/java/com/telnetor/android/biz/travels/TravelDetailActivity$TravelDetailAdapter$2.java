@@ -27,11 +27,11 @@ class TravelDetailActivity$TravelDetailAdapter$2 implements View.OnClickListener
   {
 	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
 	// never called.
-	if(((TokenStore) this$1.this$0.getService("account")).hasToken()){
+	if(((TokenStore) this$1.activity.getService("account")).hasToken()){
 		// The holder's detailPlaceLike view is handed to like together with the place.
-		this$1.this$0.like(place, holder.detailPlaceLike);
+		this$1.activity.like(place, holder.detailPlaceLike);
 	}else{
-		this$1.this$0.showToast("请先登录");
+		this$1.activity.showToast("请先登录");
 	}
   }
 }

@@ -32,9 +32,9 @@ class TravelDetailActivity$TravelDetailAdapter$3
     // The clicked position becomes the initial page. For example, tapping the first image passes
     // 0.
     localIntent.putExtra("selected", position);
-    this$1.this$0.startActivity(localIntent);
+    this$1.activity.startActivity(localIntent);
     // The custom transition has to follow startActivity directly so it replaces the default
     // animation.
-    this$1.this$0.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
+    this$1.activity.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
   }
 }

@@ -27,12 +27,12 @@ class TravelDetailActivity$TravelDetailAdapter$4 implements View.OnClickListener
   {
 	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
 	// never called.
-	if(((TokenStore) this$1.this$0.getService("account")).hasToken()){
+	if(((TokenStore) this$1.activity.getService("account")).hasToken()){
     	// The holder's placeLike view is passed to like, unlike the detail row, which passes
     	// detailPlaceLike.
-    	this$1.this$0.like(place, holder.placeLike);
+    	this$1.activity.like(place, holder.placeLike);
     }else{
-    	this$1.this$0.showToast("请先登录");
+    	this$1.activity.showToast("请先登录");
 	}
   }
 }

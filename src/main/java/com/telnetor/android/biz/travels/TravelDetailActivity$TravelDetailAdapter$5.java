@@ -23,7 +23,7 @@ class TravelDetailActivity$TravelDetailAdapter$5
     this$1.uMengOnEvent("report_user");
     // The author name is read from the activity's travel at click time, not when the listener was
     // created.
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { this$1.this$0.travel.authorName })));
-    this$1.this$0.startActivity(localIntent);
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { this$1.activity.travel.authorName })));
+    this$1.activity.startActivity(localIntent);
   }
 }

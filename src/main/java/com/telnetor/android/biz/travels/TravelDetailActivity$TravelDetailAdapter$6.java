@@ -24,11 +24,11 @@ class TravelDetailActivity$TravelDetailAdapter$6
   {
 	  // Without a stored token the user is sent to the login screen instead. joinGroup runs only
 	  // when a token exists.
-	  if (!((TokenStore) this$1.this$0.getService("account")).hasToken()) {
+	  if (!((TokenStore) this$1.activity.getService("account")).hasToken()) {
 		  Intent i = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://login"));
-	      this$1.this$0.startActivity(i);
+	      this$1.activity.startActivity(i);
 		} else {
-			this$1.this$0.joinGroup();
+			this$1.activity.joinGroup();
 		}
   }
 }

@@ -26,6 +26,6 @@ class TravelDetailActivity$TravelDetailAdapter$7
   {
     this$1.uMengOnEvent("report_user");
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { commAuthorName1 })));
-    this$1.this$0.startActivity(localIntent);
+    this$1.activity.startActivity(localIntent);
   }
 }

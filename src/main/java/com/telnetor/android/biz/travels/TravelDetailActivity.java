@@ -1358,6 +1358,8 @@ public class TravelDetailActivity extends BaseListActivity {
      */
     class TravelDetailAdapter extends ListAdapter<BaseBean> {
 
+        final TravelDetailActivity activity = TravelDetailActivity.this;
+
         LayoutInflater inflater;
         float sizeWidth = 0;
         int lineWidht = 0;

@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.telnetor.android.R;
-import com.telnetor.android.account.AccountService;
+import com.telnetor.android.prefs.TokenStore;
 import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.base.BaseActivity;
@@ -169,7 +169,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
                 break;
             }
             case R.id.travel_detail_follow_button: {
-                if (!((AccountService) getService("account")).isLogin()) {
+                if (!((TokenStore) getService("account")).hasToken()) {
                     Intent userLoginActivity = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login"));
                     startActivity(userLoginActivity);
                     return;
@@ -561,6 +561,8 @@ public class TravelDetialSecondActivity extends BaseListActivity {
     };
 
     class TravelDetialAdapter extends ListAdapter<BaseBean> {
+
+        final TravelDetialSecondActivity activity = TravelDetialSecondActivity.this;
         private int defaultMargin = 0;
         private int randomSize, screenWidth;
         private LayoutInflater layoutInflater;
@@ -1142,7 +1144,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
         map.put("type", type);
         RequestBuilder builder = RequestBuilder.forActivity((BaseActivity) mContext);
         builder.setResponseClass(Object.class)
-                .setMethod(RequestBuilder.Method.POST)
+                .setMethod(RequestBuilder.HttpMethod.POST)
                 .setListener(new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object focusData) {
@@ -1152,9 +1154,9 @@ public class TravelDetialSecondActivity extends BaseListActivity {
                         followButton.setSelected(travel.authorIsFollow);
                     }
                 })
-                .setErrorCallback(new Response.ErrorListener() {
+                .setErrorCallback(new GsonRequest.ErrorCallback() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         followButton.setEnabled(true);
                     }
                 }).setParams(map)
@@ -1170,7 +1172,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
      * 收藏游记
      */
     final void collectTravel() {
-        if (!((AccountService) getService("account")).isLogin()) {
+        if (!((TokenStore) getService("account")).hasToken()) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")));
         } else {
             String url = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.favorTravelPath);
