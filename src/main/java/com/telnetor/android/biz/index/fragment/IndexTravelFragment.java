@@ -78,13 +78,13 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 	int bannerIndex = 0;
 	boolean resumed = true;
 	ArrayList<Html5LinkBean> banners = new ArrayList<Html5LinkBean>();
-	protected Response.Listener<String> successListener3 = new TravelListResponseListener(this);
-	protected Response.ErrorListener errorListener = new TravelListErrorListener(this);
+	protected Response.Listener<String> successListener3 = new CollectionsResponseListener(this);
+	protected Response.ErrorListener errorListener = new CollectionsErrorListener(this);
 	private Handler timerHandler = new BannerHandler(this);
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new RefreshHandler(this);
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayout() {
 		return R.layout.index_travel_list_layut;
 	}
 
@@ -362,7 +362,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 	}
 
 	@Override
-	protected void initAdapter() {
+	public void initAdapter() {
 		adapter = new IndexTraveAdapter(activity);
 		adapter.setItems(travels);
 	}
@@ -400,7 +400,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 		}
 	}
 	
-	private void showBanners(ArrayList<Html5LinkBean> banners){
+	void showBanners(ArrayList<Html5LinkBean> banners){
 		if (banners == null||banners.size()==0) {
 			bannerPager.setVisibility(View.GONE);
 			return;
@@ -440,7 +440,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 	 * There are always exactly four slots. Buttons past the fourth are ignored. Missing ones get a
 	 * clear placeholder, empty text, no badge and no click.
 	 */
-	private void showStaticButtons(ArrayList<Html5LinkBean> buttons){
+	void showStaticButtons(ArrayList<Html5LinkBean> buttons){
 		if(buttons == null||buttons.size()==0){
 			circleImageLayout.setVisibility(View.GONE);
 			return ;
@@ -483,7 +483,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 	 * The four fixed card slots are each filled from the card at the same index, or blanked and
 	 * made non-clickable when no such card exists.
 	 */
-	private void showEventCards(ArrayList<Html5LinkBean> eventCards){
+	void showEventCards(ArrayList<Html5LinkBean> eventCards){
 		if (eventCards == null || eventCards.size() == 0) {
 			specialLayout.setVisibility(View.GONE);
 			return;
@@ -1078,7 +1078,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 		// baseUrl and path are joined with no separator, so baseUrl must end where the path
 		// begins.
 		String url = String.format("%s%s", ApiPaths.baseUrl,path);
-		request = new CityParamsRequest<String>(this,Request.Method.POST, url,
+		request = new CityParamsRequest(this,Request.Method.POST, url,
 				new AdsConfigResponseListener(this),
 				new AdsConfigErrorListener(this));
 		// Volley's cancelAll(tag) drops only queued requests whose tag equals this url. It runs
