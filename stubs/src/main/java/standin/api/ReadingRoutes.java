@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reading travels: detail and draft, likes, favourites, follows, share reward, group joining,
+ * Reading travels: detail and draft (the own travel as the detail screens read it; listed after
+ * WritingRoutes, whose draft saves, so this one answers), likes, favourites, follows, share reward, group joining,
  * deleting, the index feeds and the unread counts. Computed from "travels" and "users" (shared with
  * TravelRoutes) and this module's keys: "places" (by travelId), "travelDetails" (comment,
  * shareModel, groupId, itemInfo by travelId), "groups" (members, maxNum, blacklist),
@@ -128,9 +129,7 @@ public class ReadingRoutes implements RouteModule {
         t.addProperty("likeNum", count(store, "travelLikes", "travelId", travelId));
         t.addProperty("isLike", me != null && has(store, "travelLikes", "travelId", travelId, id(me)));
         JsonArray places = new JsonArray();
-        for (JsonObject p : store.list("places")) {
-            if (travelId.equals(TravelRoutes.str(p, "travelId"))) places.add(placeView(call, p, city, me));
-        }
+        for (JsonObject p : placesOf(store, stored)) places.add(placeView(call, p, city, me));
         t.add("places", places);
         JsonObject detail = store.find("travelDetails", "travelId", travelId);
         if (detail != null) {
@@ -248,7 +247,11 @@ public class ReadingRoutes implements RouteModule {
     Object likePlace(Call call) {
         JsonObject me = login(call);
         String placeId = call.required("placeId");
-        if (call.store().find("places", "id", placeId) == null) throw new ApiFail(ApiFail.ERROR, "地点不存在");
+        boolean known = false;
+        for (JsonObject t : call.store().list("travels")) {
+            for (JsonObject p : placesOf(call.store(), t)) known |= placeId.equals(TravelRoutes.str(p, "id"));
+        }
+        if (!known) throw new ApiFail(ApiFail.ERROR, "地点不存在");
         return toggle(call, "placeLikes", "placeId", placeId, id(me), "isLike", "likeNum");
     }
 
@@ -482,6 +485,19 @@ public class ReadingRoutes implements RouteModule {
     }
 
     // ---- helpers ----
+
+    /** The places of a travel: those it holds (written by WritingRoutes), then "places" of its travelId. */
+    static List<JsonObject> placesOf(Store store, JsonObject travel) {
+        List<JsonObject> places = new ArrayList<>();
+        if (travel.has("places") && travel.get("places").isJsonArray()) {
+            for (JsonElement e : travel.getAsJsonArray("places")) places.add(e.getAsJsonObject());
+        }
+        String travelId = TravelRoutes.str(travel, "travelId");
+        for (JsonObject p : store.list("places")) {
+            if (String.valueOf(travelId).equals(TravelRoutes.str(p, "travelId"))) places.add(p);
+        }
+        return places;
+    }
 
     static String id(JsonObject user) {
         return TravelRoutes.str(user, "id");
