@@ -397,7 +397,7 @@ public class ReadingRoutes implements RouteModule {
 
     // ---- index ----
 
-    /** Published user travels of cityId, newest first (UserCollections of TravelBean, one page). */
+    /** Published user travels of cityId, newest first (UserCollections of TravelBean; all when no limit is asked). */
     Object indexTravels(Call call) {
         String cityId = call.required("cityId");
         JsonObject me = me(call);
@@ -406,10 +406,18 @@ public class ReadingRoutes implements RouteModule {
             if (isUserTravel(t) && cityId.equals(TravelRoutes.str(t, "cityId"))) all.add(t);
         }
         all.sort(Comparator.comparing((JsonObject t) -> String.valueOf(TravelRoutes.str(t, "lastUpdate"))).reversed());
-        Map<String, Object> page = ApiServer.page(all, call);
+        Map<String, Object> page = call.param("limit", null) == null ? whole(all) : ApiServer.page(all, call);
         List<JsonObject> shown = new ArrayList<>();
         for (Object o : (List<?>) page.get("result")) shown.add(travelBean(call, (JsonObject) o, me));
         page.put("result", shown);
+        return page;
+    }
+
+    private static Map<String, Object> whole(List<JsonObject> all) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("result", new ArrayList<>(all));
+        page.put("hasNext", false);
+        page.put("total", all.size());
         return page;
     }
 
@@ -461,7 +469,7 @@ public class ReadingRoutes implements RouteModule {
         return authorsPage(call, me(call), false);
     }
 
-    /** A page by the call's start/limit, or the first page (for the follow feed's header). */
+    /** A page by the call's start/limit, or all of them (for the follow feed's header). */
     private static Map<String, Object> authorsPage(Call call, JsonObject me, boolean firstPage) {
         Store store = call.store();
         List<JsonObject> authors = new ArrayList<>();
@@ -469,15 +477,7 @@ public class ReadingRoutes implements RouteModule {
             if ((me == null || !id(u).equals(id(me))) && !travelsOf(store, id(u)).isEmpty()) authors.add(u);
         }
         authors.sort(Comparator.comparing((JsonObject u) -> -travelsOf(store, id(u)).size()));
-        Map<String, Object> page;
-        if (firstPage) {
-            page = new LinkedHashMap<>();
-            page.put("result", new ArrayList<>(authors.subList(0, Math.min(10, authors.size()))));
-            page.put("hasNext", authors.size() > 10);
-            page.put("total", authors.size());
-        } else {
-            page = ApiServer.page(authors, call);
-        }
+        Map<String, Object> page = firstPage ? whole(authors) : ApiServer.page(authors, call);
         List<JsonObject> shown = new ArrayList<>();
         for (Object o : (List<?>) page.get("result")) shown.add(authorBean(call, (JsonObject) o, me, true));
         page.put("result", shown);

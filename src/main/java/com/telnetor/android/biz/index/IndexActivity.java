@@ -29,7 +29,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     /** The fragment of a tab, or null while that tab's fragment is not in the build. */
     private Fragment createTab(int tabId) {
         if (tabId == R.id.index_tab_home) {
-            return null; // HOOK issue 5: return new com.telnetor.android.biz.index.fragment.IndexHomeFragment();
+            return new com.telnetor.android.biz.index.fragment.IndexHomeFragment();
         } else if (tabId == R.id.index_tab_nice) {
             return null; // HOOK issue 7: return new com.telnetor.android.biz.nice.NiceTabFragment();
         } else if (tabId == R.id.index_tab_my) {

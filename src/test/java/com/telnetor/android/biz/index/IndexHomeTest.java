@@ -1,0 +1,146 @@
+package com.telnetor.android.biz.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.telnetor.android.AppTestCase;
+import com.telnetor.android.R;
+import com.telnetor.android.biz.index.bean.TravelBean;
+import com.telnetor.android.biz.index.fragment.IndexFollowFragment;
+import com.telnetor.android.biz.index.fragment.IndexTravelFragment;
+import com.telnetor.android.biz.travels.Reading;
+import com.telnetor.android.util.GroupPrefs;
+import com.telnetor.android.util.PreferenceStore;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old home (telnetor://home_old): city feed, follow feed, unread counts. */
+public class IndexHomeTest extends AppTestCase {
+
+    static final String SHANGHAI = "5448b9fa7996edbc1d249fbc";
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(IndexActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    IndexActivity openHome() {
+        // the splash stores the config's city here
+        PreferenceStore.getInstance(app).putString3("cityId", SHANGHAI);
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home_old")));
+    }
+
+    @Test
+    public void theCityFeedShowsTravelsBannersShortcutsAndEventCards() {
+        IndexActivity home = openHome();
+        waitUntil("the feed", () -> fragment(home, IndexTravelFragment.class) != null
+                && fragment(home, IndexTravelFragment.class).adapter.getCount() > 0);
+        IndexTravelFragment feed = fragment(home, IndexTravelFragment.class);
+        java.util.List<com.google.gson.JsonObject> shanghai = api.store().list("travels").stream()
+                .filter(t -> t.get("type").getAsInt() == 2 && t.get("cityId").getAsString().equals(SHANGHAI))
+                .sorted((a, b) -> b.get("lastUpdate").getAsString().compareTo(a.get("lastUpdate").getAsString()))
+                .collect(java.util.stream.Collectors.toList());
+        assertEquals(shanghai.size(), feed.adapter.getCount());
+        assertEquals(shanghai.get(0).get("travelId").getAsString(), feed.adapter.getItem(0).id);
+
+        View header = feed.getView().findViewById(R.id.circle_image_layout);
+        String shortcuts = visibleText(header);
+        assertEquals("亲子\n美食\n酒店\n玩乐\n", shortcuts);
+        String cards = visibleText(feed.getView().findViewById(R.id.index_special_layout));
+        assertTrue(cards, cards.startsWith("限时抢购\n豫园套餐") && cards.contains("达人推荐"));
+        assertEquals(2, ((android.widget.LinearLayout) feed.getView().findViewById(R.id.ll_points)).getChildCount());
+
+        // a shortcut with an app link opens it; a card with a page opens the browser
+        header.findViewWithTag(feed.getView().findViewById(R.id.circle_image).getTag()).performClick();
+        assertEquals("travelapp://search_result?keyword=%E4%BA%B2%E5%AD%90", nextStarted().getDataString());
+        feed.getView().findViewById(R.id.special_layout1).performClick();
+        Intent web = nextStarted();
+        assertEquals("travelapp://web", web.getDataString());
+        assertEquals(api.baseUrl() + "/h5/event/sale", web.getStringExtra("url"));
+
+        ListView list = (ListView) feed.mPullToRefreshListView.getRefreshableView();
+        list.performItemClick(list, list.getHeaderViewsCount(), 0);
+        Intent travel = nextStarted();
+        assertEquals("travelapp://travelinfo", travel.getDataString());
+        assertEquals(feed.adapter.getItem(0).id, travel.getStringExtra("travelId"));
+        assertTrue(app.getPackageManager().resolveActivity(travel, 0) != null);
+    }
+
+    @Test
+    public void followingAnAuthorFromTheFeedNeedsALoginAndIsCounted() {
+        IndexActivity home = openHome();
+        waitUntil("the feed", () -> fragment(home, IndexTravelFragment.class) != null
+                && fragment(home, IndexTravelFragment.class).adapter.getCount() > 0);
+        IndexTravelFragment feed = fragment(home, IndexTravelFragment.class);
+        ListView list = (ListView) feed.mPullToRefreshListView.getRefreshableView();
+        View row = feed.adapter.getView(0, null, list);
+        Button follow = row.findViewById(R.id.travel_follow_button);
+        follow.performClick();
+        assertEquals("travelapp://login", nextStarted().getDataString());
+
+        Reading.logIn(api, Reading.CAT);
+        follow.performClick();
+        waitUntil("the follow", () -> "已关注".contentEquals(follow.getText()));
+        String author = ((TravelBean) follow.getTag()).author.id;
+        assertTrue(api.store().list("follows").stream().anyMatch(f -> f.get("userId").getAsString().equals(Reading.CAT)
+                && f.get("authorId").getAsString().equals(author)));
+    }
+
+    @Test
+    public void theFollowFeedShowsFollowedAuthorsTravelsAndEndsWithAToast() {
+        Reading.logIn(api, Reading.CAT);
+        IndexActivity home = openHome();
+        waitUntil("the home", () -> home.findViewById(R.id.rbtnRight) != null);
+        home.findViewById(R.id.rbtnRight).performClick();
+        waitUntil("the follow feed", () -> fragment(home, IndexFollowFragment.class) != null
+                && fragment(home, IndexFollowFragment.class).adapter != null
+                && fragment(home, IndexFollowFragment.class).adapter.getCount() > 0);
+        IndexFollowFragment follows = fragment(home, IndexFollowFragment.class);
+        // the cat follows Momo, who has six travels
+        assertEquals(6, follows.adapter.getCount());
+        for (int i = 0; i < follows.adapter.getCount(); i++) {
+            assertEquals("Momo", follows.adapter.getItem(i).author.name);
+        }
+        String header = visibleText(follows.getView());
+        assertTrue(header, header.contains("推荐达人"));
+
+        assertTrue(follows.mPullToRefreshListView.pullFromEnd());
+        waitUntil("the end toast", () -> "没有更多关注动态".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, api.hits("/index/myFollows"));
+
+        follows.getView().findViewById(R.id.recommend_more).performClick();
+        assertEquals("telnetor://recommend_list", nextStarted().getDataString());
+    }
+
+    @Test
+    public void unreadCountsArePolledWhileTheHomeIsShown() {
+        Reading.logIn(api, Reading.CAT);
+        IndexActivity home = openHome();
+        waitUntil("the counts", () -> GroupPrefs.getInstance(app).getInt("userCount", -1) == 1);
+        assertEquals(1, GroupPrefs.getInstance(app).getInt("sysCount", -1));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.telnetor.refress.message".equals(i.getAction())));
+        // the next poll a second later sees a message read meanwhile
+        synchronized (api.store()) {
+            api.store().find("messages", "id", "5c000000000000000000f002").addProperty("isRead", true);
+        }
+        waitUntil("the next poll", () -> GroupPrefs.getInstance(app).getInt("userCount", -1) == 0);
+        assertTrue(api.hits("/msg/getNewMsgCount") >= 2);
+
+    }
+}
