@@ -21,6 +21,7 @@ import com.telnetor.android.biz.travels.Reading;
 import com.telnetor.android.util.GroupPrefs;
 import com.telnetor.android.util.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +41,16 @@ public class IndexHomeTest extends AppTestCase {
     }
 
     IndexActivity openHome() {
-        // the splash stores the config's city here
+        // the splash stores the config's city here; no ads config is cached yet
         PreferenceStore.getInstance(app).putString3("cityId", SHANGHAI);
+        PreferenceStore.getInstance(app).remove2("index_config_json");
         return open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home_old")));
+    }
+
+    @After
+    public void forgetTheCityAndTheAds() {
+        PreferenceStore.getInstance(app).remove2("cityId");
+        PreferenceStore.getInstance(app).remove2("index_config_json");
     }
 
     @Test
@@ -58,6 +66,7 @@ public class IndexHomeTest extends AppTestCase {
         assertEquals(shanghai.size(), feed.adapter.getCount());
         assertEquals(shanghai.get(0).get("travelId").getAsString(), feed.adapter.getItem(0).id);
 
+        waitUntil("the ads", () -> feed.getView().findViewById(R.id.index_special_layout).getVisibility() == View.VISIBLE);
         View header = feed.getView().findViewById(R.id.circle_image_layout);
         String shortcuts = visibleText(header);
         assertEquals("亲子\n美食\n酒店\n玩乐\n", shortcuts);
@@ -129,6 +138,9 @@ public class IndexHomeTest extends AppTestCase {
 
     @Test
     public void unreadCountsArePolledWhileTheHomeIsShown() {
+        // the group preferences outlive a test: nothing counted yet
+        GroupPrefs.getInstance(app).putInt2("userCount", -1);
+        GroupPrefs.getInstance(app).putInt2("sysCount", -1);
         Reading.logIn(api, Reading.CAT);
         IndexActivity home = openHome();
         waitUntil("the counts", () -> GroupPrefs.getInstance(app).getInt("userCount", -1) == 1);
