@@ -36,6 +36,7 @@ public class ApiServer {
             new MessageRoutes(),
             new WritingRoutes(),
             new WebRoutes(),
+            new ReadingRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
@@ -197,6 +198,7 @@ public class ApiServer {
                 answer = envelope(200, "ok", data);
             } catch (ApiFail f) {
                 answer = envelope(f.code, f.getMessage(), f.data);
+                status = f.httpStatus;
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

@@ -35,7 +35,6 @@ public class WritingRoutes implements RouteModule {
         s.route("/travel/deletePlace", this::deletePlace);
         s.route("/travel/changeOrder", this::changeOrder);
         s.route("/travel/save", call -> save(call, false));
-        s.route("/travel/draft", call -> save(call, true));
         s.route("/travel/publish", this::publish);
         s.route("/travel/publishSuccess", this::publishSuccess);
         s.route("/travel/suggestTags", this::suggestTags);

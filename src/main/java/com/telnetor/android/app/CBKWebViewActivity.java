@@ -27,6 +27,7 @@ import com.telnetor.android.biz.dialog.HttpResultDialog;
 import com.telnetor.android.biz.dialog.ShareJifenDialog;
 import com.telnetor.android.biz.dialog.ShareOrderDialog;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
+import com.telnetor.android.biz.photo.ImageGridActivity;
 import com.telnetor.android.core.BaseActivity;
 import com.telnetor.android.net.ApiStringRequest;
 import com.telnetor.android.net.GsonRequest;
@@ -867,7 +868,7 @@ public class CBKWebViewActivity extends BaseActivity {
     private void startImagePicker() {
 
         final Intent intent = new Intent();
-        intent.setClassName(CBKWebViewActivity.this, "com.telnetor.android.biz.photo.ImageGridActivity");
+        intent.setClass(CBKWebViewActivity.this, ImageGridActivity.class);
         intent.putExtra("crop", true);
         intent.putExtra("skip", true);
         startActivityForResult(intent, 34);

@@ -49,7 +49,7 @@ public class NiceTabTest extends AppTestCase {
         IndexActivity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home_old")));
         home.findViewById(R.id.index_tab_nice).performClick();
         NiceTabFragment nice = (NiceTabFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_tab_nice));
-        assertTrue(nice.isVisible());
+        waitUntil("the nice tab shown", nice::isVisible);
         waitUntil("the tabs", () -> nice.tabNames.size() == 2 && page(home, "酒店") != null);
         assertEquals("全部城市\n酒店\n美食\n", visibleText(nice.getView()).substring(0, "全部城市\n酒店\n美食\n".length()));
 
