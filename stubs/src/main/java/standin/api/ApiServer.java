@@ -31,6 +31,7 @@ public class ApiServer {
     /** Route modules registered by start(); add new modules here. */
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
+            new UserRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";

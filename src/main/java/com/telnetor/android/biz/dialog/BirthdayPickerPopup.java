@@ -140,6 +140,8 @@ public class BirthdayPickerPopup extends PopupWindow {
      */
     final void updateDate(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
         Calendar c = Calendar.getInstance();
+        // From the 1st, so that setting a shorter month does not roll over into the next one.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         // The year is derived from the wheel index: index 15 is the current year and index 0 is 15
         // years back.
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - (15 - yearWheel.getCurrentItem()));

@@ -33,7 +33,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         } else if (tabId == R.id.index_tab_nice) {
             return null; // HOOK issue 7: return new com.telnetor.android.biz.nice.NiceTabFragment();
         } else if (tabId == R.id.index_tab_my) {
-            return null; // HOOK issue 4: return new com.telnetor.android.biz.my.fragment.MyFragment();
+            return new com.telnetor.android.biz.my.fragment.MyFragment();
         }
         return null;
     }

@@ -66,7 +66,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 			if(responseEntity.code!=200){
 				if(loadMore)
 					start-=limit;
-				ViewUtils.showToast(mContext,responseEntity.code+"");
+				ViewUtils.showToast(mContext,responseEntity.message+"");
 			}
 		}
 		UserCollections userCollections = responseEntity.data;
@@ -78,7 +78,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 				adapter.clear();
 				adapter.setItems(userCollections.result);
 						
-				if (items.isEmpty()) {
+				if (userCollections.result.isEmpty()) {
 					mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 			} else {
@@ -129,7 +129,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 				viewHolder.introView.setText("暂无个性签名");
 			// The avatar is requested with the C300 size suffix added to authorImage.
 			String url=BitmapUtils.appendSizeSuffix(item.authorImage, BitmapUtils.ImageSize.C300);
-			ImageLoaderManager.getInstance().getImageLoader().get(url, new FocusListSecondImageListener(this, viewHolder));
+			ImageLoaderManager.getInstance().getImageLoader().get(url, new FocusListImageListener(this, viewHolder));
 		}
 		
 		private LayoutInflater layoutInflater;

@@ -25,7 +25,7 @@ class FocusListRequest extends ApiStringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("authorName", CBKApplication.getInstance().getChatManager()
-                .getDataStore().nickname);
+                .getUserInfo().nickname);
         params.put("start", activity.start + "");
         params.put("limit", activity.limit + "");
         Logger.info("====limit===" + activity.limit);

@@ -5,7 +5,7 @@ import com.telnetor.android.biz.message.bean.ImGroupBean;
 import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.Logger;
 
-class GroupInfoResponseListener implements Response.Listener<Object> {
+class GroupInfoResponseListener implements Response.Listener {
     final OldUserCenterActivity activity;
 
     GroupInfoResponseListener(OldUserCenterActivity activity) {

@@ -9,7 +9,7 @@ import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 
-class GroupJoinResponseListener implements Response.Listener<Object> {
+class GroupJoinResponseListener implements Response.Listener {
     final OldUserCenterActivity activity;
     final ImGroupBean group;
 

@@ -17,8 +17,8 @@ public class MyCollectActivity extends BaseActivity {
 	
 	HackyViewPager viewPager;
 	CollectPagerAdapter adapter;
-	RadioButton leftRadio;
-	RadioButton rightRadio;
+	RadioButton leftButton;
+	RadioButton rightButton;
 	@Override
 	public int getLayout() {
 		return R.layout.my_collect_layout;
@@ -35,12 +35,12 @@ public class MyCollectActivity extends BaseActivity {
 		adapter = new CollectPagerAdapter(getSupportFragmentManager());
 		viewPager=(HackyViewPager) ViewUtils.findViewById(this, R.id.view_pager);
 		viewPager.setAdapter(adapter);
-		leftRadio = (RadioButton) ViewUtils.findViewById(this, R.id.rbtnLeft);
-		rightRadio = (RadioButton) ViewUtils.findViewById(this, R.id.rbtnRight);
+		leftButton = (RadioButton) ViewUtils.findViewById(this, R.id.rbtnLeft);
+		rightButton = (RadioButton) ViewUtils.findViewById(this, R.id.rbtnRight);
 		((LFImageButton) ViewUtils.findViewById(this, R.id.lfib_navigation_bar_left)).setOnClickListener(new MyCollectBackClickListener(this));
 		// Checked before the radio-group listener is attached, so this first check calls no
 		// listener.
-		leftRadio.setChecked(true);
+		leftButton.setChecked(true);
 		((RadioGroup)ViewUtils.findViewById(this, R.id.radioGroup)).setOnCheckedChangeListener(new MyCollectCheckedListener(this));
 		viewPager.setOnPageChangeListener(new MyCollectPageChangeListener(this));
 		

@@ -215,7 +215,7 @@ public class MyKidsActivity extends BaseListActivity<ChildBean> implements FillU
 			if(selectedAgeView!=null){
 				pickerDialog = new BirthdayPickerPopup(this,this,ViewUtils.getTrimmedText(selectedAgeView));
 	
-				pickerDialog.showAtLocation(ViewUtils.findViewById(this,R.id.root),Gravity.BOTTOM, 0, 0);
+				pickerDialog.showAtLocation((View) ViewUtils.findViewById(this,R.id.root),Gravity.BOTTOM, 0, 0);
 			}
 			Logger.info("=====ageView=="+selectedAgeView);
 			Logger.info("=====child1=="+selectedChild);

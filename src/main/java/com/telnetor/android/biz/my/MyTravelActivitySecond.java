@@ -75,7 +75,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         loadingHandler.sendEmptyMessageDelayed(1, 1500);
         // Gson returns null for an empty body, so responseEntity may be null here. Both checks
         // below allow for that.
-        ResponseEntity<UserCollections> responseEntity = gson.fromJson(result, new UserCollectionsTypeToken().getType());
+        ResponseEntity<UserCollections> responseEntity = gson.fromJson(result, new UserCollectionsTypeToken(this).getType());
         showOnlyView(v_content);
         mPullToRefreshListView.onRefreshComplete();
         // 请求发送成功，不一定能获取到数据
@@ -87,7 +87,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
                 if (loadMore) {
                     start -= limit;
                 }
-                ViewUtils.showToast(mContext, "" + responseEntity.code);
+                ViewUtils.showToast(mContext, "" + responseEntity.message);
             }
         }
         UserCollections userCollections = responseEntity != null ? responseEntity.data : null;
@@ -151,7 +151,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         paramMap.put("limit", "" + limit);
         // Travels are asked for by the current user's nickname, so getUserInfo() must not be null
         // here.
-        paramMap.put("author", "" + CBKApplication.getInstance().getChatManager().getUserInfo().nickname);
+        paramMap.put("authorName", "" + CBKApplication.getInstance().getChatManager().getUserInfo().nickname);
         return false;
     }
 

@@ -130,11 +130,11 @@ public class OldUserCenterActivity extends BaseActivity {
         requestErrorListener = new OldUserCenterRefreshErrorListener(this);
     }
 
-    protected Handler uiHandler = new OldUserCenterHandler(this);
+    protected Handler delayHandler = new OldUserCenterHandler(this);
 
     View.OnClickListener clickListener = new OldUserCenterClickListener(this);
 
-    private void sendGroupRequest(ImGroupBean bean) {
+    final void joinGroup(ImGroupBean bean) {
         // 群组请求
         String groupUrlPart = ApiPaths.joinGroupPath;
         String groupUrl = String.format("%s%s", ApiPaths.baseUrl, groupUrlPart);
@@ -178,7 +178,7 @@ public class OldUserCenterActivity extends BaseActivity {
     }
 
     // 获取用户图文信息
-    private void loadUserProfile(String authorName) {
+    final void loadUserInfo(String authorName) {
         // This url is only logged; the request actually goes to the path set on the builder below.
         String url = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.myPropertiesPath);
         HashMap<String, String> params = Maps.newHashMap();
@@ -194,7 +194,7 @@ public class OldUserCenterActivity extends BaseActivity {
         GsonRequest request = builder.build();
         volleyQueue.add(request);
         // updateUi dismisses this loading view, even when no profile arrived.
-        loadingView().showOn(refreshLayout);
+        loadingView().show(refreshLayout);
     }
 
     /**
@@ -402,7 +402,7 @@ public class OldUserCenterActivity extends BaseActivity {
         // the list until a reply arrives.
         volleyQueue.cancelAll(userStatusUrl);
         volleyQueue.add(userNameRequest);
-        loadingView().showOn(refreshLayout);
+        loadingView().show(refreshLayout);
     }
 
 }

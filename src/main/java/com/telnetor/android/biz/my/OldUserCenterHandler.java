@@ -23,7 +23,7 @@ final class OldUserCenterHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.bindUserProfile();
+			activity.updateUi();
 			break;
 		case 1:
 			activity.refreshLayout.setRefreshing(false);

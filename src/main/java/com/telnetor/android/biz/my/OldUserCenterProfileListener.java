@@ -15,7 +15,7 @@ final class OldUserCenterProfileListener implements
 	public void onResponse(UserProfile response) {
 		Logger.info("===response====" + response);
 		activity.profile = response;
-		// Message 0 makes OldUserCenterHandler call bindUserProfile, and it is sent only after
+		// Message 0 makes OldUserCenterHandler call updateUi, and it is sent only after
 		// profile is stored.
 		activity.delayHandler.sendEmptyMessage(0);
 		// Clears the pending request reference once the response is handled.

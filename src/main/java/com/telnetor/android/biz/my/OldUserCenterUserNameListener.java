@@ -29,7 +29,7 @@ final class OldUserCenterUserNameListener implements Response.Listener<String> {
 				// Stored on the activity before loading, since OldUserCenterRequest reads
 				// authorName when it builds its params.
 				listener.authorName = map.userName;
-				listener.loadUserTravelCount(listener.authorName);
+				listener.loadUserInfo(listener.authorName);
 				listener.loadTravels();
 			}
 		}

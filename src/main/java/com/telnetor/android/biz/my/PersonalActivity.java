@@ -64,149 +64,21 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
 	protected UserProfile userProfile;
 
 	// Listeners
-	View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-		// When Utils.isFastClick(1000) is true, the click is dropped and only a toast is shown.
-		if (!Utils.isFastClick(1000)) {
-			switch (view.getId()) {
-			case R.id.head_type:
-				if (!((TokenStore) getService("account")).hasToken()) {
-					// Request code 20 is the one onActivityResult checks: a RESULT_OK return from
-					// login reloads the profile.
-					startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-					ViewUtils.showToast(PersonalActivity.this, "请先登录");
-				} else {
-					startActivity(new Intent(PersonalActivity.this, ApplyDesignerActivity.class));
-				}
-				break;
-			case R.id.head_top_layout:
-				if (!((TokenStore) getService("account")).hasToken()) {
-					startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-					ViewUtils.showToast(PersonalActivity.this, "请先登录");
-				} else {
-					startActivity(new Intent(PersonalActivity.this, PersonalInfoActivity.class));
-				}
-				break;
-            case R.id.my_collect:
-                if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-                    ViewUtils.showToast(PersonalActivity.this, "请先登录");
-                } else {
-                    startActivity(new Intent(PersonalActivity.this,PersonalCollectionActivity.class));
-                }
-                break;
-            // Settings and my_travel open without a login check; every other entry sends a
-            // logged-out user to login with request code 20.
-            case R.id.my_setting:
-                startActivity(new Intent(PersonalActivity.this,PersonalSettingActivity.class));
-                break;
-            case R.id.my_free_travel:
-                if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-                    ViewUtils.showToast(PersonalActivity.this, "请先登录");
-                } else {
-                    startActivity(new Intent(PersonalActivity.this, PersonalFreeTravelActivity.class));
-                }
-                break;
-            case R.id.my_order:
-                if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-                    ViewUtils.showToast(PersonalActivity.this, "请先登录");
-                } else {
-                    startActivity(new Intent(PersonalActivity.this, PersonalOrderActivity.class));
-                }
-                break;
-            case R.id.my_jifen:
-                if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-                    ViewUtils.showToast(PersonalActivity.this, "请先登录");
-                } else {
-                    Map<String, String> properties = null;
-                    if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
-                        properties = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
-                    }
-                    openUrl(properties.get("myJifen"),"采贝币");
-
-                }
-                break;
-            case R.id.my_hongbao:
-                if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")), 20);
-                    ViewUtils.showToast(PersonalActivity.this, "请先登录");
-                } else {
-                    Map<String, String> properties = null;
-                    if (CBKApplication.getInstance().getChatManager().getTravelConfig() != null) {
-                        properties = CBKApplication.getInstance().getChatManager().getTravelConfig().h5Url;
-                    }
-                    openUrl(properties.get("myHongbao"),"我的红包");
-
-                }
-                break;
-            case R.id.my_travel:
-                startActivity(new Intent(PersonalActivity.this, PersonalTravelsActivity.class));
-                break;
-			case R.id.lfib_navigation_bar_left:
-				finish();
-				break;
-			default:
-				break;
-			}
-		} else {
-			ViewUtils.showToast(PersonalActivity.this, "您的点击过于频繁,请稍候");
-		}
-        }
-    };
+	View.OnClickListener clickListener = new PersonalActivityClickListener(this);
 
 	// Handlers and receivers
-	protected Handler handler = new Handler(new Handler.Callback() {
-		// Returning true marks every message as handled, including what values with no case.
-		public boolean handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				break;
-			}
-			return true;
-		}
-	});
-	protected Response.Listener<UserProfile> profileListener = new Response.Listener<UserProfile>() {
-		public void onResponse(UserProfile result) {
-			loadingView().dismiss();
-			userProfile = result;
-			bindUserProfile();
-		}
-	};
-	protected GsonRequest.ErrorCallback taskListener = new GsonRequest.ErrorCallback() {
-		@Override
-		public void onError(VolleyError error) {
-			loadingView().error(error);
-		}
-	};
-	protected final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
-		public void onReceive(Context context, Intent intent) {
-		       // A profile update broadcast reloads the profile only while a token exists.
-		       if(((TokenStore) getService("account")).hasToken()){
-		    	   loadUserProfile();
-		       }
-		}
-	};
+	protected Handler handler = new PersonalActivityHandler(this);
+	protected Response.Listener<UserProfile> profileListener = new PersonalActivityProfileListener(this);
+	protected GsonRequest.ErrorCallback taskListener = new PersonalActivityErrorCallback(this);
+	protected final BroadcastReceiver updateReceiver = new PersonalActivityUserProfileReceiver(this);
 
 	class ApplyDialog extends PopupWindow {
 		public ApplyDialog() {
 			super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			View view = View.inflate(PersonalActivity.this, R.layout.layout_user_apply_dialog, null);
 			setContentView(view);
-			view.findViewById(R.id.lfib_dismiss).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					dismiss();
-				}
-			});
-			view.findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					dismiss();
-					startActivity(new Intent(PersonalActivity.this, ApplyDesignerActivity.class));
-				}
-			});
+			view.findViewById(R.id.lfib_dismiss).setOnClickListener(new PersonalActivityDismissClickListener(this, PersonalActivity.this));
+			view.findViewById(R.id.btn_apply).setOnClickListener(new PersonalActivityApplyDesignerClickListener(this, PersonalActivity.this));
 			TextView tvApply1 = (TextView) view.findViewById(R.id.tv_user_apply_title_1);
 			TextView tvApply2 = (TextView) view.findViewById(R.id.tv_user_apply_title_2);
 			Spannable span = new SpannableString("成为体验师有啥好处");
@@ -266,13 +138,7 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
             if(i == 0){
                 title.setTextColor(getResources().getColor(R.color.my_page_text_color));
                 count.setTextColor(getResources().getColor(R.color.my_page_text_color));
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startActivity(new Intent(PersonalActivity.this,PersonalTravelsActivity.class));
-
-                    }
-                });
+                view.setOnClickListener(new PersonalTravelsClickListener(this));
             }
             if(i == 1){
                 title.setTextColor(getResources().getColor(R.color.my_page_text_color));
@@ -280,7 +146,7 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(PersonalActivity.this,PersonalFocusActivity.class));
+                        startActivity(new Intent(PersonalActivity.this,FocusListActivity.class));
                     }
                 });
             }
@@ -488,12 +354,7 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
 		if (((TokenStore) getService("account")).hasToken()) {
             // The first profile load runs 50 ms later on the main thread, after onCreate has
             // returned, and only when a token already exists.
-            myLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadUserProfile();
-                }
-            },50);
+            myLayout.postDelayed(new PersonalActivityRefreshRunnable(this), 50);
 
 		}
 		// Registered whether or not a token exists, because onDestroy always unregisters it.

@@ -47,6 +47,7 @@ import com.telnetor.android.util.ViewUtils;
 import com.telnetor.android.widget.CircleImageView;
 import com.google.common.collect.Maps;
 import com.header.scroll.HeaderOffsetListener;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
         volleyQueue.add(apiRequest);
     }
 
-    private void loadUserProfile(String authorName) {
+    void loadUserProfile(String authorName) {
         String relative = ApiPaths.myPropertiesPath;
         String url = String.format("%s%s", ApiPaths.baseUrl, relative);
         HashMap<String, String> params = Maps.newHashMap();
@@ -259,7 +260,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
         }
     }
 
-    private void setupTabs(int bannerHeight) {
+    void setupTabs(int bannerHeight) {
         headerHeight = bannerHeight;
         int barHeight = getResources().getDimensionPixelSize(R.dimen.bar_height);
         // Example: header 600 px and bar 100 px give a range of 500 and headerMinOffset -400, so
@@ -435,8 +436,8 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
         // valueAt takes an index, not a key. This matches position only because the keys are 0 and
         // 1 and both fragments are registered by getItem.
         HeaderOffsetListener l = pagerAdapter.getFragments().valueAt(position);
-        Logger.info("======positon==" + position + "======heightHeader===" + (int) com.a.a.a_2.a(header));
-        l.onHeaderOffset((int) com.a.a.a_2.a(header));
+        Logger.info("======positon==" + position + "======heightHeader===" + (int) ViewHelper.getTranslationY(header));
+        l.onHeaderOffset((int) ViewHelper.getTranslationY(header));
 
     }
 
@@ -449,8 +450,8 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
             // The offset follows the scroll but never goes below headerMinOffset. With scrollY 700
             // and headerMinOffset -400, the value is -400.
             float header_m = Math.max(-1 * scrollY, headerMinOffset);
-            com.a.a.a_2.a(header, header_m);
-            float f2 = com.a.a.a_2.a(header) / headerMinOffset;
+            ViewHelper.setTranslationY(header, header_m);
+            float f2 = ViewHelper.getTranslationY(header) / headerMinOffset;
             float f = clamp(f2, 0.0f, 1.0f);
         }
     }
@@ -476,7 +477,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
                 Logger.info("====((AccountService)getService(ACCOUNT_SERVICE)).hasLogin()==" + ((TokenStore) getService("account")).hasToken());
                 // Without a token the login screen opens instead, and no follow request is sent.
                 if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://login")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")));
                 } else {
                     if (TextUtils.equals("0", followType)) {
                         toggleFollow(followType);
@@ -490,7 +491,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
                 break;
             case R.id.user_group:
                 if (!((TokenStore) getService("account")).hasToken()) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://login")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login")));
                 } else {
                     if (null != imGroup) {
                         joinGroup(imGroup);

@@ -95,11 +95,11 @@ public class UserCenterActivity2 extends BaseListActivity {
             // With no logged-in user this is always false. Otherwise it compares nicknames with
             // TextUtils.equals, which treats two nulls as equal.
             isMyself = loginUserInfo == null ? false : TextUtils.equals(loginUserInfo.nickname, userProfile.nickname);
-            CircleImageView portrait = (CircleImageView) ViewUtils.findView(headerView, R.id.user_image);
+            CircleImageView portrait = (CircleImageView) ViewUtils.findViewById(headerView, R.id.user_image);
             // The C300 size suffix is appended to the icon URL before loading.
             portrait.setImageUrl(BitmapUtils.appendSizeSuffix(userProfile.icon, BitmapUtils.ImageSize.C300), ImageLoaderManager.getInstance().getImageLoader());
             Logger.info("=====isMyself===" + isMyself);
-            TextView userName = (TextView) ViewUtils.findView(this, R.id.user_name);
+            TextView userName = (TextView) ViewUtils.findViewById(this, R.id.user_name);
             // An empty nickname leaves the name view as the layout set it.
             if (!TextUtils.isEmpty(userProfile.nickname)) {
                 userName.setText(userProfile.nickname);
@@ -108,7 +108,7 @@ public class UserCenterActivity2 extends BaseListActivity {
 
             // Handle visible info about user
             //Info row and related icon
-            TextView introduceView = (TextView) ViewUtils.findView(this, R.id.user_introduce);
+            TextView introduceView = (TextView) ViewUtils.findViewById(this, R.id.user_introduce);
             // Built from the children first, then prefixed with the city below.
             String introduceText = "";
 
@@ -158,7 +158,7 @@ public class UserCenterActivity2 extends BaseListActivity {
             }
 
             // Signature
-            TextView introText = (TextView) ViewUtils.findView(this, R.id.user_introduce_text);
+            TextView introText = (TextView) ViewUtils.findViewById(this, R.id.user_introduce_text);
             Logger.info("====userProfile.authorIntroduction======" + userProfile.introduction);
             if (!TextUtils.isEmpty(userProfile.introduction)) {
                 introText.setText(userProfile.introduction);
@@ -167,18 +167,18 @@ public class UserCenterActivity2 extends BaseListActivity {
                 introText.setText("暂无个性签名");
             }
 
-            Button userType = (Button) ViewUtils.findView(this, R.id.user_type);
+            Button userType = (Button) ViewUtils.findViewById(this, R.id.user_type);
             // The title badge is shown only for a non-empty title.
             if (!TextUtils.isEmpty(userProfile.title)) {
                 userType.setText(userProfile.title);
                 userType.setVisibility(View.VISIBLE);
             }
 
-            followButton = (Button) ViewUtils.findView(this, R.id.user_follow);
+            followButton = (Button) ViewUtils.findViewById(this, R.id.user_follow);
             // Hide follow button on your own profile
             if (!isMyself) {
                 if (userProfile.imGroup != null) {
-                    Button groupButton = (Button) ViewUtils.findView(headerView, R.id.user_group);
+                    Button groupButton = (Button) ViewUtils.findViewById(headerView, R.id.user_group);
                     groupButton.setTag(userProfile.imGroup);
                     groupButton.setOnClickListener(this);
                     groupButton.setVisibility(View.VISIBLE);
@@ -206,16 +206,16 @@ public class UserCenterActivity2 extends BaseListActivity {
      */
     final void showUserStats(UserInfoBean userProfile, View headerView) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        LinearLayout vipLayout = (LinearLayout) ViewUtils.findView(headerView, R.id.user_vip_layout);
+        LinearLayout vipLayout = (LinearLayout) ViewUtils.findViewById(headerView, R.id.user_vip_layout);
         vipLayout.removeAllViews();
         vipLayout.setVisibility(View.VISIBLE);
         String[] titles = {"足迹", "关注", "粉丝", "被赞"};
         int[] texts = {userProfile.poiNum, userProfile.focusNum, userProfile.fansNum, userProfile.likeNum};
         for (int i = 0; i < titles.length; i++) {
             View view = layoutInflater.inflate(R.layout.personal_head_data_item, null);
-            TextView title = (TextView) ViewUtils.findView(view, R.id.title);
+            TextView title = (TextView) ViewUtils.findViewById(view, R.id.title);
             title.setText(titles[i]);
-            TextView count = (TextView) ViewUtils.findView(view, R.id.count);
+            TextView count = (TextView) ViewUtils.findViewById(view, R.id.count);
             count.setText("" + texts[i]);
             count.setTextColor(getResources().getColor(R.color.my_page_text_color));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -279,7 +279,14 @@ public class UserCenterActivity2 extends BaseListActivity {
         showDialog(bundle, dialog);
     }
 
+    // 用户信息更新后刷新界面
+    final void updateInfoToIm(UserInfoBean userInfo) {
+        updateUI(userInfo);
+    }
 
+    final void updateInfoToIm(String message) {
+        updateUI(userInfo);
+    }
 
     @Override
     public int getLayout() {
@@ -333,8 +340,8 @@ public class UserCenterActivity2 extends BaseListActivity {
         headerView = LayoutInflater.from(mContext).inflate(R.layout.user_center_header_layout, null);
         ListView listView = (ListView) mPullToRefreshListView.getRefreshableView();
         listView.addHeaderView(headerView, null, false);
-        travelTextLayout = (LinearLayout) ViewUtils.findView(headerView, R.id.user_travel_text_layout);
-        travelCountView = (TextView) ViewUtils.findView(headerView, R.id.user_travel_count);
+        travelTextLayout = (LinearLayout) ViewUtils.findViewById(headerView, R.id.user_travel_text_layout);
+        travelCountView = (TextView) ViewUtils.findViewById(headerView, R.id.user_travel_count);
         // Volley delivers responses on the main thread, which is running this method, so this is
         // set before updateUI can read it.
         loginUserInfo = CBKApplication.getInstance().getChatManager().getUserInfo();

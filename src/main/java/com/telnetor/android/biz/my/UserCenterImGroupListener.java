@@ -19,7 +19,7 @@ final class UserCenterImGroupListener implements Response.Listener<String> {
 		Logger.info("=====response===" + imGroup);
 		ResponseEntity<ImGroupBean> token = activity.gson.fromJson(
 				imGroup,
-				new ImGroupResponseType(this).getType());
+				new ImGroupResponseType().getType());
 		// Only a 200 response updates imGroup: message 3 shows the group button when a group
 		// exists, and 4 hides it when there is none. Other codes change nothing.
 		if (token != null && token.code == 200) {

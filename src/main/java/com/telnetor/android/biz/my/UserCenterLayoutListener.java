@@ -12,12 +12,11 @@ final class UserCenterLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
 	@Override
 	public void onGlobalLayout() {
-		// Removes itself first, so onHeaderOffset runs once rather than on every later layout
-		// pass.
+		// Removes itself first, so setupTabs runs once rather than on every later layout pass.
 		handler.activity.header.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		int height = handler.activity.header.getHeight();
 		Logger.info("=====height===" + height);
-		handler.activity.onHeaderOffset(height);
+		handler.activity.setupTabs(height);
 	}
 
 	final UserCenterHandler handler;

@@ -57,9 +57,9 @@ public class UserCollectionsActivity extends BaseActivity {
 		refreshLayout.setRefreshing(!loading);
 		refreshLayout.setLoading(loading);
 
-		String partUrl = ("my_travel".equals(type)) ? ApiPaths.MY_TRAVEL
-				: ApiPaths.USER_COLLECTIONS;
-		String apiUrl = String.format("%s%s", ApiPaths.BASE_URL, partUrl);
+		String partUrl = ("my_travel".equals(type)) ? ApiPaths.myTravelsPath
+				: ApiPaths.myFavoritesPath;
+		String apiUrl = String.format("%s%s", ApiPaths.baseUrl, partUrl);
 		request = new UserCollectionsRequest(this, Method.POST, apiUrl,
 				responseListener, errorListener);
 		// Cancelling by URL keeps an earlier refresh or page request from finishing after this

@@ -417,6 +417,13 @@ public class UserProfileActivity extends BaseActivity implements FillUserInfoTas
         }
     }
 
+    // 封面点击：只有自己的封面可以更换
+    final void handleActionClick() {
+        if (isSelf) {
+            pickImageFromGallery();
+        }
+    }
+
     final void pickImageFromGallery() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 7 is matched in onActivityResult.

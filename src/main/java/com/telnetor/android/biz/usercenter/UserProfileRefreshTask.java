@@ -11,6 +11,6 @@ class UserProfileRefreshTask implements Runnable {
     @Override
     public void run() {
         // Reloads the profile for the activity's current authorName when run.
-        activity.loadProfileFor(activity.authorName);
+        UserProfileActivity.requestProfile(activity, activity.authorName);
     }
 }

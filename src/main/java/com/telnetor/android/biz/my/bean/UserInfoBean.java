@@ -62,6 +62,9 @@ public class UserInfoBean {
 
 	@Expose
 	public String tpType;
+	/** H5 pages of this user by key ("foot", "focus"). */
+	@Expose
+	public Map<String,String> h5Url;
 
 	@Override
 	public String toString() {

@@ -3,10 +3,10 @@ package com.telnetor.android.biz.my.fragment;
 import android.widget.AbsListView;
 
 import com.telnetor.android.base.BaseListFragment;
-import com.scroll.header.HeaderOffsetListener;
+import com.header.scroll.HeaderOffsetListener;
 
 /**
- * Base for pager pages that forward scroll events to a HeaderOffsetListener. Its own onScroll2
+ * Base for pager pages that forward scroll events to a HeaderOffsetListener. Its own onScroll
  * does nothing, and listener stays null until setScrollListener is called.
  */
 public abstract class AbstractScrollFragment extends BaseListFragment implements HeaderOffsetListener {
@@ -14,7 +14,7 @@ public abstract class AbstractScrollFragment extends BaseListFragment implements
 	protected HeaderOffsetListener listener;
 
 	@Override
-	public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int mPosition) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int mPosition) {
 	}
 
 	public void setScrollListener(HeaderOffsetListener listener) {

@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment {
      * reloads the profile (see onActivityResult) rather than reopening this page. An empty URL
      * does nothing.
      */
-    private  void openH5Page(String url, String title) {
+    void openH5Page(String url, String title) {
         boolean logined = ((TokenStore) this.getBaseActivity().getService("account")).hasToken();
         if (!logined) {
             Intent loginIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://login"));
@@ -250,7 +250,7 @@ public class MyFragment extends BaseFragment {
 	 * this fragment.
 	 */
 	final void loadUserProfile() {
-		String getUrl = String.format("%s%s", ApiPaths.BASE_URL, ApiPaths.USER_PROFILE_PATH);
+		String getUrl = String.format("%s%s", ApiPaths.baseUrl, ApiPaths.userProfilePath);
 		Maps.newHashMap();
 		ApiStringRequest softRequest = new ApiStringRequest(Request.Method.POST, getUrl,
 				new UserInfoResponseListener(this), new UserInfoErrorListener(this));
@@ -357,6 +357,7 @@ public class MyFragment extends BaseFragment {
 				my_travel_layout.setVisibility(View.VISIBLE);
 				travel_divider1.setVisibility(View.VISIBLE);
 				TextView my_travel_count = (TextView) ViewUtils.findViewById(rootView, R.id.my_travel_count);
+				my_travel_count.setText(userInfo.travelNum + "");
 			} else {
 				headType.setClickable(true);
 				headType.setOnClickListener(clickListener);

@@ -111,7 +111,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 	}
 
 	@Override
-	public void setHeaderOffset(int y){
+	public void onHeaderOffset(int y){
 		// Keeps the current first visible row and moves it to offset y, so the list lines up with
 		// the shared header's position.
 		listView.setSelectionFromTop(listView.getFirstVisiblePosition(), y);
@@ -130,7 +130,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 		limit = 12;
 		super.initViews(view);
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		listView = mPullToRefreshListView.getRefreshableView();
+		listView = (ListView) mPullToRefreshListView.getRefreshableView();
 		// This empty header takes headerHeight of list space, so the first row starts below the
 		// overlaid header.
 		headerView = inflater.inflate(R.layout.user_center_view_header_layout, null, false);
@@ -161,23 +161,24 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 		// Only pulling at the end is enabled, so this list loads more but has no pull-down
 		// refresh.
 		mPullToRefreshListView.setMode(Mode.PULL_FROM_END);
-		adjustBottomLayout(contentView);
+		adjustBottomLayout(0);
 	}
 
 	@Override
 	protected void httpError(VolleyError error) {
 		super.httpError(error);
-		adjustBottomLayout(contentView);
+		showOnlyView(failedView);
+		adjustBottomLayout(0);
 	}
 
 	@Override
 	protected void httpSuccess(String response) {
 		super.httpSuccess(response);
 		Logger.info("=====response===" + response);
-		Type type = new TypeToken<ResponseEntity<UserCollections>>() {
-		}.getType();
+		Type type = new CommentsTypeToken(this).getType();
 		ResponseEntity<UserCollections> data = gson.fromJson(response, type);
-		adjustBottomLayout(contentView);
+		showOnlyView(contentView);
+		adjustBottomLayout(0);
 		// Called before the response code is checked, so the pull indicator also ends on a failed
 		// or empty reply.
 		mPullToRefreshListView.onRefreshComplete();
@@ -253,7 +254,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 		boolean result;
 		if(loadMore){
 			if(!hasNext){
-				// On the last page no request starts. Message 1 makes the handler call j() after
+				// On the last page no request starts. Message 1 makes the handler end paging after
 				// 1.5 s.
 				uiHandler.sendEmptyMessageDelayed(1, 1500);
 				return true;
@@ -302,17 +303,9 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	/**
-	 * Created with the constructing thread's looper, so handleMessage runs on the UI thread when
-	 * the fragment is built there. Only what == 1 is handled.
+	 * Ends the pull, tells there is no more data and stops paging.
 	 */
-	Handler uiHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
-				mPullToRefreshListView.onRefreshComplete();
-			}
-		}
-	};
+	Handler uiHandler = new CommentsNoMoreHandler(this);
 	class NetworkImageAdapter extends BaseAdapter {
 		class ImageHolder{
 			ImageView image;
@@ -381,7 +374,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 			ImageLoaderManager.getInstance().getImageLoader().get(url, new ImageListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					if(Logger.DEBUG){
+					if(Logger.isDebugEnabled()){
 						// The failure toast appears only in debug builds.
 						Toast.makeText(context, "图片加载失败！", Toast.LENGTH_SHORT).show();
 					}
@@ -470,7 +463,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 					viewHolder.title1.setText(comment.shopName);
 				}
 				// The rating bar gets star divided by ten.
-				viewHolder.ratingBar1.setRating(comment.star/10);
+				viewHolder.ratingBar1.setRating(comment.star/10f);
 				viewHolder.author1.setText("by " + comment.authorName);
 
 				if(comment.authorTitleLevel == 1){
@@ -489,7 +482,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 			}else{
 				// INVISIBLE rather than GONE keeps the empty slot's space, so the row's column
 				// layout stays the same.
-				viewHolder.likeItem2.setVisibility(View.INVISIBLE);
+				viewHolder.likeItem1.setVisibility(View.INVISIBLE);
 			}
 			if(nextComment != null){
 				viewHolder.likeItem2.setVisibility(View.VISIBLE);
@@ -514,7 +507,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 				if(!TextUtils.isEmpty(nextComment.shopName)){
 					viewHolder.title2.setText(nextComment.shopName);
 				}
-				viewHolder.ratingBar2.setRating(nextComment.star/10);
+				viewHolder.ratingBar2.setRating(nextComment.star/10f);
 				viewHolder.author2.setText("by " + nextComment.authorName);
 
 				if(nextComment.authorTitleLevel == 1){

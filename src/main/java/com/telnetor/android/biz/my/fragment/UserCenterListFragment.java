@@ -319,7 +319,7 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 
 		LayoutInflater inflater = LayoutInflater.from(activity);
 
-		listView = mPullToRefreshListView.getRefreshableView();
+		listView = (ListView) mPullToRefreshListView.getRefreshableView();
 
 		headerView = inflater.inflate(R.layout.user_center_view_header_layout, null, false);
 
@@ -353,7 +353,7 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 
 		// Only pull up is enabled, and it is what triggers loading the next page.
 		mPullToRefreshListView.setMode(Mode.PULL_FROM_END);
-		setBottomMargin(contentView);
+		setBottomMargin(0);
 	}
 
 	/**
@@ -379,6 +379,7 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 	@Override
 	protected void httpError(VolleyError error) {
 		super.httpError(error);
+		showOnlyView(failedView);
 	}
 
 	/**
@@ -401,7 +402,8 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 		// Gson returns null for empty input, which is why entity is null-checked below.
 		ResponseEntity<UserCollections> entity = gson.fromJson(response, type);
 
-		setBottomMargin(contentView);
+		showOnlyView(contentView);
+		setBottomMargin(0);
 		// The pull indicator is stopped before the code is checked, so it also stops on non-200
 		// responses.
 		mPullToRefreshListView.onRefreshComplete();
@@ -535,7 +537,7 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 	 * views for that offset.
 	 */
 	@Override
-	public void scrollToHeight(int contentViewHeigt) {
+	public void onHeaderOffset(int contentViewHeigt) {
 		Logger.info("===scrollHeight===" + contentViewHeigt);
 		Logger.info("===mListView.getFirstVisiblePosition()===" + listView.getFirstVisiblePosition());
 
@@ -552,7 +554,7 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		Logger.info("====mPosition===" + position + "====firstVisibleItem===" + firstVisibleItem);
 		if (null != listener)
-			listener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, position);
+			listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, position);
 	}
 
 	/**
