@@ -76,7 +76,7 @@ public class FillUserInfoTask extends AsyncTask
         }
     }
 
-    protected String uploadUserInfo(String as[])
+    protected String uploadUserInfo(Object as[])
     {
         try
         {
@@ -187,6 +187,6 @@ public class FillUserInfoTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return uploadUserInfo((String[])aobj);
+        return uploadUserInfo(aobj);
     }
 }

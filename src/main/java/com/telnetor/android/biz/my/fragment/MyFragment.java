@@ -423,6 +423,7 @@ public class MyFragment extends BaseFragment {
 		my_collect.setOnClickListener(clickListener);
 
 		headImage = (CircleImageView) ViewUtils.findViewById(view, R.id.head_image);
+		headImage.setOnClickListener(clickListener);
 		headName = (TextView) ViewUtils.findViewById(view, R.id.head_name);
 		headType = (Button) ViewUtils.findViewById(view, R.id.head_type);
 		headIntroduce = (TextView) ViewUtils.findViewById(view, R.id.head_introduce);

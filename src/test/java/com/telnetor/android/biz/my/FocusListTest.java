@@ -1,0 +1,37 @@
+package com.telnetor.android.biz.my;
+
+import static com.telnetor.android.biz.my.UserCenterTest.logIn;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnetor.android.AppTestCase;
+import com.telnetor.android.R;
+
+import org.junit.Test;
+
+/** Who I follow: FocusListActivity and FocusListActivitySecond, started explicitly. */
+public class FocusListTest extends AppTestCase {
+
+    @Test
+    public void theUsersIFollowListAndOpenTheirProfiles() {
+        logIn(api, "旅行的猫");
+        FocusListActivity first = open(new Intent(app, FocusListActivity.class));
+        ListView list = first.findViewById(R.id.content);
+        waitUntil("who I follow", () -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Momo", ((TextView) row.findViewById(R.id.head_name)).getText().toString());
+        assertEquals("暂无个性签名", ((TextView) row.findViewById(R.id.head_introduce)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        assertEquals("telnetor://authorInfo?authorName=小白鞋", nextStarted().getDataString());
+
+        FocusListActivitySecond second = open(new Intent(app, FocusListActivitySecond.class));
+        ListView list2 = (ListView) second.mPullToRefreshListView.getRefreshableView();
+        waitUntil("who I follow", () -> second.adapter.getCount() == 2);
+        list2.performItemClick(null, 0, 0);
+        assertEquals("telnetor://authorInfo?authorName=Momo", nextStarted().getDataString());
+    }
+}
