@@ -32,6 +32,8 @@ public class ApiServer {
     static final RouteModule[] MODULES = {
             new TravelRoutes(),
             new UserRoutes(),
+            new MessageRoutes(),
+            new WritingRoutes(),
     };
 
     public static final String STORE_RESOURCE = "/standin/api-store.json";
@@ -185,7 +187,12 @@ public class ApiServer {
             JsonObject answer;
             int status = 200;
             try {
-                answer = envelope(200, "ok", route.handle(call));
+                Object data = route.handle(call);
+                if (data instanceof FilePart raw) { // a body of its own, not an envelope
+                    send(ex, 200, raw.contentType(), raw.bytes());
+                    return;
+                }
+                answer = envelope(200, "ok", data);
             } catch (ApiFail f) {
                 answer = envelope(f.code, f.getMessage(), null);
             } catch (RuntimeException e) {

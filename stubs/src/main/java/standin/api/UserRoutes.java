@@ -15,11 +15,12 @@ import java.util.Set;
 /**
  * User pages: profiles (user/myProperties, userProfile, userProperties), a user's travels,
  * favourites, followed users and liked places, follow / unfollow, filling in the own profile and
- * cover, and the user's group (im/getGroupInfo, im/getImUserInfo). Computed from "users" (the
- * signed-in one is found by its "token"), "travels", "follows" {id, userId, authorId}, "favorites"
- * {userId, type travel|shop, id}, "shops" {shopId, shopName, image}, "userLikes" (liked places:
- * {userId, travelId, placeId, shopId, shopName, image, star}) and "groups" {groupId, groupName,
- * groupOwner, members, maxNum}.
+ * cover, and a user's name by id (im/getImUserInfo). Computed from "users" (the signed-in one is
+ * found by its "token"), "travels", "follows" {id, userId, authorId}, "travelFavors" {travelId,
+ * userId}, "shopFavors" {userId, shopId} with "shops" {shopId, shopName, imageUrl}, "placeLikes"
+ * {placeId, userId} with "places" {id, travelId, shopId, shopName, star, images} and "groups"
+ * {groupId, groupName, groupOwner, members, maxNum} (the keys the travel, shop and group routes
+ * keep).
  */
 public class UserRoutes implements RouteModule {
 
@@ -35,7 +36,6 @@ public class UserRoutes implements RouteModule {
         s.route("/user/focusUser", this::focusUser);
         s.route("/user/fillUserInfo", this::fillUserInfo);
         s.route("/user/modifyCover", this::modifyCover);
-        s.route("/im/getGroupInfo", this::groupInfo);
         s.route("/im/getImUserInfo", this::imUserInfo);
     }
 
@@ -135,7 +135,7 @@ public class UserRoutes implements RouteModule {
         u.addProperty("fansNum", follows(call, "authorId", id).size());
         u.addProperty("hasFollowed", viewer != null && isFollowing(call, viewer, user));
         JsonObject group = call.store().find("groups", "groupOwner", id);
-        u.add("imGroup", group == null ? null : groupView(group));
+        u.add("imGroup", group == null ? null : MessageRoutes.view(call, group, id));
         JsonObject h5 = new JsonObject();
         JsonObject config;
         synchronized (call.store()) {
@@ -182,17 +182,21 @@ public class UserRoutes implements RouteModule {
         return pageOf(out, call);
     }
 
-    /** The places userId wants to go, as ShopComment (the author is the travel's). */
+    /** The places userId liked (wants to go), as ShopComment (the author is the travel's). */
     Object userLikes(Call call) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject like : likesOf(call, call.required("userId"))) {
-            JsonObject c = like.deepCopy();
-            c.remove("userId");
-            JsonObject travel = call.store().find("travels", "travelId", str(like, "travelId"));
+        for (JsonObject place : likesOf(call, call.required("userId"))) {
+            JsonObject c = new JsonObject();
+            c.addProperty("placeId", str(place, "id"));
+            for (String f : new String[]{"travelId", "shopId", "shopName"}) c.addProperty(f, str(place, f));
+            c.addProperty("star", num(place, "star"));
+            JsonArray images = place.has("images") ? place.getAsJsonArray("images") : new JsonArray();
+            c.addProperty("image", images.size() == 0 ? null : call.absUrl(images.get(0).getAsString()));
+            JsonObject travel = call.store().find("travels", "travelId", str(place, "travelId"));
             JsonObject writer = travel == null ? null : call.store().find("users", "id", str(travel, "authorId"));
             c.addProperty("authorName", writer == null ? null : str(writer, "nickname"));
             c.addProperty("authorTitleLevel", writer == null ? 0 : num(writer, "titleLevel"));
-            out.add(call.absUrls(c, "image"));
+            out.add(c);
         }
         return pageOf(out, call);
     }
@@ -258,12 +262,6 @@ public class UserRoutes implements RouteModule {
         return userInfo(call, me, null);
     }
 
-    /** The group owned by authorId (ImGroupBean), or null data when there is none. */
-    Object groupInfo(Call call) {
-        JsonObject group = call.store().find("groups", "groupOwner", call.required("authorId"));
-        return group == null ? null : groupView(group);
-    }
-
     /** GroupUserBean {userName} of userId. */
     Object imUserInfo(Call call) {
         JsonObject user = userById(call, call.required("userId"));
@@ -280,14 +278,6 @@ public class UserRoutes implements RouteModule {
             String name = file.filename() == null ? "" : file.filename();
             user.addProperty(field, call.store().putFile(file.bytes(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : "jpg"));
         }
-    }
-
-    static JsonObject groupView(JsonObject group) {
-        JsonObject g = new JsonObject();
-        for (String f : new String[]{"groupId", "groupName", "groupOwner"}) g.addProperty(f, str(group, f));
-        g.addProperty("num", group.has("members") ? group.getAsJsonArray("members").size() : 0);
-        g.addProperty("maxNum", num(group, "maxNum"));
-        return g;
     }
 
     /** The user's travels as the app's Travel reads them (id = travelId), newest first. */
@@ -309,23 +299,23 @@ public class UserRoutes implements RouteModule {
         return t;
     }
 
-    /** Favourites of a type, most recent first, as Travel or Shop. */
+    /** Favourite travels or shops, most recent first, as Travel or Shop. */
     static List<JsonObject> favorites(Call call, JsonObject user, String type) {
         List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> favs = call.store().list("favorites");
+        List<JsonObject> favs = call.store().list(type.equals("travel") ? "travelFavors" : "shopFavors");
         for (int i = favs.size() - 1; i >= 0; i--) {
             JsonObject f = favs.get(i);
-            if (!str(user, "id").equals(str(f, "userId")) || !type.equals(str(f, "type"))) continue;
+            if (!str(user, "id").equals(str(f, "userId"))) continue;
             if (type.equals("travel")) {
-                JsonObject t = call.store().find("travels", "travelId", str(f, "id"));
+                JsonObject t = call.store().find("travels", "travelId", str(f, "travelId"));
                 if (t != null) out.add(travelView(call, t));
             } else {
-                JsonObject shop = call.store().find("shops", "shopId", str(f, "id"));
+                JsonObject shop = call.store().find("shops", "shopId", str(f, "shopId"));
                 if (shop != null) {
                     JsonObject s = new JsonObject();
                     s.addProperty("shopId", str(shop, "shopId"));
                     s.addProperty("shopName", str(shop, "shopName"));
-                    s.addProperty("imageUrl", call.absUrl(str(shop, "image")));
+                    s.addProperty("imageUrl", call.absUrl(str(shop, "imageUrl")));
                     out.add(s);
                 }
             }
@@ -348,10 +338,12 @@ public class UserRoutes implements RouteModule {
         return false;
     }
 
+    /** The places the user liked, in the order liked. */
     static List<JsonObject> likesOf(Call call, String userId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject like : call.store().list("userLikes")) {
-            if (userId.equals(str(like, "userId"))) out.add(like);
+        for (JsonObject like : call.store().list("placeLikes")) {
+            JsonObject place = call.store().find("places", "id", str(like, "placeId"));
+            if (userId.equals(str(like, "userId")) && place != null) out.add(place);
         }
         return out;
     }

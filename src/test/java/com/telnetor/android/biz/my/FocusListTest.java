@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 
@@ -18,6 +19,11 @@ public class FocusListTest extends AppTestCase {
 
     @Test
     public void theUsersIFollowListAndOpenTheirProfiles() {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("id", api.store().newId());
+        follow.addProperty("userId", "55a0c1e2f1b2c3d4e5f60001");
+        follow.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
+        api.store().add("follows", follow);
         logIn(api, "旅行的猫");
         FocusListActivity first = open(new Intent(app, FocusListActivity.class));
         ListView list = first.findViewById(R.id.content);

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.biz.my.fragment.CollectionListFragment;
@@ -17,11 +18,35 @@ import org.junit.Test;
 
 import java.util.List;
 
+import standin.api.ApiServer;
+
 /** My favourites (telnetor://myFavorites): the travels page and the shops page. */
 public class MyFavoritesTest extends AppTestCase {
 
+    /** userId's favourite travel (as favouriting it in the travel detail keeps it). */
+    public static void favourTravel(ApiServer api, String userId, String travelId) {
+        JsonObject favour = new JsonObject();
+        favour.addProperty("id", api.store().newId());
+        favour.addProperty("travelId", travelId);
+        favour.addProperty("userId", userId);
+        api.store().add("travelFavors", favour);
+    }
+
+    /** userId's favourite shop (as favouriting it in the shop detail keeps it). */
+    public static void favourShop(ApiServer api, String userId, String shopId) {
+        JsonObject favour = new JsonObject();
+        favour.addProperty("id", api.store().newId());
+        favour.addProperty("userId", userId);
+        favour.addProperty("shopId", shopId);
+        api.store().add("shopFavors", favour);
+    }
+
     @Test
     public void favouriteTravelsAndShopsListAndOpen() {
+        String cat = "55a0c1e2f1b2c3d4e5f60001";
+        favourTravel(api, cat, "560000000000000000000008");
+        favourTravel(api, cat, "56000000000000000000000e");
+        favourShop(api, cat, "57000000000000000000000a");
         logIn(api, "旅行的猫");
         MyCollectActivity page = open(view("telnetor://myFavorites"));
         List<Fragment> pages = page.getSupportFragmentManager().getFragments();
@@ -38,7 +63,7 @@ public class MyFavoritesTest extends AppTestCase {
         page.findViewById(R.id.rbtnRight).performClick();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
         android.view.View row = shops.adapter.getView(0, null, null);
-        assertEquals("武康路咖啡馆", ((TextView) row.findViewById(R.id.travel_title)).getText().toString());
+        assertEquals("和平饭店", ((TextView) row.findViewById(R.id.travel_title)).getText().toString());
         row.findViewById(R.id.my_travel_item).performClick();
         Intent shop = nextStarted();
         assertEquals("telnetor://shopinfo", shop.getDataString());

@@ -39,7 +39,7 @@ public class MyPageTest extends AppTestCase {
         assertTrue(text, text.contains("带娃看世界"));
         assertEquals("30贝", ((TextView) home.findViewById(R.id.my_jifen_count)).getText().toString());
         assertTrue(text, text.contains("(成长值：12分)"));
-        assertTrue(text, text.contains("2\n关注\n0\n粉丝\n0\n群聊"));
+        assertTrue(text, text.contains("1\n足迹\n1\n关注\n0\n粉丝\n3\n群聊"));
         assertEquals("旅行的猫", CBKApplication.getInstance().getChatManager().getUserInfo().nickname);
 
         cat.addProperty("introduction", "周末去海边");

@@ -66,6 +66,15 @@ public class UserCenterTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** userId likes (wants to go to) the place. */
+    void like(String userId, String placeId) {
+        JsonObject like = new JsonObject();
+        like.addProperty("id", api.store().newId());
+        like.addProperty("placeId", placeId);
+        like.addProperty("userId", userId);
+        api.store().add("placeLikes", like);
+    }
+
     int publishedTravelsOf(String userId) {
         return (int) api.store().list("travels").stream()
                 .filter(t -> userId.equals(t.has("authorId") ? t.get("authorId").getAsString() : null)
@@ -74,12 +83,14 @@ public class UserCenterTest extends AppTestCase {
 
     @Test
     public void authorPageShowsTheHeaderTheirTravelsAndThePlacesTheyLike() {
+        like(MOMO, "57000000000000000000a002");
+        like(MOMO, "57000000000000000000a003");
         UserCenterActivity profile = openProfile("authorName=Momo");
         String text = visibleText(profile.getWindow().getDecorView());
         int travels = publishedTravelsOf(MOMO);
         assertTrue(text, text.contains("Momo\n"));
         assertTrue(text, text.contains("暂无个性签名"));
-        assertTrue(text, text.contains("关注 1     |     粉丝 1"));
+        assertTrue(text, text.contains("关注 0     |     粉丝 1"));
         assertTrue(text, text.contains("TA的玩法(" + travels + ")"));
         assertTrue(text, text.contains("TA想去的(3)"));
         assertTrue(text, text.contains("+ 关注"));
@@ -96,12 +107,13 @@ public class UserCenterTest extends AppTestCase {
         UserCenterGridFragment likesPage = page(profile, UserCenterGridFragment.class);
         waitUntil("the liked places, two a row", () -> likesPage.adapter.getCount() == 2);
         View likes = likesPage.adapter.getView(0, null, null);
-        assertEquals("武康路咖啡馆", ((TextView) likes.findViewById(R.id.user_center_item_title1)).getText().toString());
-        assertEquals("by 小白鞋", ((TextView) likes.findViewById(R.id.user_center_item_author1)).getText().toString());
+        assertEquals("豫园", ((TextView) likes.findViewById(R.id.user_center_item_title1)).getText().toString());
+        assertEquals("by 吃货老王", ((TextView) likes.findViewById(R.id.user_center_item_author1)).getText().toString());
         likes.findViewById(R.id.user_center_like_item2).performClick();
         Intent place = nextStarted();
         assertEquals("telnetor://travelinfo", place.getDataString());
-        assertEquals("5a000000000000000000b002", place.getStringExtra("placeId"));
+        assertEquals("57000000000000000000a002", place.getStringExtra("placeId"));
+        assertEquals("560000000000000000000014", place.getStringExtra("travelId"));
 
         UserCenterActivity byId = openProfile("authorId=" + MOMO);
         assertTrue(visibleText(byId.getWindow().getDecorView()).contains("TA的玩法(" + travels + ")"));
@@ -122,7 +134,8 @@ public class UserCenterTest extends AppTestCase {
         follow.performClick();
         waitUntil("unfollowed", () -> follow.getText().toString().equals("+ 关注"));
         assertTrue(visibleText(profile.getWindow().getDecorView()).contains("粉丝 1"));
-        assertFalse(api.store().list("follows").stream().anyMatch(f -> f.get("userId").getAsString().equals("55a0c1e2f1b2c3d4e5f60002")));
+        assertFalse(api.store().list("follows").stream().anyMatch(f -> f.get("userId").getAsString().equals("55a0c1e2f1b2c3d4e5f60002")
+                && f.get("authorId").getAsString().equals(MOMO)));
         assertTrue(openProfile("authorName=Momo").findViewById(R.id.user_follow).isEnabled());
     }
 

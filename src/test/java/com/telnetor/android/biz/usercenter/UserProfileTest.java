@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.biz.my.MyFavoritesTest;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
 
 import org.junit.Test;
@@ -84,6 +85,10 @@ public class UserProfileTest extends AppTestCase {
     }
 
     UserProfileActivity openMine() {
+        String cat = "55a0c1e2f1b2c3d4e5f60001";
+        MyFavoritesTest.favourTravel(api, cat, "560000000000000000000008");
+        MyFavoritesTest.favourTravel(api, cat, "56000000000000000000000e");
+        MyFavoritesTest.favourShop(api, cat, "57000000000000000000000a");
         UserProfileActivity page = open(new Intent(app, UserProfileActivity.class));
         waitUntil("my profile", () -> ((ViewGroup) page.findViewById(R.id.ll_content)).getChildCount() == 3);
         return page;
@@ -142,7 +147,7 @@ public class UserProfileTest extends AppTestCase {
         waitUntil("my shops, reloaded from the first page", () -> shops.pageOffset == 0 && api.hits("/user/myFavorites") > 0
                 && !shops.refreshLayout.isRefreshing() && !shops.refreshLayout.isLoading());
         View shopCell = shopRows.getAdapter().getView(0, null, shopRows);
-        assertEquals("武康路咖啡馆", ((TextView) shopCell.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("和平饭店", ((TextView) shopCell.findViewById(R.id.tv_desc)).getText().toString());
         shopCell.findViewById(R.id.rl_user_collection_item_0).performClick();
         Intent shop = nextStarted();
         assertEquals("telnetor://shopinfo", shop.getDataString());
