@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
+import com.telnetor.android.biz.photo.ImageGridActivity;
 
 import org.junit.Test;
 
@@ -83,5 +84,24 @@ public class MyTravelsTest extends AppTestCase {
         waitUntil("the reloaded list", () -> list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.list_layout).getVisibility());
         assertEquals(2, api.hits("/user/myTravels"));
+    }
+
+    @Test
+    public void newerMyTravelsListUnderTheAddEntryWhichOpensThePhotoPicker() {
+        addTravel("55a0c1e2f1b2c3d4e5f60001", "", 1, "2015-07-03 10:00");
+        logIn(api, "旅行的猫");
+        MyTravelActivitySecond page = open(view("telnetor://myTravelsSecond"));
+        waitUntil("my travels", () -> page.adapter.getCount() == 4 && page.loadingLayout.getVisibility() == View.GONE);
+        ListView list = (ListView) page.mPullToRefreshListView.getRefreshableView();
+        assertEquals("待发布", ((TextView) page.adapter.getView(0, null, list).findViewById(R.id.travel_title)).getText().toString());
+        list.performItemClick(null, 2, 2);
+        Intent travel = nextStarted();
+        assertEquals("telnetor://travelinfo", travel.getDataString());
+        assertEquals("560000000000000000000015", travel.getStringExtra("travelId"));
+
+        page.findViewById(R.id.add_travel).performClick();
+        Intent photos = nextStarted();
+        assertEquals(ImageGridActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(50, photos.getIntExtra("count", 0));
     }
 }

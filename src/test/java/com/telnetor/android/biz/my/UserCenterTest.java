@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.base.BaseListFragment;
+import com.telnetor.android.biz.dialog.HttpResultDialog;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
 import com.telnetor.android.biz.my.fragment.UserCenterGridFragment;
 import com.telnetor.android.biz.my.fragment.UserCenterListFragment;
@@ -207,5 +209,34 @@ public class UserCenterTest extends AppTestCase {
         waitUntil("paging to stop", () -> list.mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.DISABLED);
         assertEquals(2, api.hits("/user/myTravels"));
         assertFalse(list.mPullToRefreshListView.pullFromEnd());
+    }
+
+    @Test
+    public void groupButtonJoinsTheAuthorsGroupOrTellsWhyNot() {
+        logIn(api, "Momo");
+        UserCenterActivity profile = openProfile("authorName=吃货老王");
+        TextView group = profile.findViewById(R.id.user_group);
+        waitUntil("the group button", () -> group.getVisibility() == View.VISIBLE);
+        group.performClick();
+        Intent chat = nextStarted();
+        assertEquals("telnetor://chat_group", chat.getDataString());
+        assertEquals("吃货小分队", chat.getStringExtra("groupName"));
+        assertTrue(api.store().find("groups", "groupName", "吃货小分队").getAsJsonArray("members").toString().contains(MOMO));
+
+        UserCenterActivity own = openProfile("authorName=旅行的猫");
+        TextView ownGroup = own.findViewById(R.id.user_group);
+        waitUntil("the group button", () -> ownGroup.getVisibility() == View.VISIBLE);
+        ownGroup.performClick();
+        assertEquals("telnetor://chat_group", nextStarted().getDataString());
+
+        logIn(api, "小白鞋");
+        UserCenterActivity full = openProfile("authorName=吃货老王");
+        TextView fullGroup = full.findViewById(R.id.user_group);
+        waitUntil("the group button", () -> fullGroup.getVisibility() == View.VISIBLE);
+        fullGroup.performClick();
+        waitUntil("the full group's message", () -> full.getSupportFragmentManager()
+                .findFragmentByTag(HttpResultDialog.class.getName()) != null);
+        DialogFragment dialog = (DialogFragment) full.getSupportFragmentManager().findFragmentByTag(HttpResultDialog.class.getName());
+        assertEquals("群成员已满", ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString());
     }
 }
