@@ -33,6 +33,7 @@ public class ApiServer {
             new TravelRoutes(),
             new AccountRoutes(),
             new SearchShopRoutes(),
+            new UserRoutes(),
             new MessageRoutes(),
             new WritingRoutes(),
             new WebRoutes(),

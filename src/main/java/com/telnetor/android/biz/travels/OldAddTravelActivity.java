@@ -116,7 +116,7 @@ public class OldAddTravelActivity extends BaseActivity {
                 if (addTravelTime != null) {
                     // The picker starts from the text currently shown in the time field.
                     birth = new BirthdayPickerPopup(this, this, ViewUtils.getTrimmedText(addTravelTime));
-                    birth.showAtLocation(ViewUtils.findViewById(this, R.id.root), Gravity.BOTTOM, 0, 0);
+                    birth.showAtLocation((View) ViewUtils.findViewById(this, R.id.root), Gravity.BOTTOM, 0, 0);
                 }
                 Logger.info("=====child1==" + child1);
                 break;
