@@ -26,7 +26,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private static final int[] TABS = {R.id.index_tab_home, R.id.index_tab_nice, R.id.index_tab_my};
 
-    /** The fragment of a tab, or null while that tab's fragment is not in the build. */
+    /** The fragment of a tab, or null for an id that is not a tab. */
     private Fragment createTab(int tabId) {
         if (tabId == R.id.index_tab_home) {
             return new com.telnetor.android.biz.index.fragment.IndexHomeFragment();

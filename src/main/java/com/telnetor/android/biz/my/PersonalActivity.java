@@ -319,6 +319,7 @@ public class PersonalActivity extends BaseActivity implements FillUserInfoTask.U
 				headType.setText(userProfile.authorTitle);
 				headType.setClickable(false);
                 ((TextView) ViewUtils.findViewById(this, R.id.my_travel)).setVisibility(View.VISIBLE);
+                ViewUtils.findViewById(this, R.id.my_travel_layout).setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
 			} else {
 				headType.setText("申请成为体验师");

@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.telnetor.android.R;
+import com.telnetor.android.biz.business.ShopDetailActivity;
 import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.core.BaseActivity;
@@ -353,7 +354,8 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         }
 
 
-        // The bottom panels open the detail page of the place on selectedMarker.
+        // The bottom panels open the detail page of the place on selectedMarker, or of place 0
+        // (the first card's) after a tap on empty map.
         bottomLayout.setOnClickListener(new ShopInfoClickListener2(this));
     }
 
@@ -487,12 +489,14 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
 
         @Override
         public void onClick(View v) {
-            // Opens shop details through a VIEW intent on shop_detail_uri with the shop id; does
-            // nothing if the marker holds no place.
-            PlaceBean place = activity.selectedMarker.getExtraInfo().getParcelable("place");
+            // Opens shop details through a VIEW intent on shop_detail_uri with the shop id of the
+            // selected marker's place, or of place 0 when none is selected; does nothing if the
+            // marker holds no place.
+            PlaceBean place = activity.selectedMarker == null ? activity.travel.places.get(0)
+                    : activity.selectedMarker.getExtraInfo().<PlaceBean>getParcelable("place");
             if (place != null) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.shop_detail_uri)));
-                intent.putExtra("shopid", place.shopId);
+                intent.putExtra(ShopDetailActivity.PARAM_SHOP_ID, place.shopId);
                 activity.startActivity(intent);
             }
         }

@@ -37,6 +37,7 @@ import com.telnetor.android.prefs.TokenStore;
 import com.telnetor.android.util.BitmapUtils;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
+import com.telnetor.android.wxapi.WXApiHelper;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -56,7 +57,7 @@ import java.util.Map;
 public class PublishedTravelActivity extends BaseActivity {
 
 	private static final int THUMB_SIZE = 150;
-	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+	public static final String APP_ID = WXApiHelper.APP_ID;
 	protected ArrayList<View> views = new ArrayList<View>();
 
 	View v_content, v_failed;

@@ -606,6 +606,7 @@ public class TravelDetailActivity extends BaseListActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://edittravel"));
                     intent.putExtra("travel", editTravel);
                     intent.putExtra("travelId", travelId);
+                    intent.putExtra("source", "edit");
                     startActivityForResult(intent, 17);
                 }
             }

@@ -226,8 +226,7 @@ public class UserApplyActivity extends BaseActivity implements
 
 	/**
 	 * A null result falls back to the chat manager's current user. A non-null result broadcasts
-	 * updateUserProfile before it is stored. In both cases the views are refreshed and the screen
-	 * then finishes.
+	 * updateUserProfile before it is stored. In both cases the views are refreshed.
 	 */
 	@Override
 	public void onUserInfo(UserInfoBean userInfo) {

@@ -17,6 +17,8 @@ import com.telnetor.android.R;
 import com.telnetor.android.biz.index.bean.TravelBean;
 import com.telnetor.android.biz.index.fragment.IndexFollowFragment;
 import com.telnetor.android.biz.index.fragment.IndexTravelFragment;
+import com.telnetor.android.biz.login.LoginsActivity;
+import com.telnetor.android.biz.search.SearchResultListActivity;
 import com.telnetor.android.biz.travels.Reading;
 import com.telnetor.android.util.GroupPrefs;
 import com.telnetor.android.util.PreferenceStore;
@@ -65,6 +67,7 @@ public class IndexHomeTest extends AppTestCase {
                 .collect(java.util.stream.Collectors.toList());
         assertEquals(shanghai.size(), feed.adapter.getCount());
         assertEquals(shanghai.get(0).get("travelId").getAsString(), feed.adapter.getItem(0).id);
+        assertFalse(visibleText(feed.getView()).contains("暂无游记"));
 
         waitUntil("the ads", () -> feed.getView().findViewById(R.id.index_special_layout).getVisibility() == View.VISIBLE);
         View header = feed.getView().findViewById(R.id.circle_image_layout);
@@ -88,6 +91,17 @@ public class IndexHomeTest extends AppTestCase {
         assertEquals("travelapp://travelinfo", travel.getDataString());
         assertEquals(feed.adapter.getItem(0).id, travel.getStringExtra("travelId"));
         assertTrue(app.getPackageManager().resolveActivity(travel, 0) != null);
+        // the footer's 更多 opens the city's search results
+        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.footer_more).performClick();
+        assertTrue(open(nextStarted()) instanceof SearchResultListActivity);
+    }
+
+    @Test
+    public void aCityWithoutTravelsSaysSo() {
+        PreferenceStore.getInstance(app).putString3("cityId", "5448b9fa7996edbc1d2490ff");
+        IndexActivity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home_old")));
+        waitUntil("the empty feed", () -> fragment(home, IndexTravelFragment.class) != null
+                && visibleText(fragment(home, IndexTravelFragment.class).getView()).contains("暂无游记"));
     }
 
     @Test
@@ -100,7 +114,7 @@ public class IndexHomeTest extends AppTestCase {
         View row = feed.adapter.getView(0, null, list);
         Button follow = row.findViewById(R.id.travel_follow_button);
         follow.performClick();
-        assertEquals("travelapp://login", nextStarted().getDataString());
+        assertTrue(open(nextStarted()) instanceof LoginsActivity);
 
         Reading.logIn(api, Reading.CAT);
         follow.performClick();

@@ -55,6 +55,7 @@ public class GroupInfoTest extends MessageTestCase {
         assertEquals("no delete cell for a member", 3, grid.getAdapter().getCount());
         assertEquals("我要退群", text(info, R.id.bottom_button));
         assertEquals(View.GONE, info.findViewById(R.id.arrow1).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.right_btn).getVisibility());
 
         clickMember(info, 2);
         assertEquals("telnetor://authorInfo?authorId=" + MOMO, nextStarted().getDataString());

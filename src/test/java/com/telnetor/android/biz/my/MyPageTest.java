@@ -69,7 +69,7 @@ public class MyPageTest extends AppTestCase {
         waitUntil("my profile", () -> name.getText().toString().equals("旅行的猫"));
         String text = visibleText(page.findViewById(R.id.vip_layout));
         assertTrue(text, text.contains("关注"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.my_travel).getVisibility());
+        assertTrue(page.findViewById(R.id.my_travel).isShown());
 
         ((ViewGroup) page.findViewById(R.id.vip_layout)).getChildAt(1).performClick();
         assertEquals(FocusListActivity.class.getName(), nextStarted().getComponent().getClassName());

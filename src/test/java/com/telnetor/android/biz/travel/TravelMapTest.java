@@ -64,5 +64,7 @@ public class TravelMapTest extends AppTestCase {
         tap(mapView, new LatLng(31.10, 121.30));
         assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_layout).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.bottom_layout2).getVisibility());
+        map.findViewById(R.id.bottom_layout).performClick();
+        assertEquals("58000000000000000000b001", nextStarted().getStringExtra("shopid"));
     }
 }

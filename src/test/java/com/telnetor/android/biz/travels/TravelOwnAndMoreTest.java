@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
@@ -36,6 +37,7 @@ public class TravelOwnAndMoreTest extends AppTestCase {
 
     @Test
     public void myOwnTravelCanBeEditedAndDeletedAfterConfirming() {
+        startToHome();
         Reading.logIn(api, Reading.WANG);
         Intent own = Reading.travelInfo(Reading.MULTI_PLACE_TRAVEL);
         own.putExtra("type", "2");
@@ -48,6 +50,7 @@ public class TravelOwnAndMoreTest extends AppTestCase {
         assertEquals(17, edit.requestCode);
         assertEquals(3, ((Travel) edit.intent.getParcelableExtra("travel")).places.size());
         assertEquals(Reading.MULTI_PLACE_TRAVEL, edit.intent.getStringExtra("travelId"));
+        assertEquals("修改玩法", ((TextView) open(new Intent(edit.intent)).findViewById(R.id.tv_navigation_bar_title)).getText().toString());
 
         detail.findViewById(R.id.lfib_navigation_bar_delete).performClick();
         waitUntil("the confirm dialog", () -> dialog(detail) != null && dialog(detail).getView() != null);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.telnetor.android.R;
 import com.telnetor.android.biz.index.bean.TravelBean;
 import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.biz.usercenter.model.UserCollections;
@@ -37,6 +38,7 @@ class CollectionsResponseListener implements Response.Listener {
                     ((ListView) fragment.mPullToRefreshListView.getRefreshableView()).removeFooterView(fragment.footerView);
                     ((ListView) fragment.mPullToRefreshListView.getRefreshableView()).addFooterView(fragment.footerView);
                     fragment.loadingLayout.setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.no_data_layout).setVisibility(collections.result.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
             fragment.volleyRequest = null;

@@ -103,8 +103,9 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 		if (noDataView != null) {
 			// A ListView hides itself, headers included, when its adapter is empty and an empty
 			// view is set. Clearing the empty view keeps the banner and the loading header visible
-			// with an empty list.
+			// with an empty list; the list's answer shows the no-data view when it is empty.
 			mPullToRefreshListView.getRefreshableView().setEmptyView(null);
+			noDataView.setVisibility(View.GONE);
 		}
 		ListView listView = mPullToRefreshListView.getRefreshableView();
 		LayoutInflater inflater = LayoutInflater.from(activity);
