@@ -26,15 +26,11 @@ public final class Accounts {
         return signIn(api.store().find("users", "mobile", mobile));
     }
 
-    /** The same for a user of the stand-in's store. */
+    /** The same for a user of the stand-in's store: the user as the stand-in's login answers it. */
     public static UserInfoBean signIn(JsonObject user) {
-        String token = "token-" + user.get("id").getAsString();
-        user.addProperty("token", token);
-        JsonObject view = user.deepCopy();
-        view.add("icon", view.remove("avatar"));
-        view.add("tpAccounts", new JsonObject());
+        JsonObject view = AccountRoutes.logIn(ApiServer.current(), user);
         UserInfoBean info = CBKApplication.getInstance().getGson().fromJson(view, UserInfoBean.class);
-        CBKApplication.getInstance().getDataStore().setToken(token);
+        CBKApplication.getInstance().getDataStore().setToken(info.token);
         CBKApplication.getInstance().getChatManager().setUserInfo(info);
         return info;
     }

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,7 @@ import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.app.home.HomeActivity;
 import com.telnetor.android.app.splash.SplashActivity;
+import com.telnetor.android.util.PreferenceStore;
 import com.telnetor.android.util.ServerConfig;
 import com.telnetor.android.wxapi.WXApiHelper;
 
@@ -36,8 +41,8 @@ import standin.api.ApiServer;
 
 /**
  * Base of the app's tests: starts the API stand-in and points the app at it the way the debug
- * panel does (CUSTOM environment repointed, chosen and stored), then opens screens by their
- * intents as Android would.
+ * panel does (CUSTOM environment repointed, chosen and stored, its host stored as the web cookie
+ * domain as the server picker does), then opens screens by their intents as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -54,6 +59,8 @@ public abstract class AppTestCase {
         config.setEnvironment(ServerConfig.Environment.CUSTOM);
         CBKApplication.getInstance().getChatManager().setServerType(ServerConfig.Environment.CUSTOM);
         ApiPaths.baseUrl = config.getBaseUrl();
+        ApiPaths.domain = Uri.parse(api.baseUrl()).getHost();
+        PreferenceStore.getInstance(app).putString3("web_cookie_url", ApiPaths.domain);
         forget(WXApiHelper.class, "api");
     }
 
@@ -116,6 +123,18 @@ public abstract class AppTestCase {
         Intent next = nextStarted();
         assertEquals("exampleapp://home", next.getDataString());
         return open(next);
+    }
+
+    /** The adapter of the list's own rows, without its header and footer views. */
+    public static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Taps the list's row of an adapter position, below the list's header views. */
+    public static void tap(ListView list, int position) {
+        int row = position + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, position);
     }
 
     /** The text of every visible TextView under the view, one per line. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.security.SecureRandom;
@@ -54,6 +55,13 @@ public class AccountRoutes implements RouteModule {
         return TravelRoutes.str(server.store().find("smsCodes", "mobile", mobile), "code");
     }
 
+    /** What a login answers for a user of the store (a new token, the user's own view), for a test's sign-in. */
+    public static JsonObject logIn(ApiServer server, JsonObject user) {
+        synchronized (server.store()) {
+            return loggedIn(new Call(server, "POST", "/user/login", new Headers(), Map.of(), Map.of(), new byte[0]), user, false);
+        }
+    }
+
     /** The user whose token the request carries (header x-app-token), or null. */
     public static JsonObject currentUser(Call call) {
         String token = call.token();
@@ -69,7 +77,7 @@ public class AccountRoutes implements RouteModule {
 
     /**
      * A stored user as the app's UserInfoBean reads it (avatar as "icon", cover as "image", bound
-     * third-party accounts as tpAccounts); the token only for the user's own view.
+     * third-party accounts as tpAccounts); the token and the H5 pages only for the user's own view.
      */
     public static JsonObject userView(Call call, JsonObject user, boolean own) {
         JsonObject v = new JsonObject();
@@ -79,13 +87,31 @@ public class AccountRoutes implements RouteModule {
         v.addProperty("titleLevel", number(user, "titleLevel"));
         v.addProperty("applyStatus", number(user, "applyStatus"));
         v.add("childForms", user.has("childForms") ? user.get("childForms").deepCopy() : new JsonArray());
-        if (own) v.addProperty("token", TravelRoutes.str(user, "token"));
+        if (own) {
+            v.addProperty("token", TravelRoutes.str(user, "token"));
+            v.add("h5Url", h5Urls(call));
+        }
         JsonObject tp = new JsonObject();
         for (JsonObject a : call.store().list("tpAccounts")) {
             if (TravelRoutes.str(user, "id").equals(TravelRoutes.str(a, "userId"))) tp.add(TravelRoutes.str(a, "tpType"), bindView(a));
         }
         v.add("tpAccounts", tp);
         return call.absUrls(v, "icon", "image");
+    }
+
+    /** The H5 pages of the config's h5Url, with absolute URLs. */
+    static JsonObject h5Urls(Call call) {
+        JsonObject h5 = new JsonObject();
+        JsonElement pages;
+        synchronized (call.store()) {
+            pages = call.store().config().deepCopy().get("h5Url");
+        }
+        if (pages != null && pages.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : pages.getAsJsonObject().entrySet()) {
+                h5.addProperty(e.getKey(), call.absUrl(e.getValue().getAsString()));
+            }
+        }
+        return h5;
     }
 
     // ---- SMS codes ----

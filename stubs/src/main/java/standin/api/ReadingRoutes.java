@@ -115,7 +115,6 @@ public class ReadingRoutes implements RouteModule {
         String travelId = TravelRoutes.str(stored, "travelId");
         JsonObject city = store.find("cities", "id", TravelRoutes.str(stored, "cityId"));
         JsonObject t = TravelRoutes.view(call, stored, city);
-        t.addProperty("id", travelId);
         JsonObject author = store.find("users", "id", TravelRoutes.str(stored, "authorId"));
         int level = author != null && author.has("titleLevel") ? author.get("titleLevel").getAsInt() : 0;
         t.addProperty("authorTitleLevel", level);
@@ -140,7 +139,7 @@ public class ReadingRoutes implements RouteModule {
                 t.add("itemInfo", call.absUrls(detail.getAsJsonObject("itemInfo").deepCopy(), "imageUrl", "url"));
             }
             JsonObject group = store.find("groups", "groupId", TravelRoutes.str(detail, "groupId"));
-            if (group != null) t.add("imGroupEntity", groupView(call, group, me));
+            if (group != null) t.add("imGroupEntity", MessageRoutes.view(call, group, id(me)));
         }
         t.add("recoTravels", recommended(call, stored));
         return t;
@@ -160,18 +159,6 @@ public class ReadingRoutes implements RouteModule {
         }
         p.add("images", images);
         return p;
-    }
-
-    static JsonObject groupView(Call call, JsonObject group, JsonObject me) {
-        JsonObject g = new JsonObject();
-        copy(group, g, "groupId", "groupName", "maxNum");
-        g.addProperty("id", TravelRoutes.str(group, "groupId"));
-        g.addProperty("groupOwner", TravelRoutes.str(group, "ownerId"));
-        g.addProperty("groupDesc", TravelRoutes.str(group, "desc"));
-        g.addProperty("groupPortraitUri", call.absUrl(TravelRoutes.str(group, "portrait")));
-        g.addProperty("num", group.getAsJsonArray("members").size());
-        g.addProperty("isGroupOwner", me != null && id(me).equals(TravelRoutes.str(group, "ownerId")));
-        return g;
     }
 
     /** Other published travels of the same city, newest first (GoodsBean). */

@@ -36,13 +36,7 @@ public class TravelRoutes implements RouteModule {
         out.addProperty("cityId", city == null ? null : str(city, "id"));
         out.addProperty("cityName", city == null ? null : str(city, "name"));
         out.addProperty("cityEnName", city == null ? null : str(city, "enName"));
-        JsonObject h5 = new JsonObject();
-        if (cfg.has("h5Url") && cfg.get("h5Url").isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : cfg.getAsJsonObject("h5Url").entrySet()) {
-                h5.addProperty(e.getKey(), call.absUrl(e.getValue().getAsString()));
-            }
-        }
-        out.add("h5Url", h5);
+        out.add("h5Url", AccountRoutes.h5Urls(call));
         JsonArray hot = new JsonArray();
         for (JsonObject c : store.list("cities")) {
             JsonObject h = new JsonObject();
@@ -77,9 +71,10 @@ public class TravelRoutes implements RouteModule {
         return page;
     }
 
-    /** A copy of a stored travel as the app's Travel bean reads it. */
+    /** A copy of a stored travel as the app's Travel bean reads it (id = travelId). */
     static JsonObject view(Call call, JsonObject stored, JsonObject city) {
         JsonObject t = stored.deepCopy();
+        t.add("id", t.get("travelId"));
         if (!t.has("city") && city != null) t.addProperty("city", str(city, "name"));
         JsonObject author = call.store().find("users", "id", str(t, "authorId"));
         if (author != null) {

@@ -134,16 +134,9 @@ public class UserRoutes implements RouteModule {
         u.addProperty("hasFollowed", viewer != null && isFollowing(call, viewer, user));
         JsonObject group = call.store().find("groups", "groupOwner", id);
         u.add("imGroup", group == null ? null : MessageRoutes.view(call, group, id));
-        JsonObject h5 = new JsonObject();
-        JsonObject config;
-        synchronized (call.store()) {
-            config = call.store().config().deepCopy();
-        }
-        if (config.has("h5Url") && config.get("h5Url").isJsonObject()) {
-            for (String key : new String[]{"foot", "focus"}) {
-                String url = str(config.getAsJsonObject("h5Url"), key);
-                if (url != null) h5.addProperty(key, call.absUrl(url) + "?userId=" + id);
-            }
+        JsonObject h5 = AccountRoutes.h5Urls(call);
+        for (String key : new String[]{"foot", "focus"}) {
+            if (h5.has(key)) h5.addProperty(key, str(h5, key) + "?userId=" + id);
         }
         u.add("h5Url", h5);
         return u;
@@ -243,9 +236,7 @@ public class UserRoutes implements RouteModule {
 
     static JsonObject travelView(Call call, JsonObject stored) {
         JsonObject city = call.store().find("cities", "id", str(stored, "cityId"));
-        JsonObject t = TravelRoutes.view(call, stored, city);
-        t.addProperty("id", str(stored, "travelId"));
-        return t;
+        return TravelRoutes.view(call, stored, city);
     }
 
     /** Favourite travels or shops, most recent first, as Travel or Shop. */

@@ -4,8 +4,6 @@ package standin.api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 /**
  * The in-app browser's paths: user/webAuth (web cookie for the logged-in user), user/webLogin (a
  * page's login handed to the app), user/shareSuccess (points for a shared page).
@@ -63,14 +61,7 @@ public class WebRoutes implements RouteModule {
         JsonObject out = new JsonObject();
         for (String f : new String[]{"token", "nickname", "mobile"}) out.addProperty(f, TravelRoutes.str(user, f));
         out.addProperty("icon", call.absUrl(TravelRoutes.str(user, "avatar")));
-        JsonObject h5 = new JsonObject();
-        JsonElement pages = store.config().get("h5Url");
-        if (pages != null && pages.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : pages.getAsJsonObject().entrySet()) {
-                h5.addProperty(e.getKey(), call.absUrl(e.getValue().getAsString()));
-            }
-        }
-        out.add("h5Url", h5);
+        out.add("h5Url", AccountRoutes.h5Urls(call));
         return out;
     }
 

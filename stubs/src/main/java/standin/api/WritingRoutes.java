@@ -170,9 +170,7 @@ public class WritingRoutes implements RouteModule {
             keep(call, travel);
             if (!draft && travel.get("status").getAsInt() != 2) travel.addProperty("status", 4);
             JsonObject city = call.store().find("cities", "id", str(travel, "cityId"));
-            JsonObject view = TravelRoutes.view(call, travel, city);
-            view.addProperty("id", str(travel, "travelId"));
-            return view;
+            return TravelRoutes.view(call, travel, city);
         }
     }
 

@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 
 import org.junit.Test;
-import standin.api.ApiFail;
 import java.nio.file.Files;
 import java.io.File;
 import java.io.ByteArrayOutputStream;
@@ -97,7 +97,6 @@ public class JsBridgeTest extends AppTestCase {
 
     @Test
     public void aPageLogsTheAppInThenGetsTheWebCookieAndABoundMobile() {
-        ApiPaths.domain = "127.0.0.1"; // as the splash sets it from the web_cookie_url setting
         JsonObject user = api.store().list("users").get(0);
         JsonObject webToken = new JsonObject(); // the page's own login gave the user a web token
         webToken.addProperty("accessToken", "web-login-1");
@@ -168,8 +167,7 @@ public class JsBridgeTest extends AppTestCase {
 
     @Test
     public void uploadImagePicksAPhotoAndAnswersWithItsUploadedAddress() throws Exception {
-        // upload/image is the travel writers' path; here a route keeps the file as the stand-in does
-        api.route("/upload/image", call -> call.absUrl(call.store().putFile(call.files().get("uploadFile").bytes(), "jpg")));
+        Accounts.signIn(api, "13800000001");
         CBKWebViewActivity browser = WebPages.open(this, api, "/h5/avatar.html", WebPages.page("头像"));
         WebPages.call(browser, "uploadImage", "{\"callbackId\":\"u1\"}");
         Intent pick = nextStarted();
@@ -188,33 +186,23 @@ public class JsBridgeTest extends AppTestCase {
 
     @Test
     public void joinGroupOpensTheGroupChatOrSaysWhyNot() {
-        // im/joinGroup is the group chat's path; here a route answers the codes its server gives
-        api.route("/im/joinGroup", call -> {
-            switch (call.required("groupId")) {
-                case "g-full": throw new ApiFail(ApiFail.GROUP_FULL, "群成员已满");
-                case "g-kicked": throw new ApiFail(ApiFail.KICKED, "你已被移出该群");
-                case "g-joined": throw new ApiFail(ApiFail.ALREADY_JOINED, "已在群中");
-                case "g-closed": throw new ApiFail(ApiFail.ERROR, "群已解散");
-                default: return call.param("groupId");
-            }
-        });
         CBKWebViewActivity browser = WebPages.open(this, api, "/h5/group.html", WebPages.page("群"));
-        WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-1\",\"groupName\":\"周末群\"}");
+        WebPages.call(browser, "joinGroup", "{\"groupId\":\"5552f3190cf23baf44de4cff\",\"groupName\":\"周末群\"}");
         assertEquals("telnetor://login", nextStarted().getDataString());
 
-        WebBrowserTest.logIn(api);
-        for (String groupId : new String[]{"g-1", "g-joined"}) {
+        Accounts.signIn(api, "13800000004"); // in the second group, removed from the travel's group
+        for (String groupId : new String[]{"5552f3190cf23baf44de4cff", "5552f3190cf23baf44de4d00"}) {
             WebPages.call(browser, "joinGroup", "{\"groupId\":\"" + groupId + "\",\"groupName\":\"周末群\"}");
             Intent chat = nextStarted();
             assertEquals("telnetor://chat_group", chat.getDataString());
             assertEquals(groupId, chat.getStringExtra("groupId"));
             assertEquals("周末群", chat.getStringExtra("groupName"));
         }
-        WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-full\",\"groupName\":\"周末群\"}");
-        waitUntil("the full-group dialog", () -> browser.confirmDialog != null && browser.confirmDialog.getDialog() != null);
-        assertTrue(visibleText(browser.confirmDialog.getDialog().getWindow().getDecorView()).contains("群成员已满"));
+        WebPages.call(browser, "joinGroup", "{\"groupId\":\"5a000000000000000000d001\",\"groupName\":\"周末群\"}");
+        waitUntil("the removed-member dialog", () -> browser.confirmDialog != null && browser.confirmDialog.getDialog() != null);
+        assertTrue(visibleText(browser.confirmDialog.getDialog().getWindow().getDecorView()).contains("你已经被移出该群"));
         WebPages.call(browser, "joinGroup", "{\"groupId\":\"g-closed\",\"groupName\":\"周末群\"}");
-        waitUntil("the toast", () -> "群已解散".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the toast", () -> "群不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, api.hits("/im/joinGroup"));
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
+import com.telnetor.android.biz.login.LoginsActivity;
 import com.telnetor.android.wxapi.SNSShareActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -46,7 +49,12 @@ public class ShareTest extends AppTestCase {
 
     @Test
     public void aPageSharedToAWeChatChatEarnsThePointsShownWithALinkToMyPoints() {
-        WebBrowserTest.logIn(api);
+        LoginsActivity login = open(Accounts.view("telnetor://login"));
+        login.findViewById(R.id.rbtnRight).performClick();
+        ((EditText) login.findViewById(R.id.username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the password login", login::isFinishing);
         travelWorthPoints(10);
         WXAPIFactory.signIn("wx-open-1", "微信用户");
         CBKWebViewActivity browser = pageThatShares(SHARE);
@@ -77,7 +85,7 @@ public class ShareTest extends AppTestCase {
 
     @Test
     public void pointsAreAskedOnlyForTheShareThePageStartedAndOnlyWhenItWantsThem() {
-        WebBrowserTest.logIn(api);
+        Accounts.signIn(api, "13800000001");
         travelWorthPoints(10);
         CBKWebViewActivity browser = pageThatShares(SHARE);
         nextStarted();

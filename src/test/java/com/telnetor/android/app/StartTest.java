@@ -41,6 +41,10 @@ public class StartTest extends AppTestCase {
                         .map(t -> t.get("lastUpdate").getAsString()).max(String::compareTo).get(),
                 ((Travel) adapter.getItem(0)).lastUpdate);
         assertTrue(visibleText(home.getWindow().getDecorView()).contains("上海及周边"));
+        int row = 0;
+        while (((Travel) adapter.getItem(row)).type != 2) row++;
+        list.performItemClick(null, row, row);
+        assertEquals(((Travel) adapter.getItem(row)).travelId, nextStarted().getStringExtra("travelId"));
 
         SwipeRefreshLayout refresh = home.findViewById(R.id.srl_container);
         assertTrue(refresh.loadMore());

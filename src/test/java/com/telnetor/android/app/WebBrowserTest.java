@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.app.home.HomeActivity;
@@ -22,29 +22,9 @@ import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.util.PreferenceStore;
 
 import org.junit.Test;
-import com.telnetor.android.biz.my.bean.UserInfoBean;
-import java.util.HashMap;
-
-import standin.api.ApiServer;
 
 /** The in-app browser (telnetor://web): title, progress, back, and the web cookie of auth=1 pages. */
 public class WebBrowserTest extends AppTestCase {
-
-    /** Logs the store's first user in as the app's login does (token and user kept). */
-    static JsonObject logIn(ApiServer api) {
-        JsonObject user = api.store().list("users").get(0);
-        synchronized (api.store()) {
-            user.addProperty("token", "app-token-" + user.get("id").getAsString());
-        }
-        CBKApplication.getInstance().getDataStore().setToken(user.get("token").getAsString());
-        UserInfoBean info = new UserInfoBean();
-        info.token = user.get("token").getAsString();
-        info.nickname = user.get("nickname").getAsString();
-        info.h5Url = new HashMap<>();
-        info.h5Url.put("myJifen", api.baseUrl() + "/h5/myJifen");
-        CBKApplication.getInstance().getChatManager().setUserInfo(info);
-        return user;
-    }
 
     private CBKWebViewActivity openPage(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("telnetor://web"));
@@ -88,8 +68,7 @@ public class WebBrowserTest extends AppTestCase {
 
     @Test
     public void theWebCookieIsFetchedWhenMissingOrExpiredAndForAuthPagesAndWithoutLoginTheLoginComesFirst() {
-        ApiPaths.domain = "127.0.0.1"; // as the splash sets it from the web_cookie_url setting
-        logIn(api);
+        Accounts.signIn(api, "13800000001");
         api.store().putStaticFile("/h5/points", WebPages.page("积分"));
         String page = api.baseUrl() + "/h5/points";
         synchronized (api.store()) {
@@ -121,7 +100,7 @@ public class WebBrowserTest extends AppTestCase {
         Intent login = nextStarted();
         assertEquals("telnetor://login", login.getDataString());
         assertNull(WebPages.lastLoaded(loggedOut));
-        logIn(api);
+        Accounts.signIn(api, "13800000001");
         shadowOf(loggedOut).receiveResult(login, Activity.RESULT_OK, new Intent());
         waitUntil("the auth page after login", () -> (page + "?auth=1").equals(WebPages.lastLoaded(loggedOut)));
         waitUntil("a cookie after login", () -> api.store().list("webTokens").size() == 4);

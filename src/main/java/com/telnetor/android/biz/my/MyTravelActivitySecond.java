@@ -173,8 +173,8 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         addTravel.setOnClickListener(this);
         // ListView相关配置
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        // The header takes list position 0, so onItemClick subtracts the header count before
-        // indexing the adapter.
+        // The header follows the pull-to-refresh frame at list position 0, so onItemClick subtracts
+        // the header count before indexing the adapter.
         mPullToRefreshListView.getRefreshableView().addHeaderView(header);
         // header include loading
         loadingLayout = ViewUtils.findViewById(header, R.id.loading_layout);

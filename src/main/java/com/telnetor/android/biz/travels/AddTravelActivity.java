@@ -681,8 +681,9 @@ public class AddTravelActivity extends BaseListActivity<PlaceBean> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list view counts the cover header as row 0, so header views are subtracted to get
-        // the index into places. With one header, a tap at position 1 is places.get(0). The same
+        // The list view counts its headers (the pull-to-refresh frame, then the cover) as rows 0
+        // and 1, so header views are subtracted to get the index into places. With these two
+        // headers, a tap at position 2 is places.get(0). The same
         // offset index is passed on as "position" for the edit result.
         int headCount = mPullToRefreshListView.getRefreshableView().getHeaderViewsCount();
         PlaceBean place = adapter.getItem(position - headCount);

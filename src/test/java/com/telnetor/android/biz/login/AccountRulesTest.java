@@ -77,7 +77,7 @@ public class AccountRulesTest extends AppTestCase {
         SsoHandler.signIn("5550002", "微博旅人", "http://weibo.example/2.png");
         BindListActivity bindList = open(Accounts.view("telnetor://bindlist"));
         ListView rows = ((PullToRefreshListView) bindList.findViewById(R.id.list)).getRefreshableView();
-        rows.performItemClick(null, 3, 3);
+        tap(rows, 3);
         waitUntil("the 201 answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         CBKApplication.getInstance().getDataStore().clearToken();

@@ -27,7 +27,7 @@ import org.junit.Test;
 public class BindListTest extends AppTestCase {
 
     private static String rowValue(ListView rows, int position) {
-        TextView value = rows.getAdapter().getView(position, null, rows).findViewById(R.id.item_bind_value);
+        TextView value = rows(rows).getView(position, null, rows).findViewById(R.id.item_bind_value);
         return value.getText().length() > 0 ? value.getText().toString() : "hint:" + value.getHint();
     }
 
@@ -41,13 +41,13 @@ public class BindListTest extends AppTestCase {
         ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
         assertEquals("hint:马上绑定", rowValue(rows, 3));
 
-        rows.performItemClick(null, 3, 3);
+        tap(rows, 3);
         waitUntil("the Weibo account to be bound", () -> "微博达人".equals(rowValue(rows, 3)));
         JsonObject weibo = api.store().find("tpAccounts", "openId", "5550001");
         assertEquals(user.get("id"), weibo.get("userId"));
         assertEquals("微博达人", CBKApplication.getInstance().getChatManager().getUserInfo().tpAccounts.get("weibo").tpNickname);
 
-        rows.performItemClick(null, 3, 3);
+        tap(rows, 3);
         waitUntil("the unbind question", () -> screen.getSupportFragmentManager().findFragmentByTag(HttpResultDialog.class.getName()) != null);
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(HttpResultDialog.class.getName());
         assertEquals("确定解绑\"微博达人\"吗?", ((TextView) confirm.getDialog().findViewById(R.id.message)).getText().toString());
@@ -56,7 +56,7 @@ public class BindListTest extends AppTestCase {
         assertNull(api.store().find("tpAccounts", "openId", "5550001"));
         assertFalse(CBKApplication.getInstance().getChatManager().getUserInfo().tpAccounts.containsKey("weibo"));
 
-        rows.performItemClick(null, 0, 0);
+        tap(rows, 0);
         Intent bind = nextStarted();
         assertEquals("telnetor://bind", bind.getDataString());
         assertEquals(2, bind.getIntExtra("type", 0));

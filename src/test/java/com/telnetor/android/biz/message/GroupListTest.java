@@ -41,10 +41,10 @@ public class GroupListTest extends MessageTestCase {
                 .putExtra("shareUrl", "http://127.0.0.1/h5/travel/1").putExtra("nativeUrl", "telnetor://travelinfo?id=1")
                 .putExtra("timestamp", 1434000000000L));
         ListView list = groups.mPullToRefreshListView.getRefreshableView();
-        waitUntil("my groups", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("my own group comes first", WEEKEND, ((ImGroupBean) list.getAdapter().getItem(0)).groupId);
+        waitUntil("my groups", () -> list.getAdapter() != null && rows(list).getCount() == 2);
+        assertEquals("my own group comes first", WEEKEND, ((ImGroupBean) rows(list).getItem(0)).groupId);
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         waitUntil("the share dialog", () -> dialogView(groups, ShareLinkDialog.class, R.id.http_result_ok) != null);
         dialogView(groups, ShareLinkDialog.class, R.id.http_result_ok).performClick();
 

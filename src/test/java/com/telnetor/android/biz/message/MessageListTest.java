@@ -28,47 +28,45 @@ public class MessageListTest extends MessageTestCase {
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class,
                 new Intent(app, MessageListActivity.class).putExtra("title", title).putExtra("code", code)).setup().get();
         MessageListFragment fragment = (MessageListFragment) screen.getSupportFragmentManager().findFragmentByTag("message");
-        waitUntil("the list", () -> fragment.mPullToRefreshListView.getRefreshableView().getAdapter().getCount() > 0);
-        return fragment.mPullToRefreshListView.getRefreshableView();
+        ListView list = fragment.mPullToRefreshListView.getRefreshableView();
+        waitUntil("the list", () -> rows(list).getCount() > 0);
+        return list;
     }
 
     static String title(ListView list) {
         return ((TextView) ((android.app.Activity) list.getContext()).findViewById(R.id.page_title)).getText().toString();
     }
 
-    static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     @Test
     public void systemMessagesShowTheUnreadOneAndAcceptingAnInvitationOpensTheGroup() {
         signIn(SHOES);
         ListView list = openList("系统消息", "sys");
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, rows(list).getCount());
         waitUntil("the unread count", () -> "系统消息(1)".equals(title(list)));
-        View invite = list.getAdapter().getView(0, null, list);
+        View invite = rows(list).getView(0, null, list);
         assertTrue(visibleText(invite).contains("吃货老王邀请你加入吃货小分队"));
         assertEquals(View.VISIBLE, invite.findViewById(R.id.message_count).getVisibility());
 
-        click(list, 0);
+        tap(list, 0);
         Intent chat = nextStarted();
         assertEquals("telnetor://chat_group?groupId=" + FOODIES, chat.getDataString());
         assertEquals("吃货小分队", chat.getStringExtra("groupName"));
         assertTrue(ChatServer.members(FOODIES).contains(SHOES));
         waitUntil("the count after reading", () -> "系统消息".equals(title(list)));
-        assertTrue(((MessageBean) list.getAdapter().getItem(0)).isRead);
+        assertTrue(((MessageBean) rows(list).getItem(0)).isRead);
         assertTrue(api.store().find("messages", "id", INVITE).get("isRead").getAsBoolean());
     }
 
     @Test
     public void myGroupsShowTheirLastMessageAndUnreadCount() {
-        signIn(SHOES);
+        signIn(MOMO); // also in the group of a travel
         ChatServer.publish(CAT, RongIMClient.ConversationType.GROUP, WEEKEND, new TextMessage("周六见"));
-        ChatServer.publish(MOMO, RongIMClient.ConversationType.GROUP, WEEKEND, new TextMessage("好呀"));
+        ChatServer.publish(SHOES, RongIMClient.ConversationType.GROUP, WEEKEND, new TextMessage("好呀"));
         ListView list = openList("群消息", "group");
-        View row = list.getAdapter().getView(0, null, list);
+        View row = rows(list).getView(0, null, list);
         assertTrue(visibleText(row).contains("上海周末去哪儿\n好呀\n2"));
-        click(list, 0);
+        assertTrue(visibleText(rows(list).getView(1, null, list)).contains("吃货老王的豫园群"));
+        tap(list, 0);
         assertEquals(WEEKEND, nextStarted().getStringExtra("groupId"));
     }
 
@@ -77,11 +75,11 @@ public class MessageListTest extends MessageTestCase {
         api.store().find("groups", "groupId", FOODIES).addProperty("maxNum", 2);
         signIn(SHOES);
         ListView list = openList("系统消息", "sys");
-        click(list, 0);
+        tap(list, 0);
         waitUntil("the full-group answer", () -> "群成员已满".equals(ShadowToast.getTextOfLatestToast()));
 
         api.stop();
-        click(list, 0);
+        tap(list, 0);
         waitUntil("the failed request", () -> "加入失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -37,7 +37,7 @@ public class FocusListTest extends AppTestCase {
         FocusListActivitySecond second = open(new Intent(app, FocusListActivitySecond.class));
         ListView list2 = (ListView) second.mPullToRefreshListView.getRefreshableView();
         waitUntil("who I follow", () -> second.adapter.getCount() == 2);
-        list2.performItemClick(null, 0, 0);
+        tap(list2, 0);
         assertEquals("telnetor://authorInfo?authorName=Momo", nextStarted().getDataString());
     }
 }

@@ -94,7 +94,7 @@ public class MyTravelsTest extends AppTestCase {
         waitUntil("my travels", () -> page.adapter.getCount() == 4 && page.loadingLayout.getVisibility() == View.GONE);
         ListView list = (ListView) page.mPullToRefreshListView.getRefreshableView();
         assertEquals("待发布", ((TextView) page.adapter.getView(0, null, list).findViewById(R.id.travel_title)).getText().toString());
-        list.performItemClick(null, 2, 2);
+        tap(list, 1);
         Intent travel = nextStarted();
         assertEquals("telnetor://travelinfo", travel.getDataString());
         assertEquals("560000000000000000000015", travel.getStringExtra("travelId"));

@@ -88,6 +88,7 @@ public class UserCenterTest extends AppTestCase {
         like(MOMO, "57000000000000000000a002");
         like(MOMO, "57000000000000000000a003");
         UserCenterActivity profile = openProfile("authorName=Momo");
+        assertEquals("the header sits at the top", 0f, profile.header.getTranslationY(), 0f);
         String text = visibleText(profile.getWindow().getDecorView());
         int travels = publishedTravelsOf(MOMO);
         assertTrue(text, text.contains("Momo\n"));

@@ -68,6 +68,8 @@ public class SearchHistoryTest extends AppTestCase {
         SearchListActivity again = openKeywords();
         assertEquals(List.of("外滩", "亲子"), history(again));
         assertEquals(View.VISIBLE, again.historyTitle.getVisibility());
+        tap(again.mPullToRefreshListView.getRefreshableView(), 1);
+        assertEquals("亲子", nextStarted().getStringExtra("keyword"));
     }
 
     @Test

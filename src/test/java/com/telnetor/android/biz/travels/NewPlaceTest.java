@@ -118,9 +118,9 @@ public class NewPlaceTest extends AppTestCase {
 
         AddTravelActivity editor = open(list);
         ListView rows = editor.mPullToRefreshListView.getRefreshableView();
-        PlaceBean shown = (PlaceBean) rows.getAdapter().getItem(1);
+        PlaceBean shown = (PlaceBean) rows(rows).getItem(0);
         assertEquals("老街面馆", shown.shopName);
-        assertEquals(4, ((RatingBar) rows.getAdapter().getView(1, null, rows).findViewById(R.id.place_ratingBar)).getRating(), 0);
+        assertEquals(4, ((RatingBar) rows(rows).getView(0, null, rows).findViewById(R.id.place_ratingBar)).getRating(), 0);
     }
 
     @Test

@@ -29,8 +29,9 @@ public class TravelDetailTest extends AppTestCase {
         return view;
     }
 
+    /** The travel's own header, the last of the list's headers. */
     public static View header(TravelDetailActivity detail) {
-        return list(detail).getAdapter().getView(0, null, list(detail));
+        return list(detail).getAdapter().getView(list(detail).getHeaderViewsCount() - 1, null, list(detail));
     }
 
     public static TravelDetailActivity openLoaded(AppTestCase test, android.content.Intent intent) {

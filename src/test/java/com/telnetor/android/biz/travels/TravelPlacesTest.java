@@ -99,7 +99,7 @@ public class TravelPlacesTest extends AppTestCase {
     }
 
     static String shopAt(AddTravelActivity editor, int row) {
-        return ((PlaceBean) rows(editor).getAdapter().getItem(row + 1)).shopName;
+        return editor.adapter.getItem(row).shopName;
     }
 
     @Test
@@ -132,7 +132,7 @@ public class TravelPlacesTest extends AppTestCase {
         waitUntil("the place saved", screen::isFinishing);
 
         shadowOf(editor).receiveResult(toPlace, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals(3, rows(editor).getAdapter().getCount());
+        assertEquals(2, editor.adapter.getCount());
         assertEquals("江边客栈", shopAt(editor, 1));
         JsonArray places = api.store().find("travels", "travelId", TRAVEL_ID).getAsJsonArray("places");
         assertEquals(2, places.size());
@@ -143,7 +143,7 @@ public class TravelPlacesTest extends AppTestCase {
     public void aPlaceIsEditedThenAnotherDeleted() {
         AddTravelActivity editor = openEditor(this, storedTravel(api, "老街面馆", "江边客栈"));
         ListView list = rows(editor);
-        list.performItemClick(null, 1, 1);
+        tap(list, 0);
         Intent toEdit = shadowOf(editor).getNextStartedActivity();
         assertEquals(3, toEdit.getIntExtra("type", 0));
         assertEquals(0, toEdit.getIntExtra("position", -1));
@@ -156,9 +156,9 @@ public class TravelPlacesTest extends AppTestCase {
         assertEquals(1, api.hits("/travel/editPlace"));
         shadowOf(editor).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals("第二次去，面还是那么好吃，加了一份爆鱼更满足。",
-                ((PlaceBean) list.getAdapter().getItem(1)).comment);
+                editor.adapter.getItem(0).comment);
 
-        list.performItemClick(null, 2, 2);
+        tap(list, 1);
         Intent toDelete = shadowOf(editor).getNextStartedActivity();
         AddPlaceActivity second = open(new Intent(toDelete));
         second.findViewById(R.id.delete_button).performClick();
@@ -169,7 +169,7 @@ public class TravelPlacesTest extends AppTestCase {
         assertNull(shadowOf(second).getResultIntent().getParcelableExtra("place"));
         shadowOf(editor).receiveResult(toDelete, Activity.RESULT_OK, shadowOf(second).getResultIntent());
 
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, editor.adapter.getCount());
         assertEquals("老街面馆", shopAt(editor, 0));
         JsonArray places = api.store().find("travels", "travelId", TRAVEL_ID).getAsJsonArray("places");
         assertEquals(1, places.size());

@@ -3,6 +3,8 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -17,6 +19,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // the library's loading frame: the list's first header, its loading view hidden
+        FrameLayout frame = new FrameLayout(context);
+        View loading = new View(context);
+        loading.setVisibility(View.GONE);
+        frame.addView(loading);
+        list.addHeaderView(frame, null, false);
+        return list;
     }
 }
