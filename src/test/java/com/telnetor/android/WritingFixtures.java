@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
-import com.telnetor.android.app.CBKApplication;
 
 import org.robolectric.Robolectric;
 
@@ -30,10 +29,9 @@ public final class WritingFixtures {
     private WritingFixtures() {
     }
 
-    /** Signs the first user in as the login listener does, with a token the stand-in knows. */
+    /** Signs the author in. */
     public static void signIn(ApiServer api) {
-        api.store().find("users", "id", AUTHOR_ID).addProperty("token", "token-writer");
-        CBKApplication.getInstance().getDataStore().setToken("token-writer");
+        Accounts.signIn(api.store().find("users", "id", AUTHOR_ID));
     }
 
     /** A small JPEG photo in the app's external files. */

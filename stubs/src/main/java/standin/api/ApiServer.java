@@ -187,7 +187,7 @@ public class ApiServer {
             } else if (ctl.startsWith("multipart/form-data")) {
                 parseMultipart(body, ct, params, files);
             }
-            Call call = new Call(this, ex.getRequestMethod(), normalise(path), ex.getRequestHeaders(), params, files, body);
+            Call call = new Call(this, ex.getRequestMethod(), normalise(path), ex.getRequestHeaders(), params, files);
             JsonObject answer;
             int status = 200;
             try {

@@ -16,17 +16,15 @@ public class Call {
     private final Headers headers;
     private final Map<String, String> params;
     private final Map<String, FilePart> files;
-    private final byte[] body;
 
     Call(ApiServer server, String method, String path, Headers headers,
-         Map<String, String> params, Map<String, FilePart> files, byte[] body) {
+         Map<String, String> params, Map<String, FilePart> files) {
         this.server = server;
         this.method = method;
         this.path = path;
         this.headers = headers;
         this.params = Collections.unmodifiableMap(params);
         this.files = Collections.unmodifiableMap(files);
-        this.body = body;
     }
 
     public String method() { return method; }
@@ -67,8 +65,6 @@ public class Call {
     public String token() { return header("x-app-token"); }
 
     public Map<String, FilePart> files() { return files; }
-
-    public byte[] body() { return body; }
 
     public Store store() { return server.store(); }
 

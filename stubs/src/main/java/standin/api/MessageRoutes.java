@@ -51,13 +51,6 @@ public class MessageRoutes implements RouteModule {
         s.route("/friends", this::friends);
     }
 
-    /** The user whose app token the request carries, else code 201. */
-    static JsonObject me(Call call) {
-        JsonObject user = call.token() == null ? null : call.store().find("users", "token", call.token());
-        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return user;
-    }
-
     static String id(JsonObject user) {
         return TravelRoutes.str(user, "id");
     }
@@ -143,7 +136,7 @@ public class MessageRoutes implements RouteModule {
 
     /** A new IM token for the logged-in user, which the IM stand-in's connect accepts. */
     Object getToken(Call call) {
-        JsonObject user = me(call);
+        JsonObject user = AccountRoutes.requireUser(call);
         String token = "im" + call.store().newId();
         synchronized (call.store()) {
             user.addProperty("imToken", token);
@@ -154,7 +147,7 @@ public class MessageRoutes implements RouteModule {
 
     /** Takes the nickname and icon the app holds for the logged-in user (empty ones are ignored). */
     Object refreshUser(Call call) {
-        JsonObject user = me(call);
+        JsonObject user = AccountRoutes.requireUser(call);
         synchronized (call.store()) {
             if (!call.param("nickname", "").isEmpty()) user.addProperty("nickname", call.param("nickname"));
             if (!call.param("icon", "").isEmpty()) user.addProperty("avatar", call.param("icon"));
@@ -164,7 +157,7 @@ public class MessageRoutes implements RouteModule {
 
     /** A new group owned by the logged-in user, its only member. */
     Object createGroup(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject g = new JsonObject();
         g.addProperty("groupId", call.store().newId());
         g.addProperty("groupName", call.required("groupName"));
@@ -182,7 +175,7 @@ public class MessageRoutes implements RouteModule {
 
     /** Joins; data is the group's name. 303 removed by the owner, 302 already in, 301 full. */
     Object joinGroup(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject g = group(call);
         synchronized (call.store()) {
             List<String> members = ids(g, "members");
@@ -199,7 +192,7 @@ public class MessageRoutes implements RouteModule {
 
     /** The owner changes name, description and portrait (non-empty ones); others get 203. */
     Object updateGroup(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject g = group(call);
         if (!me.equals(TravelRoutes.str(g, "groupOwner"))) throw new ApiFail(ApiFail.ALERT, "只有群主可以修改群资料");
         synchronized (call.store()) {
@@ -212,7 +205,7 @@ public class MessageRoutes implements RouteModule {
 
     /** A member leaves (true); not a member gives false; the owner cannot leave (203). */
     Object quitGroup(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject g = group(call);
         if (me.equals(TravelRoutes.str(g, "groupOwner"))) throw new ApiFail(ApiFail.ALERT, "群主不能退群");
         return removeMember(call.store(), g, me, false);
@@ -220,7 +213,7 @@ public class MessageRoutes implements RouteModule {
 
     /** The owner removes a member, who cannot join again (true); others get 203. */
     Object kickUserOutGroup(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject g = group(call);
         String userId = call.required("userId");
         if (!me.equals(TravelRoutes.str(g, "groupOwner"))) throw new ApiFail(ApiFail.ALERT, "只有群主可以移除成员");
@@ -245,12 +238,12 @@ public class MessageRoutes implements RouteModule {
 
     /** The group with its members, for the logged-in user. */
     Object groupInfo(Call call) {
-        return view(call, group(call), id(me(call)));
+        return view(call, group(call), id(AccountRoutes.requireUser(call)));
     }
 
     /** By groupId, or (groupId empty) the group authorId owns; 204 when there is none. */
     Object getGroupInfo(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         if (!call.param("groupId", "").isEmpty()) return view(call, group(call), me);
         JsonObject g = call.store().find("groups", "groupOwner", call.required("authorId"));
         if (g == null) throw new ApiFail(ApiFail.ERROR, "群不存在");
@@ -263,7 +256,7 @@ public class MessageRoutes implements RouteModule {
      * the newest message of each code (lastMsgList).
      */
     Object getMyTotalListInfo(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         Store store = call.store();
         Map<String, Object> out = new LinkedHashMap<>();
         JsonArray groups = new JsonArray();
@@ -300,7 +293,7 @@ public class MessageRoutes implements RouteModule {
 
     /** Marks one of my messages read: true, or false when it is not mine. */
     Object readMsg(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         JsonObject m = call.store().find("messages", "id", call.required("id"));
         if (m == null || !me.equals(TravelRoutes.str(m, "userId"))) return false;
         synchronized (call.store()) {
@@ -311,7 +304,7 @@ public class MessageRoutes implements RouteModule {
 
     /** MessageCountBean: my unread "sys" and "user" messages and their sum. */
     Object getNewMsgCount(Call call) {
-        String me = id(me(call));
+        String me = id(AccountRoutes.requireUser(call));
         int sys = 0, user = 0;
         for (JsonObject m : messagesOf(call.store(), me)) {
             if (m.has("isRead") && m.get("isRead").getAsBoolean()) continue;

@@ -12,15 +12,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reading travels: detail and draft (the own travel as the detail screens read it; listed after
- * WritingRoutes, whose draft saves, so this one answers), likes, favourites, follows, share reward, group joining,
- * deleting, the index feeds and the unread counts. Computed from "travels" and "users" (shared with
+ * Reading travels: detail and draft (the own travel as the detail screens read it), view counts,
+ * likes, favourites, follows, deleting and the index feeds. Computed from "travels" and "users" (shared with
  * TravelRoutes) and this module's keys: "places" (by travelId), "travelDetails" (comment,
- * shareModel, groupId, itemInfo by travelId), "groups" (members, maxNum, kicked),
+ * shareModel, groupId, itemInfo by travelId), "groups" (the travel's chat group),
  * "placeLikes" / "travelLikes" / "travelFavors" ({placeId|travelId, userId}), "follows"
- * ({userId, authorId}), "messages" ({userId, type sys|user, isRead}), "shareRewards" (what was
- * paid) and "adsConfig" (banner, staticBtns, eventBtns by cityId).
- * The logged-in user is the one whose "token" equals the x-app-token header.
+ * ({userId, authorId}) and "adsConfig" (banner, staticBtns, eventBtns by cityId).
  */
 public class ReadingRoutes implements RouteModule {
 
@@ -40,20 +37,6 @@ public class ReadingRoutes implements RouteModule {
         s.route("/index/recommendList", this::recommendList);
     }
 
-    // ---- login ----
-
-    /** The user of the request's token, or null. */
-    static JsonObject me(Call call) {
-        String token = call.token();
-        return token == null || token.isEmpty() ? null : call.store().find("users", "token", token);
-    }
-
-    static JsonObject login(Call call) {
-        JsonObject me = me(call);
-        if (me == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return me;
-    }
-
     // ---- travel detail ----
 
     Object detail(Call call) {
@@ -61,12 +44,12 @@ public class ReadingRoutes implements RouteModule {
         if (TravelRoutes.str(stored, "status") != null && stored.get("status").getAsInt() != 2) {
             throw new ApiFail(ApiFail.ERROR, "游记不存在", 404);
         }
-        return detailView(call, stored, me(call));
+        return detailView(call, stored, AccountRoutes.currentUser(call));
     }
 
     /** The own travel in any state (the editable view of the detail screen). */
     Object draft(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         JsonObject stored = travel(call, call.required("travelId"));
         if (!id(me).equals(TravelRoutes.str(stored, "authorId"))) {
             throw new ApiFail(ApiFail.ALERT, "只能查看自己的游记");
@@ -87,7 +70,7 @@ public class ReadingRoutes implements RouteModule {
 
     /** Deletes an own travel and its places. */
     Object delete(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         JsonObject stored = travel(call, call.required("travelId"));
         if (!id(me).equals(TravelRoutes.str(stored, "authorId"))) {
             throw new ApiFail(ApiFail.ALERT, "只能删除自己的游记");
@@ -242,7 +225,7 @@ public class ReadingRoutes implements RouteModule {
     // ---- likes, favourites, follows ----
 
     Object likePlace(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         String placeId = call.required("placeId");
         boolean known = false;
         for (JsonObject t : call.store().list("travels")) {
@@ -253,21 +236,21 @@ public class ReadingRoutes implements RouteModule {
     }
 
     Object likeTravel(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         String travelId = travel(call, call.required("travelId")).get("travelId").getAsString();
         return toggle(call, "travelLikes", "travelId", travelId, id(me), "isLike", "likeNum");
     }
 
     /** type "0" (or none) favours, "1" cancels. */
     Object favorTravel(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         String travelId = travel(call, call.required("travelId")).get("travelId").getAsString();
         return toggle(call, "travelFavors", "travelId", travelId, id(me), "isFavor", "favorNum");
     }
 
     /** type "0" follows, "1" unfollows the user named authorName (or authorId). */
     Object focusUser(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         Store store = call.store();
         JsonObject author = call.param("authorId", null) != null
                 ? store.find("users", "id", call.param("authorId"))
@@ -324,21 +307,12 @@ public class ReadingRoutes implements RouteModule {
         }
     }
 
-    // ---- share reward, groups, messages ----
-
-    /**
-     * Pays the share reward once per user and callbackParams (the shared travel's id; its
-     * travelDetails entry holds sharePoints); msg tells the points.
-     */
-
-
-
     // ---- index ----
 
     /** Published user travels of cityId, newest first (UserCollections of TravelBean; all when no limit is asked). */
     Object indexTravels(Call call) {
         String cityId = call.required("cityId");
-        JsonObject me = me(call);
+        JsonObject me = AccountRoutes.currentUser(call);
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject t : call.store().list("travels")) {
             if (isUserTravel(t) && cityId.equals(TravelRoutes.str(t, "cityId"))) all.add(t);
@@ -385,7 +359,7 @@ public class ReadingRoutes implements RouteModule {
      * follow, newest first, paged by start/limit.
      */
     Object myFollows(Call call) {
-        JsonObject me = login(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         Store store = call.store();
         List<JsonObject> travels = new ArrayList<>();
         for (JsonObject t : store.list("travels")) {
@@ -404,7 +378,7 @@ public class ReadingRoutes implements RouteModule {
 
     /** Recommended authors (users with published travels, not me, most travels first), paged. */
     Object recommendList(Call call) {
-        return authorsPage(call, me(call), false);
+        return authorsPage(call, AccountRoutes.currentUser(call), false);
     }
 
     /** A page by the call's start/limit, or all of them (for the follow feed's header). */
@@ -461,13 +435,6 @@ public class ReadingRoutes implements RouteModule {
     static boolean has(Store store, String list, String key, String value, String userId) {
         for (JsonObject o : store.list(list)) {
             if (value.equals(TravelRoutes.str(o, key)) && userId.equals(TravelRoutes.str(o, "userId"))) return true;
-        }
-        return false;
-    }
-
-    private static boolean contains(JsonArray ids, String id) {
-        for (JsonElement e : ids) {
-            if (id.equals(e.getAsString())) return true;
         }
         return false;
     }

@@ -345,7 +345,7 @@ public class SearchShopRoutes implements RouteModule {
         absAll(call, info, "items", "itemImage", "itemUrl");
         absAll(call, info, "facilities", "iconUrl");
         info.addProperty("cityName", str(store.find("cities", "id", str(shop, "cityId")), "name"));
-        JsonObject user = caller(call, false);
+        JsonObject user = AccountRoutes.currentUser(call);
         info.addProperty("isFavor", user != null && favor(store, str(user, "id"), shopId) != null);
         List<JsonObject> comments = comments(store, shopId);
         info.addProperty("travelNum", comments.size());
@@ -393,7 +393,7 @@ public class SearchShopRoutes implements RouteModule {
     /** type "0" favours the shop for the logged-in caller, "1" takes it back. */
     Object favorShop(Call call) {
         Store store = call.store();
-        String userId = str(caller(call, true), "id");
+        String userId = str(AccountRoutes.requireUser(call), "id");
         String shopId = call.required("shopId");
         if (store.find("shops", "shopId", shopId) == null) throw new ApiFail(ApiFail.ERROR, "商家不存在");
         JsonObject existing = favor(store, userId, shopId);
@@ -416,13 +416,6 @@ public class SearchShopRoutes implements RouteModule {
             if (userId.equals(str(f, "userId")) && shopId.equals(str(f, "shopId"))) return f;
         }
         return null;
-    }
-
-    /** The user of the x-app-token header; code 201 when required and there is none. */
-    private static JsonObject caller(Call call, boolean required) {
-        JsonObject user = call.token() == null ? null : call.store().find("users", "token", call.token());
-        if (user == null && required) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return user;
     }
 
     /**

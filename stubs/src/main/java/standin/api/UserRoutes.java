@@ -14,10 +14,9 @@ import java.util.Set;
 
 /**
  * User pages: profiles (user/myProperties, userProfile, userProperties), a user's travels,
- * favourites, followed users and liked places, follow / unfollow, filling in the own profile and
- * cover, and a user's name by id (im/getImUserInfo). Computed from "users" (the signed-in one is
- * found by its "token"), "travels", "follows" {id, userId, authorId}, "travelFavors" {travelId,
- * userId}, "shopFavors" {userId, shopId} with "shops" {shopId, shopName, imageUrl}, "placeLikes"
+ * favourites, followed users and liked places, the own cover, and a user's name by id
+ * (im/getImUserInfo). Computed from "users", "travels", "follows" {id, userId, authorId},
+ * "travelFavors" {travelId, userId}, "shopFavors" {userId, shopId} with "shops" {shopId, shopName, imageUrl}, "placeLikes"
  * {placeId, userId} with "places" {id, travelId, shopId, shopName, star, images} and "groups"
  * {groupId, groupName, groupOwner, members, maxNum} (the keys the travel, shop and group routes
  * keep).
@@ -37,22 +36,10 @@ public class UserRoutes implements RouteModule {
         s.route("/im/getImUserInfo", this::imUserInfo);
     }
 
-    /** The signed-in user (by the x-app-token header), or null. */
-    static JsonObject signedIn(Call call) {
-        String token = call.token();
-        return token == null || token.isEmpty() ? null : call.store().find("users", "token", token);
-    }
-
-    static JsonObject requireLogin(Call call) {
-        JsonObject me = signedIn(call);
-        if (me == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return me;
-    }
-
     /** The user named by authorName (a nickname), else the signed-in one. */
     static JsonObject author(Call call) {
         String name = call.param("authorName", null);
-        if (name == null) return requireLogin(call);
+        if (name == null) return AccountRoutes.requireUser(call);
         JsonObject user = call.store().find("users", "nickname", name);
         if (user == null) throw new ApiFail(ApiFail.ERROR, "用户不存在");
         return user;
@@ -71,7 +58,7 @@ public class UserRoutes implements RouteModule {
     /** UserProfile of authorName (else the signed-in user) with the first travels and favourites. */
     Object myProperties(Call call) {
         JsonObject user = author(call);
-        JsonObject me = signedIn(call);
+        JsonObject me = AccountRoutes.currentUser(call);
         List<JsonObject> travels = travelsOf(call, user, !same(user, me));
         List<JsonObject> favTravels = favorites(call, user, "travel");
         List<JsonObject> favShops = favorites(call, user, "shop");
@@ -103,12 +90,12 @@ public class UserRoutes implements RouteModule {
 
     /** The signed-in user as UserInfoBean (with the counters, own group and H5 pages). */
     Object userProfile(Call call) {
-        return userInfo(call, requireLogin(call), null);
+        return userInfo(call, AccountRoutes.requireUser(call), null);
     }
 
     /** UserInfoBean of userId, with hasFollowed for the signed-in user. */
     Object userProperties(Call call) {
-        return userInfo(call, userById(call, call.required("userId")), signedIn(call));
+        return userInfo(call, userById(call, call.required("userId")), AccountRoutes.currentUser(call));
     }
 
     JsonObject userInfo(Call call, JsonObject user, JsonObject viewer) {
@@ -153,7 +140,7 @@ public class UserRoutes implements RouteModule {
     Object myTravels(Call call) {
         String userId = call.param("userId", null);
         JsonObject user = userId != null ? userById(call, userId) : author(call);
-        boolean guest = "true".equals(call.param("guestMode")) || !same(user, signedIn(call));
+        boolean guest = "true".equals(call.param("guestMode")) || !same(user, AccountRoutes.currentUser(call));
         return pageOf(travelsOf(call, user, guest), call);
     }
 
@@ -203,7 +190,7 @@ public class UserRoutes implements RouteModule {
 
     /** Stores the uploaded image as the signed-in user's cover. */
     Object modifyCover(Call call) {
-        JsonObject me = requireLogin(call);
+        JsonObject me = AccountRoutes.requireUser(call);
         if (!call.files().containsKey("image")) throw new ApiFail(ApiFail.PARAM_ERROR, "image is required");
         synchronized (call.store()) {
             keepFile(call, me, "image", "image");

@@ -23,16 +23,9 @@ public class WebRoutes implements RouteModule {
         s.route("/user/shareSuccess", this::shareSuccess);
     }
 
-    /** The user whose app token the request carries, else code 201. */
-    static JsonObject loggedIn(Call call) {
-        JsonObject user = call.token() == null ? null : call.store().find("users", "token", call.token());
-        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return user;
-    }
-
     /** TokenBean {accessToken, refreshDate, expireDate (ms)}: a new web cookie for the logged-in user. */
     Object webAuth(Call call) {
-        JsonObject user = loggedIn(call);
+        JsonObject user = AccountRoutes.requireUser(call);
         Store store = call.store();
         JsonElement ttl = store.config().get("webCookieTtlSeconds");
         long now = System.currentTimeMillis();
@@ -79,7 +72,7 @@ public class WebRoutes implements RouteModule {
      * "travelDetails" entry holds sharePoints), kept in "shareRewards".
      */
     Object shareSuccess(Call call) {
-        JsonObject user = loggedIn(call);
+        JsonObject user = AccountRoutes.requireUser(call);
         String channel = call.required("channel");
         String params = call.param("params", "");
         Store store = call.store();

@@ -15,11 +15,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static standin.api.AccountRoutes.requireUser;
 import static standin.api.TravelRoutes.str;
 
 /**
  * Writing travels: uploaded images (kept, served back), places of a travel (add, edit, delete,
- * reorder their images), saving, drafts and publishing, the publish-success page, suggested tags
+ * reorder their images), saving and publishing, the publish-success page, suggested tags
  * and must-eat dishes, the add-shop region levels, place lookup and adding a shop. Computed from
  * "users" (the signed-in one by its "token"; "titleLevel"), "travels" (each holds its "places";
  * status 1 new, 4 saved, 2 published), "shops" {shopId, shopName, shopType, cityId, lat, lng,
@@ -34,7 +35,7 @@ public class WritingRoutes implements RouteModule {
         s.route("/travel/editPlace", call -> savePlace(call, true));
         s.route("/travel/deletePlace", this::deletePlace);
         s.route("/travel/changeOrder", this::changeOrder);
-        s.route("/travel/save", call -> save(call, false));
+        s.route("/travel/save", this::save);
         s.route("/travel/publish", this::publish);
         s.route("/travel/publishSuccess", this::publishSuccess);
         s.route("/travel/suggestTags", this::suggestTags);
@@ -42,14 +43,6 @@ public class WritingRoutes implements RouteModule {
         s.route("/poi/possuggest", this::posSuggest);
         s.route("/poi/findplace", this::findPlace);
         s.route("/shop/add", this::addShop);
-    }
-
-    /** The signed-in user, else code 201. */
-    static JsonObject user(Call call) {
-        String token = call.token();
-        JsonObject user = token == null || token.isEmpty() ? null : call.store().find("users", "token", token);
-        if (user == null) throw new ApiFail(ApiFail.NOT_LOGGED_IN, "请先登录");
-        return user;
     }
 
     /** The user's own travel of param travelId, else 203. */
@@ -63,7 +56,7 @@ public class WritingRoutes implements RouteModule {
 
     /** multipart "uploadFile": kept by the store; data is the URL it is served at. */
     Object uploadImage(Call call) {
-        user(call);
+        requireUser(call);
         FilePart file = call.files().get("uploadFile");
         if (file == null || file.bytes().length == 0) throw new ApiFail(ApiFail.PARAM_ERROR, "请选择图片");
         return call.absUrl(call.store().putFile(file.bytes(), "jpg"));
@@ -75,7 +68,7 @@ public class WritingRoutes implements RouteModule {
      * tags[i], dishes[i], and the older editor's featureForms[i].{name,title,comment,commentList[j]}.
      */
     Object savePlace(Call call, boolean edit) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         Store store = call.store();
         synchronized (store) {
             JsonObject travel;
@@ -134,7 +127,7 @@ public class WritingRoutes implements RouteModule {
     }
 
     Object deletePlace(Call call) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         synchronized (call.store()) {
             JsonObject travel = ownTravel(call, user);
             travel.getAsJsonArray("places").remove(place(travel, call.required("placeId")));
@@ -145,7 +138,7 @@ public class WritingRoutes implements RouteModule {
 
     /** New order of a place's images: images[i] must be the same images. */
     Object changeOrder(Call call) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         synchronized (call.store()) {
             JsonObject place = place(ownTravel(call, user), call.required("placeId"));
             JsonArray order = indexed(call, "images");
@@ -160,15 +153,15 @@ public class WritingRoutes implements RouteModule {
     }
 
     /**
-     * Keeps title, comment, coverImage and tags[i] when sent. save marks an unpublished travel
-     * saved (4); draft keeps its status. Both answer the travel as the app's Travel reads it.
+     * Keeps title, comment, coverImage and tags[i] when sent and marks an unpublished travel
+     * saved (4). Answers the travel as the app's Travel reads it.
      */
-    Object save(Call call, boolean draft) {
-        JsonObject user = user(call);
+    Object save(Call call) {
+        JsonObject user = requireUser(call);
         synchronized (call.store()) {
             JsonObject travel = ownTravel(call, user);
             keep(call, travel);
-            if (!draft && travel.get("status").getAsInt() != 2) travel.addProperty("status", 4);
+            if (travel.get("status").getAsInt() != 2) travel.addProperty("status", 4);
             JsonObject city = call.store().find("cities", "id", str(travel, "cityId"));
             JsonObject view = TravelRoutes.view(call, travel, city);
             view.addProperty("id", str(travel, "travelId"));
@@ -187,7 +180,7 @@ public class WritingRoutes implements RouteModule {
 
     /** Needs a place and a cover; two places or more need a title. Answers {travelId}. */
     Object publish(Call call) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         synchronized (call.store()) {
             JsonObject travel = ownTravel(call, user);
             int places = travel.getAsJsonArray("places").size();
@@ -207,7 +200,7 @@ public class WritingRoutes implements RouteModule {
      * the author's titleLevel (1 gets the lottery page) and the share model of the travel.
      */
     Object publishSuccess(Call call) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         JsonObject travel = ownTravel(call, user);
         String id = str(travel, "travelId");
         int published = 0;
@@ -364,7 +357,7 @@ public class WritingRoutes implements RouteModule {
      * is refused (203); the kind comes from the category label. Answers it as the app's ShopEntity.
      */
     Object addShop(Call call) {
-        JsonObject user = user(call);
+        JsonObject user = requireUser(call);
         String name = call.param("shopName", call.param("keyword", null));
         if (name == null) throw new ApiFail(ApiFail.PARAM_ERROR, "shopName is required");
         String cityId = call.required("cityId");

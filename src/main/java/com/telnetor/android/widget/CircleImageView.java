@@ -74,11 +74,6 @@ public class CircleImageView extends ImageView {
         }
     }
 
-    /** The url last passed to {@link #setImageUrl}. */
-    public String getImageUrl() {
-        return url;
-    }
-
     /** Image shown for an empty url, while a url loads and when it fails; 0 for none. */
     public void setDefaultImageResId(int defaultImageResId) {
         this.defaultImageResId = defaultImageResId;

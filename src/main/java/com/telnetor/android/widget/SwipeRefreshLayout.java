@@ -71,10 +71,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /**
      * Whether reaching the last item loads more even when all items fit on the screen without
      * scrolling. True until set.
@@ -103,21 +99,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 
     public void setOnLoadListener(OnLoadListener listener) {
         this.loadListener = listener;
-    }
-
-    /**
-     * Does what a pull from the start does: when the mode allows PULL_FROM_START, shows the
-     * refreshing spinner and calls the refresh listener.
-     *
-     * @return whether the refresh started
-     */
-    public boolean pullToRefresh() {
-        if (!mode.allowsStart()) {
-            return false;
-        }
-        setRefreshing(true);
-        notifyRefresh();
-        return true;
     }
 
     /**

@@ -23,16 +23,6 @@ public class PayTest extends AppTestCase {
     }
 
     @Test
-    public void aPagePaysWithAlipayAndHearsTheResult() {
-        CBKWebViewActivity browser = WebPages.open(this, api, "/h5/pay.html", WebPages.page("支付",
-                WebPages.jsCall("paySdk", "{\"channel\":1,\"params\":\"partner=\\\"2088\\\"&out_trade_no=\\\"T1\\\"\",\"callbackId\":\"pay1\"}")));
-        waitUntil("the pay answer", () -> WebPages.answered(browser, "pay1"));
-        assertEquals("partner=\"2088\"&out_trade_no=\"T1\"", i.lastOrder());
-        assertEquals(payAnswer("pay1", "{\"result\":\"支付取消\",\"resultStatus\":\"6001\"}"), WebPages.lastLoaded(browser));
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void eachAlipayStatusHasItsTextInTheToastAndTheAnswer() {
         CBKWebViewActivity browser = WebPages.open(this, api, "/h5/pay.html", WebPages.page("支付"));
         String[][] statuses = {{"9000", "支付成功"}, {"8000", "支付结果确认中"}, {"6001", "支付取消"},
@@ -42,6 +32,7 @@ public class PayTest extends AppTestCase {
             i.answerNext(status[0]);
             WebPages.call(browser, "paySdk", "{\"channel\":1,\"params\":\"out_trade_no=T2\",\"callbackId\":\"" + id + "\"}");
             waitUntil("the answer for " + status[0], () -> WebPages.answered(browser, id));
+            assertEquals("out_trade_no=T2", i.lastOrder());
             assertEquals(payAnswer(id, "{\"result\":\"" + status[1] + "\",\"resultStatus\":\"" + status[0] + "\"}"),
                     WebPages.lastLoaded(browser));
             assertEquals(status[1], ShadowToast.getTextOfLatestToast());

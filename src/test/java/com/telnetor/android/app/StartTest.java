@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import standin.api.ApiFail;
 import standin.api.TravelRoutes;
@@ -31,7 +32,7 @@ import standin.api.TravelRoutes;
 public class StartTest extends AppTestCase {
 
     @Test
-    public void splashLeadsHomeWhereTheFeedShowsTheStandInsTravelsAndPages() {
+    public void splashLeadsHomeWhereTheFeedShowsTheStandInsTravelsAndPages() throws ReflectiveOperationException {
         HomeActivity home = startToHome();
         ListView list = home.findViewById(R.id.fl_container).findViewById(R.id.lv_content);
         waitUntil("the first page of the feed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
@@ -49,7 +50,10 @@ public class StartTest extends AppTestCase {
         waitUntil("the last page", () -> list.getAdapter().getCount() == 25);
         assertFalse("no page after the last", refresh.loadMore());
 
-        assertTrue(refresh.pullToRefresh());
+        // what the support layout calls once a pull from the top has run its spinner
+        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
         waitUntil("the refreshed first page", () -> list.getAdapter().getCount() == 10);
         assertEquals(4, api.hits("/index/recommend"));
     }

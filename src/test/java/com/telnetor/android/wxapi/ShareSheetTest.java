@@ -11,9 +11,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.GridView;
 
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
-import com.telnetor.android.app.CBKApplication;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -59,7 +59,7 @@ public class ShareSheetTest extends AppTestCase {
         tap(sheet, 0);
         Intent login = nextStarted();
         assertEquals("telnetor://login", login.getDataString());
-        CBKApplication.getInstance().getDataStore().setToken("app-token");
+        Accounts.signIn(api, "13800000001");
         shadowOf(sheet).receiveResult(login, Activity.RESULT_OK, new Intent());
         Intent groups = nextStarted();
         assertEquals("telnetor://grouplist", groups.getDataString());

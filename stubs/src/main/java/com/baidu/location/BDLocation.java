@@ -3,7 +3,7 @@ package com.baidu.location;
 
 /**
  * One location result. getLocType(): 61 = fix from gps, 161 = fix from another provider,
- * 62 = no fix (latitude/longitude then 4.9E-324). Address fields are null unless set.
+ * 62 = no fix (latitude/longitude then 4.9E-324). Address fields are null.
  */
 public class BDLocation {
     static final int TypeGpsLocation = 61;
@@ -15,8 +15,6 @@ public class BDLocation {
     private float radius;
     private int locType = TypeCriteriaException;
     private String addrStr;
-    private String province;
-    private String city;
     private String district;
     private String street;
 
@@ -39,10 +37,6 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public float getRadius() {
-        return radius;
-    }
-
     public void setRadius(float radius) {
         this.radius = radius;
     }
@@ -59,40 +53,12 @@ public class BDLocation {
         return addrStr;
     }
 
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getDistrict() {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
     public String getStreet() {
         return street;
-    }
-
-    public void setStreet(String street) {
-        this.street = street;
     }
 
     @Override

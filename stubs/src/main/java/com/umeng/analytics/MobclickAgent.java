@@ -23,14 +23,12 @@ import java.util.Map;
 public final class MobclickAgent {
     private static final Map<String, String> CONFIG = new LinkedHashMap<String, String>();
     private static volatile UmengOnlineConfigureListener onlineConfigListener;
-    private static volatile boolean debugMode;
     private static final List<String> REPORTS = new ArrayList<String>();
 
     private MobclickAgent() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void onResume(Context context) {
@@ -98,14 +96,6 @@ public final class MobclickAgent {
 
     public static void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
         onlineConfigListener = listener;
-    }
-
-    /** The online parameter for key, or "" when none was set. */
-    public static String getConfigParams(Context context, String key) {
-        synchronized (CONFIG) {
-            String value = CONFIG.get(key);
-            return value == null ? "" : value;
-        }
     }
 
     /** For tests: sets (or, with a null value, removes) one online parameter. */

@@ -5,12 +5,9 @@ import android.content.Context;
 
 /**
  * There is never an update: update/forceUpdate check nothing and show nothing. (The app sets no
- * update listener, so there is no one to tell "no update".)
+ * update listener, so there is no one to tell "no update".) The settings change nothing and are not kept.
  */
 public final class UmengUpdateAgent {
-    private static boolean updateOnlyWifi = true;
-    private static boolean updateCheckConfig = true;
-
     private UmengUpdateAgent() {
     }
 
@@ -21,16 +18,11 @@ public final class UmengUpdateAgent {
     }
 
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void setUpdateCheckConfig(boolean checkConfig) {
-        updateCheckConfig = checkConfig;
     }
 
-    /** Back to the default settings. */
     public static void setDefault() {
-        updateOnlyWifi = true;
-        updateCheckConfig = true;
     }
 }

@@ -98,7 +98,6 @@ public class RongIMClient {
 
     /** A message as one user sees it; its content is rebuilt from the bytes that travelled. */
     public static class Message {
-        private final int messageId;
         private final ConversationType conversationType;
         private final String targetId;
         private final String senderUserId;
@@ -106,16 +105,11 @@ public class RongIMClient {
         private final long sentTime;
 
         Message(ChatServer.Stored s) {
-            this.messageId = s.id;
             this.conversationType = s.type;
             this.targetId = s.targetId;
             this.senderUserId = s.senderId;
             this.content = decode(s.contentType, s.data);
             this.sentTime = s.sentTime;
-        }
-
-        public int getMessageId() {
-            return messageId;
         }
 
         public ConversationType getConversationType() {

@@ -15,9 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.mapapi.map.MapView;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
-import com.telnetor.android.app.CBKApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,8 +66,7 @@ public class ShopDetailTest extends AppTestCase {
         assertEquals("telnetor://login", nextStarted().getDataString());
         assertTrue(api.store().list("shopFavors").isEmpty());
 
-        api.store().find("users", "id", "55a0c1e2f1b2c3d4e5f60001").addProperty("token", "token-cat");
-        CBKApplication.getInstance().getDataStore().setToken("token-cat");
+        Accounts.signIn(api, "13800000001");
         shop.collectButton.performClick();
         waitUntil("the favourite", () -> shop.shopInfo.isFavor);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

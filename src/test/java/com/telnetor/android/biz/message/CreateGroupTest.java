@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.R;
-import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.util.PreferenceStore;
 
 import io.rong.imkit.RongIM;
@@ -39,8 +39,7 @@ public class CreateGroupTest extends MessageTestCase {
     @Test
     public void thePanelFetchesATokenConnectsJoinsAndCreatesAGroup() throws IOException {
         JsonObject wang = api.store().find("users", "id", WANG);
-        wang.addProperty("token", "app-token-wang");
-        CBKApplication.getInstance().getDataStore().setToken("app-token-wang");
+        Accounts.signIn(wang);
         CreateGroupAcivity panel = openPanel();
         assertEquals("开通群聊", ((TextView) panel.findViewById(R.id.page_title)).getText().toString());
 

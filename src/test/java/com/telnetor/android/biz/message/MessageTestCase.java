@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
-import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.my.bean.UserInfoBean;
 
 import io.rong.imkit.RongIM;
@@ -28,14 +28,7 @@ public abstract class MessageTestCase extends AppTestCase {
      * fetches an IM token and connects.
      */
     UserInfoBean signIn(String userId) {
-        JsonObject user = api.store().find("users", "id", userId);
-        String token = api.store().newId();
-        user.addProperty("token", token);
-        UserInfoBean info = new UserInfoBean();
-        info.token = token;
-        info.nickname = user.get("nickname").getAsString();
-        CBKApplication.getInstance().getDataStore().setToken(token);
-        CBKApplication.getInstance().getChatManager().setUserInfo(info);
+        UserInfoBean info = Accounts.signIn(api.store().find("users", "id", userId));
         app.sendBroadcast(new Intent("com.telnetor.android.login"));
         waitUntil("the IM connection", () -> RongIM.getInstance() != null
                 && userId.equals(RongIM.getInstance().getRongIMClient().getUserId()));

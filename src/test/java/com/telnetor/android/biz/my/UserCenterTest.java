@@ -15,12 +15,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
-import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.base.BaseListFragment;
 import com.telnetor.android.biz.dialog.HttpResultDialog;
-import com.telnetor.android.biz.my.bean.UserInfoBean;
 import com.telnetor.android.biz.my.fragment.UserCenterGridFragment;
 import com.telnetor.android.biz.my.fragment.UserCenterListFragment;
 
@@ -37,16 +36,9 @@ public class UserCenterTest extends AppTestCase {
 
     static final String MOMO = "55a0c1e2f1b2c3d4e5f60003";
 
-    /** Signs the user in as the login listener does: the stand-in knows the token, the app keeps it and the user. */
+    /** Signs the user with this nickname in. */
     static void logIn(ApiServer api, String nickname) {
-        JsonObject user = api.store().find("users", "nickname", nickname);
-        String token = "token-" + user.get("id").getAsString();
-        user.addProperty("token", token);
-        UserInfoBean info = new UserInfoBean();
-        info.token = token;
-        info.nickname = nickname;
-        CBKApplication.getInstance().getDataStore().setToken(token);
-        CBKApplication.getInstance().getChatManager().setUserInfo(info);
+        Accounts.signIn(api.store().find("users", "nickname", nickname));
     }
 
     static Intent view(String uri) {

@@ -3,9 +3,7 @@ package com.telnetor.android.biz.travels;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.gson.JsonObject;
-import com.telnetor.android.app.CBKApplication;
-import com.telnetor.android.biz.my.bean.UserInfoBean;
+import com.telnetor.android.Accounts;
 
 import standin.api.ApiServer;
 
@@ -22,18 +20,9 @@ public final class Reading {
     private Reading() {
     }
 
-    /** Logs a stand-in user in as the login listener does: token and user info stored. */
+    /** Signs a stand-in user in. */
     public static void logIn(ApiServer api, String userId) {
-        JsonObject user = api.store().find("users", "id", userId);
-        String token = "token-" + userId;
-        synchronized (api.store()) {
-            user.addProperty("token", token);
-        }
-        CBKApplication.getInstance().getDataStore().setToken(token);
-        UserInfoBean info = new UserInfoBean();
-        info.token = token;
-        info.nickname = user.get("nickname").getAsString();
-        CBKApplication.getInstance().getChatManager().setUserInfo(info);
+        Accounts.signIn(api.store().find("users", "id", userId));
     }
 
     public static Intent travelInfo(String travelId) {

@@ -6,26 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
-import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.WritingFixtures;
 import com.telnetor.android.biz.my.MyFavoritesTest;
-import com.telnetor.android.biz.my.bean.UserInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,53 +31,6 @@ import java.io.IOException;
 
 /** A user's profile with its collections (UserProfileActivity, UserCollectionsActivity) and my cover. */
 public class UserProfileTest extends AppTestCase {
-
-    /** The gallery: one picked image, its file path in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    void logInAsCat() {
-        JsonObject cat = api.store().find("users", "nickname", "旅行的猫");
-        cat.addProperty("token", "token-cat");
-        UserInfoBean info = new UserInfoBean();
-        info.token = "token-cat";
-        info.nickname = "旅行的猫";
-        CBKApplication.getInstance().getDataStore().setToken("token-cat");
-        CBKApplication.getInstance().getChatManager().setUserInfo(info);
-    }
 
     UserProfileActivity openMine() {
         String cat = "55a0c1e2f1b2c3d4e5f60001";
@@ -100,7 +48,7 @@ public class UserProfileTest extends AppTestCase {
      */
     static void loadMoreOfTheHandedItemsEnds(UserCollectionsActivity page) {
         long end = System.currentTimeMillis() + 20000;
-        while (page.refreshLayout.isLoading() && System.currentTimeMillis() < end) {
+        while (page.request != null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -116,7 +64,7 @@ public class UserProfileTest extends AppTestCase {
 
     @Test
     public void myCollectionsOpenFromTheSectionTitlesAndListTwoARow() {
-        logInAsCat();
+        Accounts.signIn(api, "13800000001");
         UserProfileActivity page = openMine();
         assertEquals("旅行的猫", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("我的度假体验(3)", ((TextView) section(page, 0)).getText().toString());
@@ -131,7 +79,7 @@ public class UserProfileTest extends AppTestCase {
         assertEquals("我的度假体验", ((TextView) travels.findViewById(R.id.tv_navigation_bar_title)).getText().toString());
         ListView rows = travels.findViewById(R.id.lv_content);
         waitUntil("my travels, reloaded from the first page", () -> travels.pageOffset == 0 && api.hits("/user/myTravels") > 0
-                && !travels.refreshLayout.isRefreshing() && !travels.refreshLayout.isLoading());
+                && !travels.refreshLayout.isRefreshing() && travels.request == null);
         assertEquals(2, rows.getAdapter().getCount());
         View cell = rows.getAdapter().getView(1, null, rows);
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.rl_user_collection_item_1).getVisibility());
@@ -145,7 +93,7 @@ public class UserProfileTest extends AppTestCase {
         loadMoreOfTheHandedItemsEnds(shops);
         ListView shopRows = shops.findViewById(R.id.lv_content);
         waitUntil("my shops, reloaded from the first page", () -> shops.pageOffset == 0 && api.hits("/user/myFavorites") > 0
-                && !shops.refreshLayout.isRefreshing() && !shops.refreshLayout.isLoading());
+                && !shops.refreshLayout.isRefreshing() && shops.request == null);
         View shopCell = shopRows.getAdapter().getView(0, null, shopRows);
         assertEquals("和平饭店", ((TextView) shopCell.findViewById(R.id.tv_desc)).getText().toString());
         shopCell.findViewById(R.id.rl_user_collection_item_0).performClick();
@@ -160,15 +108,14 @@ public class UserProfileTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getPath();
-        Robolectric.buildContentProvider(Gallery.class).create("gallery.test");
-        logInAsCat();
+        WritingFixtures.mediaStore("Camera", picture);
+        Accounts.signIn(api, "13800000001");
         UserProfileActivity page = openMine();
 
         page.findViewById(R.id.niv_user_cover).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         JsonObject cat = api.store().find("users", "nickname", "旅行的猫");
         waitUntil("the uploaded cover", () -> cat.has("image") && api.hits("/user/myProperties") == 2);
         String cover = cat.get("image").getAsString();

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 /**
  * A frame around the real scrolling view (getRefreshableView()). There is no pull gesture and no
  * header/footer UI: {@link #pullFromStart()} / {@link #pullFromEnd()} do what a user's pull would
- * (when the mode allows that direction and no refresh is running): set the current mode, enter the
- * refreshing state and call the listener. onRefreshComplete() leaves the refreshing state.
+ * (when the mode allows that direction and no refresh is running): enter the refreshing state and
+ * call the listener. onRefreshComplete() leaves the refreshing state.
  * Children declared inside it in XML go into the refreshable view (for a ScrollView).
  */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
@@ -42,7 +42,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     private final T refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
-    private Mode currentMode = Mode.PULL_FROM_START;
     private boolean refreshing;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
@@ -81,12 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public final void setMode(Mode mode) {
         this.mode = mode == null ? Mode.DISABLED : mode;
-        currentMode = this.mode == Mode.BOTH ? Mode.PULL_FROM_START : this.mode;
-    }
-
-    /** The direction of the current (or last) refresh. */
-    public final Mode getCurrentMode() {
-        return currentMode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -117,7 +110,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         if (refreshing || !mode.allowsStart()) {
             return false;
         }
-        currentMode = Mode.PULL_FROM_START;
         refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
@@ -132,7 +124,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         if (refreshing || !mode.allowsEnd()) {
             return false;
         }
-        currentMode = Mode.PULL_FROM_END;
         refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);

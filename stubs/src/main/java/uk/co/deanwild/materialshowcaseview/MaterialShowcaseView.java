@@ -19,12 +19,10 @@ import android.widget.ImageView;
  */
 public class MaterialShowcaseView extends FrameLayout {
 
-    private final View target;
     private final boolean dismissOnTouch;
 
     MaterialShowcaseView(Context context, View target, int contentRes, int maskRes, boolean dismissOnTouch) {
         super(context);
-        this.target = target;
         this.dismissOnTouch = dismissOnTouch;
         Resources res = context.getResources();
         try {
@@ -47,11 +45,6 @@ public class MaterialShowcaseView extends FrameLayout {
             params.topMargin = where[1] + target.getHeight();
         }
         addView(content, params);
-    }
-
-    /** The view the guide points at. */
-    public View getTarget() {
-        return target;
     }
 
     @Override

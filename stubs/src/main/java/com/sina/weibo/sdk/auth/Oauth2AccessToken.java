@@ -42,8 +42,4 @@ public class Oauth2AccessToken {
     public String getPhoneNum() {
         return phoneNum;
     }
-
-    public long getExpiresTime() {
-        return expiresTime;
-    }
 }
