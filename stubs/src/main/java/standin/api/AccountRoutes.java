@@ -58,7 +58,7 @@ public class AccountRoutes implements RouteModule {
     /** What a login answers for a user of the store (a new token, the user's own view), for a test's sign-in. */
     public static JsonObject logIn(ApiServer server, JsonObject user) {
         synchronized (server.store()) {
-            return loggedIn(new Call(server, "POST", "/user/login", new Headers(), Map.of(), Map.of(), new byte[0]), user, false);
+            return loggedIn(new Call(server, "POST", "/user/login", new Headers(), Map.of(), Map.of()), user, false);
         }
     }
 
