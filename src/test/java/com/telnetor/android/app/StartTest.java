@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import standin.api.ApiFail;
 import standin.api.TravelRoutes;
@@ -54,10 +56,19 @@ public class StartTest extends AppTestCase {
         waitUntil("the last page", () -> list.getAdapter().getCount() == 25);
         assertFalse("no page after the last", refresh.loadMore());
 
-        // what the support layout calls once a pull from the top has run its spinner
-        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
+        // a pull from the top starts the spinner's animation; the frame that ends it (Robolectric
+        // draws none) hands the pull on to the refresh
+        list.setSelection(0);
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        assertTrue(refresh.isRefreshing());
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i).getAnimation() != null) animationEnd.invoke(refresh.getChildAt(i));
+        }
         waitUntil("the refreshed first page", () -> list.getAdapter().getCount() == 10);
         assertEquals(4, api.hits("/index/recommend"));
     }
