@@ -80,8 +80,8 @@ public class MultiTagView extends LinearLayout {
 		rowWidth = 0;
 		setOrientation(LinearLayout.VERTICAL);
         this.context = context;
-	    // initViews runs only when attributes are supplied, so the tag list, the first row and the
-	    // input field exist only for views inflated from XML.
+	    // initViews runs whether or not attributes are supplied, so the tag list, the first row and
+	    // the input field exist for views inflated from XML and for views built in code.
 	    if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiTagView, defStyleAttr, 0);
 			if (a != null) {
@@ -100,6 +100,8 @@ public class MultiTagView extends LinearLayout {
 				setDeleteDrawable(a.getDrawable(R.styleable.MultiTagView_deleteDrawable));
 				initViews();
 			}
+		} else {
+			initViews();
 		}
 	}
 
