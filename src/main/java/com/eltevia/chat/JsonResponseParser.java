@@ -43,8 +43,12 @@ public abstract class JsonResponseParser<T> implements com.renrelor.core.network
         T result;
         try {
             result = parseJson(jsonReader);
+        } catch (MalformedJsonException e2) {
+            throw new com.renrelor.core.exception.ParseException2(e2);
         } catch (JSONException e) {
             throw new com.renrelor.core.exception.ParseException2(e);
+        } catch (IllegalStateException | com.google.gson.JsonParseException e3) { // Gson wraps the former in JsonSyntaxException
+            throw new com.renrelor.core.exception.ParseException2(e3);
         } finally {
             httpEntity.consumeContent();
         }
