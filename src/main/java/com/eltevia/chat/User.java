@@ -50,6 +50,7 @@ public class User implements Parcelable, Serializable {
         this.region = ParcelStringUtil.readNullableString(parcel);
         this.phone = ParcelStringUtil.readNullableString(parcel);
         this.email = ParcelStringUtil.readNullableString(parcel);
+        this.status = parcel.readInt();
     }
     public void writeToParcel(Parcel parcel, int i) {
         ParcelStringUtil.writeNullableString(parcel, userId);
@@ -59,6 +60,7 @@ public class User implements Parcelable, Serializable {
         ParcelStringUtil.writeNullableString(parcel, region);
         ParcelStringUtil.writeNullableString(parcel, phone);
         ParcelStringUtil.writeNullableString(parcel, email);
+        parcel.writeInt(status);
     }
     public static final Parcelable.Creator<User> CREATOR = new UserCreator();
 }
