@@ -342,7 +342,9 @@ public class ApacheHttpNetwork implements Network {
 				} else {
 					// The body is consumed so the connection can go back to the pool before the
 					// status error is thrown.
-					response.getEntity().consumeContent();
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					HttpStatusException hse = new HttpStatusException(response
 							.getStatusLine().getStatusCode(), httpUriRequest
 							.getRequestLine().toString());
@@ -579,9 +581,11 @@ public class ApacheHttpNetwork implements Network {
 								networkRequest.onFailure(hse);
 							}
 						} else {
-							String body = EntityUtils.toString(response.getEntity());
-							Log.e("HTTP", body);
-							response.getEntity().consumeContent();
+							if (response.getEntity() != null) {
+								String body = EntityUtils.toString(response.getEntity());
+								Log.e("HTTP", body);
+								response.getEntity().consumeContent();
+							}
 							HttpStatusException hse = new HttpStatusException(
 									response.getStatusLine().getStatusCode(),
 									httpRequest.getRequestLine().toString());
