@@ -134,23 +134,41 @@ public class RemoteResourceManager extends Observable {
 	}
 
 	public Bitmap decodeBitmap(Resource resource) throws BaseException {
+		InputStream stream = openResourceStream(resource);
 		try {
-			return BitmapFactory.decodeStream(openResourceStream(resource));
+			return BitmapFactory.decodeStream(stream);
 		} catch (OutOfMemoryError e) {
 			// retry with a smaller, down-sampled bitmap
+		} finally {
+			closeQuietly(stream);
 		}
 		// The retry opens a fresh stream because the first decode consumed the old one. RGB_565
 		// halves the bytes per pixel, and inSampleSize 2 quarters the pixel count. A 2000x2000
 		// ARGB_8888 image needs 16 MB; the retry decodes 1000x1000 at 2 MB.
+		InputStream retryStream = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inSampleSize = 2;
-			return BitmapFactory.decodeStream(openResourceStream(resource), null,
+			retryStream = openResourceStream(resource);
+			return BitmapFactory.decodeStream(retryStream, null,
 					options);
 		} catch (OutOfMemoryError e) {
 			// A second out-of-memory failure is reported as a ResourceException.
 			throw new ResourceException(2004, e);
+		} finally {
+			closeQuietly(retryStream);
+		}
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			// nothing more to do for a failed close
 		}
 	}
 }
