@@ -29,7 +29,7 @@ class AppBroadcastReceiver extends BroadcastReceiver {
         }
         if (TextUtils.equals(action, "com.telnetor.android.connection.rong")) {
             String token = PreferenceStore.getInstance(application).getString("rong_im_token", "");
-            Logger.info("======TOKEN===" + token);
+            Logger.info("======TOKEN===" + (TextUtils.isEmpty(token) ? "empty" : "present"));
             if (!TextUtils.isEmpty(token)) {
                 application.connectRongIM(token);
             } else {
