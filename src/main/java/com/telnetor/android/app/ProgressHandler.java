@@ -14,7 +14,7 @@ class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (activity.progressState != 98) {
-            if (activity.progressState >= 90 && activity.progressState < 97) {
+            if (activity.progressState >= 90 && activity.progressState < 98) {
                 activity.progressState++;
                 activity.progressBar.setProgress(activity.progressState);
                 activity.resetProgressHandler.sendEmptyMessageDelayed(0, 50);
