@@ -28,7 +28,7 @@ class TokenResponseListener implements Response.Listener<String> {
             ViewUtils.showToast(activity, responseEntity.message+"");
             activity.loadCurrentUrl(false);
         }else {
-            TokenBean bean = responseEntity.data;
+            TokenBean bean = responseEntity != null ? responseEntity.data : null;
             if (bean != null) {
                 Logger.info("=======bean===" + bean.toString());
                 CookieSyncManager.createInstance(activity);
