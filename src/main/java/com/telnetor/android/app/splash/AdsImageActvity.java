@@ -90,6 +90,7 @@ public class AdsImageActvity extends BaseActivity
     {
         super.onResume();
         // Starts the countdown with one tick per second.
+        this.countdownHandler.removeMessages(0);
         this.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
     }
 }
