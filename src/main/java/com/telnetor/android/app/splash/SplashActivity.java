@@ -62,12 +62,12 @@ public class SplashActivity extends BaseActivity
 
     // keeps the splash visible for at least minDuration milliseconds
     final void checkSplashTiming() {
-        // Example: if init took 400 ms, gotoNext is posted 1100 ms later. At 1600 ms it runs at
-        // once, and at exactly 1500 ms it is posted with a 0 ms delay.
+        // Example: if init took 400 ms, gotoNext is posted 1100 ms later. At 1600 ms it is posted
+        // once to the main thread, and at exactly 1500 ms it is posted with a 0 ms delay.
         long l = this.endTime.getTime() - this.startTime.getTime();
         if (l > this.minDuration)
         {
-            gotoNext();
+            this.timerHandler.sendEmptyMessage(1);
             return;
         }
         this.timerHandler.sendEmptyMessageDelayed(1, this.minDuration - l);
