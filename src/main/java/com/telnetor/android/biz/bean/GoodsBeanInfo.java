@@ -62,6 +62,18 @@ public class GoodsBeanInfo implements Parcelable {
         gmtModified = in.readLong();
     }
 
+    public static final Creator<GoodsBeanInfo> CREATOR = new Creator<GoodsBeanInfo>() {
+        @Override
+        public GoodsBeanInfo createFromParcel(Parcel in) {
+            return new GoodsBeanInfo(in);
+        }
+
+        @Override
+        public GoodsBeanInfo[] newArray(int size) {
+            return new GoodsBeanInfo[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
