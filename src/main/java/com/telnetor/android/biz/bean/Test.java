@@ -120,7 +120,7 @@ public enum  Test {
 
         for(int i=0;i<input.length();i++){
             char c = input.charAt(i);
-            output += c > 127  ? "\\u"+Integer.toHexString(c) : String.valueOf(input.charAt(i));
+            output += c > 127  ? "\\u"+String.format("%04x", (int) c) : String.valueOf(input.charAt(i));
         }
 
         return output;
@@ -199,7 +199,7 @@ public enum  Test {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bigdate);
         long time2 = cal.getTimeInMillis();
-        long between_days=(time2-time1)/(1000*3600*24);
+        long between_days=Math.round((time2-time1)/(1000.0*3600*24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }
