@@ -344,7 +344,7 @@ public class ShopCommentsListActivity extends BaseListActivity<ShopComment> {
 
                 Logger.info("======ssb==length==="+ssb.length());
 
-            }
+            } else holder.contentText.setText("");
 
             // Within this class, NetworkImageAdapter means the nested class below, not the one in
             // the same package. Only the first feature's images are shown, and with no features
