@@ -341,7 +341,7 @@ public class ShopDetailActivity extends BaseActivity {
             gridView.setLayoutParams(gridLayoutParams);
             gridView.setUnExpanded(true);
             // The photo grid shows only the images of the first feature.
-            if (shopInfo.comment.features != null) {
+            if (shopInfo.comment.features != null && !shopInfo.comment.features.isEmpty()) {
                 NetworkImageAdapter adapter = new NetworkImageAdapter(shopInfo.comment.features.get(0).images, this);
                 gridView.setAdapter(adapter);
 
@@ -743,7 +743,26 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
         System.gc();
     }
