@@ -120,7 +120,11 @@ public class ShopCommentAdapter extends ListAdapter<ShopComment> {
 
         // Only the first feature's images feed the grid; PhotoItemClickListener opens the same
         // list, so grid positions match pager indexes.
-        holder.imageGrid.setAdapter(new NetworkImageAdapter(comment.features.get(0).images, getContext()));
+        if (comment.features != null && !comment.features.isEmpty()) {
+            holder.imageGrid.setAdapter(new NetworkImageAdapter(comment.features.get(0).images, getContext()));
+        } else {
+            holder.imageGrid.setAdapter(null);
+        }
         holder.imageGrid.setOnItemClickListener(new PhotoItemClickListener(this, comment));
 
         // 查看全文
