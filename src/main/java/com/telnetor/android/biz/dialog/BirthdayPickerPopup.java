@@ -32,6 +32,7 @@ public class BirthdayPickerPopup extends PopupWindow {
     private int selectedYear = 80;
     private int selectedMonth = 5;
     private int selectedDay = 14;
+    private int minYear;
     private DateWheelAdapter yearAdapter;
     private DateWheelAdapter monthAdapter;
     private DateWheelAdapter dayAdapter;
@@ -99,14 +100,14 @@ public class BirthdayPickerPopup extends PopupWindow {
         monthWheel.setCurrentItem(selectedMonth);// 设置当前月
         monthWheel.addChangingListener(wheelListener);
 
-        // The year wheel covers the last 16 years, from curYear - 15 to curYear.
-        yearAdapter = new DateWheelAdapter(activity, curYear - 15, curYear,
+        // The year wheel runs from curYear - 15, or the stored year if that is earlier, to curYear.
+        minYear = Math.min(curYear - 15, selectedYear);
+        yearAdapter = new DateWheelAdapter(activity, minYear, curYear,
                 selectedYear);
         yearAdapter.setTextType(dateTexts[0]);
         yearWheel.setViewAdapter(yearAdapter);
-        // Index is 15 minus the years back. Three years back gives index 12. A year outside this
-        // range gives an index outside 0 to 15.
-        yearWheel.setCurrentItem(15 - (curYear - selectedYear)); // 设置当前年
+        // Index is the number of years since minYear.
+        yearWheel.setCurrentItem(selectedYear - minYear); // 设置当前年
         yearWheel.addChangingListener(wheelListener);
 
         // The first call sizes the day wheel for the chosen year and month. Only after that can
@@ -142,9 +143,8 @@ public class BirthdayPickerPopup extends PopupWindow {
         Calendar c = Calendar.getInstance();
         // From the 1st, so that setting a shorter month does not roll over into the next one.
         c.set(Calendar.DAY_OF_MONTH, 1);
-        // The year is derived from the wheel index: index 15 is the current year and index 0 is 15
-        // years back.
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - (15 - yearWheel.getCurrentItem()));
+        // The year is derived from the wheel index: index 0 is minYear.
+        c.set(Calendar.YEAR, minYear + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, monthWheel.getCurrentItem());
 
         // The number of days in the chosen month, for example 29 for February in a leap year.
