@@ -47,6 +47,12 @@ public class ToastDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.toast_dialog_layout;
     }
