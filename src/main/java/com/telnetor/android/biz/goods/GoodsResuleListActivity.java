@@ -135,7 +135,7 @@ public class GoodsResuleListActivity extends BaseListActivity<GoodsSearchItemBea
         // With nothing on screen, message 3 is posted after 2 s.
         if (adapter.getCount() == 0) {
             handler.sendEmptyMessageDelayed(3, 2000);
-        } else {
+        } else if (loadMore) {
             // initRequestParams advanced start before this page was requested. Rolling it back
             // makes the next load request the same page again.
             start -= limit;
@@ -153,7 +153,7 @@ public class GoodsResuleListActivity extends BaseListActivity<GoodsSearchItemBea
         // Code 200 marks success. Any other code shows the server message.
         if (models == null || models.code == 200) {
 
-            GoodsSearchModelBean resultBean = models.data;
+            GoodsSearchModelBean resultBean = models != null ? models.data : null;
             if (resultBean != null) {
                 if (resultBean.recordModule != null) {
                     // A fresh load replaces the rows. A further page is appended.
@@ -217,7 +217,8 @@ public class GoodsResuleListActivity extends BaseListActivity<GoodsSearchItemBea
             }
 
         } else {
-            // A fresh load re-enables pulling from both ends.
+            // A fresh load starts from the first page and re-enables pulling from both ends.
+            start = 0;
             mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         paramMap.put("category", "product");
@@ -366,9 +367,11 @@ public class GoodsResuleListActivity extends BaseListActivity<GoodsSearchItemBea
             }
 
             // Only the first promo label is shown.
-            if (model.promoLabels != null && !TextUtils.isEmpty(model.promoLabels.get(0))) {
+            if (model.promoLabels != null && model.promoLabels.size() > 0 && !TextUtils.isEmpty(model.promoLabels.get(0))) {
                 holder.priceBubble.setVisibility(View.VISIBLE);
                 holder.priceBubble.setText(model.promoLabels.get(0));
+            } else {
+                holder.priceBubble.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(model.itemLabel)) {
@@ -383,6 +386,8 @@ public class GoodsResuleListActivity extends BaseListActivity<GoodsSearchItemBea
             if (model.currentSales != 0) {
                 holder.salesCountText.setVisibility(View.VISIBLE);
                 holder.salesCountText.setText("已售" + model.currentSales);
+            } else {
+                holder.salesCountText.setVisibility(View.GONE);
             }
             holder.bottomDivider.setVisibility(View.VISIBLE);
 
