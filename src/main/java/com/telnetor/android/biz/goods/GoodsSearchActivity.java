@@ -349,7 +349,9 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
         super.httpSuccess(response);
 
         ResponseEntity respEntity = (ResponseEntity) gson.fromJson(response, new HotTagsTypeToken(this).getType());
-        if (respEntity != null && respEntity.code != 200) {
+        if (respEntity == null) {
+            showOnlyView(v_content);
+        } else if (respEntity.code != 200) {
             ViewUtils.showToast(mContext, "" + respEntity.message);
         } else {
             Logger.info("=====respEntity===" + respEntity);
@@ -441,9 +443,8 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
         final int headerViewCount = mPullToRefreshListView.getRefreshableView().getHeaderViewsCount();
         DescBean descBean = new DescBean();
         hideBorad();
-        // An empty input means the rows are history records; otherwise they are DescBean
-        // suggestions.
-        if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
+        // The clicked row is either a history record or a DescBean suggestion.
+        if (adapter.getItem(position - headerViewCount) instanceof GoodsHistoryTable) {
             // The clicked row replaces historyRecord. Saving it with the same id refreshes its
             // time rather than adding a new row.
             historyRecord = (GoodsHistoryTable) adapter.getItem(position - headerViewCount);
