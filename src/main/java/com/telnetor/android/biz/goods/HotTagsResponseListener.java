@@ -18,6 +18,10 @@ class HotTagsResponseListener implements Response.Listener {
 
     public void parseResponse( String s) {
         ResponseEntity<GoodsBean> respEntity = activity.gson.fromJson(s, new GoodsBeanTypeToken(this).getType());
+        if (respEntity == null) {
+            activity.showOnlyView(activity.v_loadfailed);//加载失败
+            return;
+        }
         Logger.info("=====respEntity======" + respEntity.data);
         // A non-200 code shows the server message and the failure view.
         if (respEntity != null && respEntity.code != 200) {
