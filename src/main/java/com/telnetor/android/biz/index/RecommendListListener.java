@@ -7,6 +7,7 @@ import com.telnetor.android.biz.usercenter.model.UserCollections;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 
@@ -21,7 +22,12 @@ class RecommendListListener implements Response.Listener {
 
     public void handleResponse(String response) {
         Logger.info("=====response===" + response);
-        ResponseEntity<UserCollections<AuthorBean>> entity = activity.gson.fromJson(response, (new RecommendListTypeToken(this)).getType());
+        ResponseEntity<UserCollections<AuthorBean>> entity;
+        try {
+            entity = activity.gson.fromJson(response, (new RecommendListTypeToken(this)).getType());
+        } catch (JsonParseException e) {
+            entity = null;
+        }
         activity.mPullToRefreshListView.onRefreshComplete();
         activity.showOnlyView(activity.v_content);
         if( entity != null && entity.code != HttpURLConnection.HTTP_OK){
