@@ -24,7 +24,7 @@ class AdsConfigResponseListener implements Response.Listener {
         Logger.info("=====response===" + response);
         try {
             ResponseEntity<AdsConfigBean> responseEntity = fragment.gson.fromJson(response, new AdsConfigTypeToken(this).getType());
-            if (responseEntity == null || responseEntity.code == 200) {
+            if (responseEntity != null && responseEntity.code == 200) {
                 AdsConfigBean adsConfig = (AdsConfigBean) responseEntity.data;
                 if (adsConfig != null) {
                     String configJson = fragment.gson.toJson(adsConfig);
@@ -39,7 +39,7 @@ class AdsConfigResponseListener implements Response.Listener {
             } else {
 
                     // Code 205 shows no toast.
-                    if (responseEntity.code != 205) {
+                    if (responseEntity != null && responseEntity.code != 205) {
                         ViewUtils.showToast(fragment.activity, "" + responseEntity.message);
                     }
 
