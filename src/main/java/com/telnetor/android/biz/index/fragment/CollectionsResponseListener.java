@@ -29,7 +29,7 @@ class CollectionsResponseListener implements Response.Listener {
         fragment.showOnlyView(fragment.contentView);
         fragment.mPullToRefreshListView.onRefreshComplete();
         // volleyRequest is cleared only on this path.
-        if (responseEntity == null || responseEntity.code == 200) {
+        if (responseEntity != null && responseEntity.code == 200) {
             UserCollections<TravelBean> collections = responseEntity.data;
             if (collections != null) {
                 if (collections.result != null) {
@@ -45,7 +45,7 @@ class CollectionsResponseListener implements Response.Listener {
         } else {
 
                 // Code 205 suppresses the toast but still shows the failure view.
-                if (responseEntity.code != 205) {
+                if (responseEntity != null && responseEntity.code != 205) {
                     ViewUtils.showToast(fragment.activity, "" + responseEntity.message);
 
                 }
