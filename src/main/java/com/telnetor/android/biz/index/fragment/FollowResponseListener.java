@@ -40,7 +40,7 @@ class FollowResponseListener implements Response.Listener {
 				}
 				if (followbean.author != null)
 					fragment.renderRecommend(followbean.author);
-				fragment.hasNext = followbean.travel.hasNext;
+				fragment.hasNext = followbean.travel != null && followbean.travel.hasNext;
 			} else {
 				fragment.hasNext = false;
 				fragment.adapter.clear();
