@@ -430,9 +430,9 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 		if(pointsLayout.getChildCount()>bannerIndex){
 			pointsLayout.getChildAt(bannerIndex).setEnabled(true);
 		}
-		// Auto-scroll starts only when no timer is running and there is more than one banner to
-		// rotate.
-		if(timer ==null && banners.size()>1){
+		// Auto-scroll starts only while resumed, with no timer running and more than one banner to
+		// rotate; onResume starts it otherwise.
+		if(timer ==null && resumed && banners.size()>1){
 			startAutoScroll();
 		}
 	}
@@ -1046,12 +1046,16 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
 		// resumed is cleared in onPause and set again here. It starts as true before the first
 		// onResume.
 		resumed = true;
+		if (timer == null && banners != null && banners.size() > 1) {
+			startAutoScroll();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		resumed = false;
+		stopAutoScroll();
 	}
 	
 	@Override
