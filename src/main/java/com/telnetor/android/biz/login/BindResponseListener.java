@@ -34,7 +34,7 @@ class BindResponseListener implements Response.Listener<String> {
 			ViewUtils.showToast(activity.mContext, "" + entity.message);
 		} else {
 			activity.submitButton.setEnabled(true);
-			UserInfoBean info = entity.data;
+			UserInfoBean info = entity != null ? entity.data : null;
 			// Without data nothing further happens and the activity stays open.
 			if (info != null) {
 				TokenStore tokenStore = (TokenStore) activity
