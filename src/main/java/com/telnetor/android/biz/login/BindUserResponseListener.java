@@ -28,7 +28,7 @@ class BindUserResponseListener implements Response.Listener<String> {
 						(new BindUserTypeToken(this)).getType());
 		if (entity != null && entity.code != 200) {
 			ViewUtils.showToast(activity.mContext, "" + entity.message);
-		} else {
+		} else if (entity != null) {
 			BindUserBean bean = entity.data;
 			if (bean != null) {
 				activity.currentBean.tpType = bean.tpType;
