@@ -54,7 +54,7 @@ class LoginResponseListener implements Response.Listener<String> {
             intent.putExtra("type", 1);
             activity.startActivityForResult(intent, 29);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } else {
+        } else if (entity != null) {
             ViewUtils.showToast(activity.mContext, entity.message + "");
         }
     }
