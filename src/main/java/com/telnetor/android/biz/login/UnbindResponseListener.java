@@ -27,7 +27,7 @@ class UnbindResponseListener implements Response.Listener<String> {
 						(new UnbindTypeToken(this)).getType());
 		if (entity != null && entity.code != 200) {
 			ViewUtils.showToast(activity.mContext, "" + entity.message);
-		} else if (entity.data) {
+		} else if (entity != null && entity.data) {
 			activity.currentBean.tpNickname = "";
 			activity.currentBean.tpLogo = "";
 			activity.currentBean.openId = "";
