@@ -33,7 +33,7 @@ class VerifyResponseListener implements Response.Listener<String> {
 						(new VerifyResponseTypeToken(this)).getType());
 		if (entity != null && entity.code != 200) {
 			ViewUtils.showToast(activity.mContext, "" + entity.message);
-		} else if (entity.data) {
+		} else if (entity != null && entity.data) {
 			activity.mContext.sendBroadcast(new Intent(
 					"com.telnetor.android.login"));
 			Intent data = new Intent();
