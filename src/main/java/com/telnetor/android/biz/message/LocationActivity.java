@@ -53,6 +53,15 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
 		hideMapControls();
 		startLocating();
 	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		geoCoder.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 	
 	
 	

@@ -320,6 +320,7 @@ public class AddShopMapActivity extends BaseActivity implements BaiduMap.OnMapCl
             locationClient.stop();
             locationClient = null;
         }
+        geoCoder.destroy();
 
         mapView.onDestroy();
 

@@ -36,6 +36,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean geocode(final GeoCodeOption option) {
         new Thread(new Runnable() {
             @Override
@@ -87,10 +91,15 @@ public class GeoCoder {
         return true;
     }
 
-    private void answer(Runnable call) {
-        if (listener != null) {
-            mainHandler.post(call);
-        }
+    private void answer(final Runnable call) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    call.run();
+                }
+            }
+        });
     }
 
     private static List<Address> lookUp(String name, LatLng point) {
