@@ -48,7 +48,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 		new FocusListSecondHandler(this).sendEmptyMessageDelayed(0, 2000);
 		if(adapter.getCount()==0){
 			showOnlyView(v_loadfailed);
-		}else{
+		}else if(loadMore){
 			start-=limit;
 		}
 		volleyRequest=null;
@@ -69,7 +69,7 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 				ViewUtils.showToast(mContext,responseEntity.message+"");
 			}
 		}
-		UserCollections userCollections = responseEntity.data;
+		UserCollections userCollections = responseEntity != null ? responseEntity.data : null;
 		
 		if (userCollections != null) {
 			// A refresh replaces the adapter contents. A load-more appends, and an empty page
@@ -193,12 +193,12 @@ public class FocusListActivitySecond extends BaseListActivity<UserInfo> {
 			if(adapter.getCount()==0)
 				start=0;
 		}else{
-			// A refresh resets start only while hasNext holds. Without it, start is kept and only
-			// pull-from-start is allowed.
+			// A refresh always resets start. Without hasNext, only pull-from-start is allowed.
 			if(hasNext){
 				start=0;
 				mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			}else{
+				start=0;
 				mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
