@@ -24,9 +24,15 @@ class FocusListDataListener implements Response.Listener {
     public void handleResponse(String response) {
         Logger.info("===response====" + response);
         ResponseEntity<UserCollections<UserInfo>> entity = activity.gson.fromJson(response, new FocusListDataResponseType().getType());
-        // A non-200 code only shows a toast, and the data below is still processed.
+        // A non-200 code shows a toast, and the data below is still processed when present.
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(activity, "" + entity.message);
+        }
+        if (entity == null || entity.data == null) {
+            // Stops both indicators; the list keeps its current items.
+            activity.handler.sendEmptyMessage(0);
+            activity.request = null;
+            return;
         }
         UserCollections<UserInfo> collections = entity.data;
         activity.hasNext = collections.hasNext;
