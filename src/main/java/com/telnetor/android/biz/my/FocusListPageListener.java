@@ -28,7 +28,7 @@ class FocusListPageListener implements Response.Listener {
         ResponseEntity<UserCollections<Travel>> entity = activity.gson.fromJson(response, new FocusListPageResponseType().getType());
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(activity.mContext, "" + entity.message);
-        } else {
+        } else if (entity != null && entity.data != null) {
             UserCollections<Travel> collections = entity.data;
             activity.hasNext = collections.hasNext;
             int travelCount = collections.total;
