@@ -58,10 +58,11 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         // TODO 增加刷新状态
         mPullToRefreshListView.onRefreshComplete();
         // With nothing on screen, the load-failed state is shown after 2 seconds. When rows are
-        // already shown, start is stepped back one page so the failed offset is asked for again.
+        // already shown and a load-more failed, start is stepped back one page so the failed offset
+        // is asked for again.
         if (adapter.getCount() == 0) {
             new LoadFailedHandler(this).sendEmptyMessageDelayed(1, 2000);
-        } else {
+        } else if (loadMore) {
             start -= limit;
         }
         volleyRequest = null;
@@ -144,6 +145,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
             }
         } else {
             // 下拉刷新
+            start = 0;
             mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         // 组装数据
@@ -193,6 +195,7 @@ public class MyTravelActivitySecond extends BaseListActivity<Travel> {
         if (resultCode == Activity.RESULT_OK && requestCode == 19) {
             loadMore = false;
             adapter.getLists().clear();
+            adapter.notifyDataSetChanged();
             loadingLayout.setVisibility(View.VISIBLE);
             getListData();
         }
