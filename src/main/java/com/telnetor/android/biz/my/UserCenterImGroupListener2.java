@@ -41,7 +41,7 @@ class UserCenterImGroupListener2 implements Response.Listener {
             }
         } else {
             // A 200 reply opens the chat only when data is present.
-            if (entity.data != null) {
+            if (entity != null && entity.data != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://chat_group"));
                 intent.putExtra("groupId", bean.groupId);
                 intent.putExtra("groupName", bean.groupName);
