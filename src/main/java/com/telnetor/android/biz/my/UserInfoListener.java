@@ -23,7 +23,7 @@ class UserInfoListener implements Response.Listener {
         ResponseEntity<UserInfoBean> entity = activity.gson.fromJson(response, new UserInfoResponseType().getType());
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(activity.mContext, "" + entity.message);
-        } else {
+        } else if (entity != null) {
             UserInfoBean userInfo = entity.data;
             if (userInfo != null) {
                 // Stored first so that updateInfoToIm receives the fresh profile.
