@@ -102,6 +102,8 @@ public class MyTravelAdapter<T> extends ListAdapter{
 			if (TextUtils.equals("travel", type) && !TextUtils.isEmpty(headImageUrl)){
 				holder.headImage.setVisibility(View.VISIBLE);
 				holder.headImage.setImageUrl(BitmapUtils.appendSizeSuffix(headImageUrl,BitmapUtils.ImageSize.C300), ImageLoaderManager. getInstance().getImageLoader());
+			} else if (TextUtils.equals("travel", type)) {
+				holder.headImage.setVisibility(View.GONE);
 			}
 			// Status labels apply to my_travel only: 1 is unpublished, 2 has no label, 3 is
 			// confirm, and 4 and 5 are saved. Other values keep whatever label the row had.
