@@ -1,5 +1,6 @@
 package com.telnetor.android.biz.my.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,8 +42,15 @@ public class CollectionListFragment extends BaseListFragment {
      */
     String type;
 
+    public CollectionListFragment() {
+    }
+
     public CollectionListFragment(String s) {
         type = s;
+        // Also kept in the arguments, so a fragment the framework re-creates knows its page.
+        Bundle args = new Bundle();
+        args.putString("type", s);
+        setArguments(args);
     }
 
     @Override
@@ -81,9 +89,9 @@ public class CollectionListFragment extends BaseListFragment {
             else
                 usercollections = (UserCollections) responseentity.data;
             if (usercollections != null) {
-                // An empty or missing result leaves the adapter as it was. A refresh replaces the
+                // A missing result leaves the adapter as it was. A refresh replaces the
                 // items; a load-more appends them.
-                if (usercollections.result != null && !usercollections.result.isEmpty())
+                if (usercollections.result != null)
                     if (!loadMore) {
                         if (usercollections.result.isEmpty())
                             adapter.clear();
@@ -107,6 +115,9 @@ public class CollectionListFragment extends BaseListFragment {
 
     @Override
     protected void initViews(View view) {
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         super.initViews(view);
         ((TextView) ViewUtils.findViewById(view, R.id.no_data_text))
                 .setText("你还没有添加收藏~");
