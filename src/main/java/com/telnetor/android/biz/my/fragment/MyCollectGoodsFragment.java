@@ -90,6 +90,7 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 		}
 		if (isLoadingMore) {
 			for(Object item : data.result) {
+				items.add(item);
 			}
 		}
 		else {
