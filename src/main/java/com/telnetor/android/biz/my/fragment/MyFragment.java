@@ -359,6 +359,7 @@ public class MyFragment extends BaseFragment {
 				TextView my_travel_count = (TextView) ViewUtils.findViewById(rootView, R.id.my_travel_count);
 				my_travel_count.setText(userInfo.travelNum + "");
 			} else {
+				headType.setVisibility(View.VISIBLE);
 				headType.setClickable(true);
 				headType.setOnClickListener(clickListener);
 				RelativeLayout my_travel_layout = (RelativeLayout) ViewUtils.findViewById(rootView, R.id.my_travel_layout);
