@@ -441,6 +441,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 				viewHolder.likeItem1.setVisibility(View.VISIBLE);
 				viewHolder.likeItem1.setTag(comment);
 				viewHolder.likeItem1.setOnClickListener(UserCenterGridFragment.this);
+				viewHolder.image1.setTag(comment.image);
 				if (!TextUtils.isEmpty(comment.image)) {
 					// Clears the previous image on a recycled row before the new one loads. Volley
 					// can report a null bitmap first while loading, so null is ignored.
@@ -453,7 +454,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 						@Override
 						public void onResponse(ImageContainer response, boolean isImmediate) {
 							Bitmap bitmap = response.getBitmap();
-							if(bitmap != null){
+							if(bitmap != null && response.getRequestUrl().equals(viewHolder.image1.getTag())){
 								viewHolder.image1.setImageBitmap(bitmap);
 							}
 						}
@@ -488,6 +489,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 				viewHolder.likeItem2.setVisibility(View.VISIBLE);
 				viewHolder.likeItem2.setTag(nextComment);
 				viewHolder.likeItem2.setOnClickListener(UserCenterGridFragment.this);
+				viewHolder.image2.setTag(nextComment.image);
 				if (!TextUtils.isEmpty(nextComment.image)) {
 					viewHolder.image2.setImageResource(R.drawable.net_image_bg);
 					ImageLoaderManager.getInstance().getImageLoader().get(nextComment.image, new ImageListener() {
@@ -498,7 +500,7 @@ public class UserCenterGridFragment extends AbstractScrollFragment implements On
 						@Override
 						public void onResponse(ImageContainer response, boolean isImmediate) {
 							Bitmap bitmap = response.getBitmap();
-							if(bitmap != null){
+							if(bitmap != null && response.getRequestUrl().equals(viewHolder.image2.getTag())){
 								viewHolder.image2.setImageBitmap(bitmap);
 							}
 						}
