@@ -120,11 +120,11 @@ public class UserCenterListFragment extends AbstractScrollFragment implements Ab
 				}
 
 				Logger.info("======ssb==length===" + ssb.length());
-			}
+			} else holder.content.setText("");
 
 			// Only the first feature's images go into the grid, and the photo click listener opens
 			// that same list.
-			holder.gridImage.setAdapter(new NetworkImageAdapter(shopComment.features.get(0).images, getContext()));
+			holder.gridImage.setAdapter(new NetworkImageAdapter(shopComment.features != null && !shopComment.features.isEmpty() ? shopComment.features.get(0).images : null, getContext()));
 			holder.gridImage.setOnItemClickListener(new ShopPhotoClickListener(this, shopComment));
 					
 			// The row click is handled by the fragment's clickView, which reads the shop id from
