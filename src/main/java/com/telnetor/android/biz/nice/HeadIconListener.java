@@ -11,6 +11,8 @@ class HeadIconListener implements ImageLoader.ImageListener {
                      NiceMainFragment.NiceMainAdapter.ItemViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        // The row's image view remembers its latest request, head or foot alike.
+        holder.image.setTag(this);
     }
 
     @Override
@@ -19,11 +21,12 @@ class HeadIconListener implements ImageLoader.ImageListener {
 
     /**
      * Ignores null bitmaps, such as Volley's immediate cache-miss callback; errors keep the
-     * placeholder. The bitmap goes to the holder captured when the request was made.
+     * placeholder. The bitmap goes to the holder only while this is its image view's latest
+     * request.
      */
     @Override
     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
-        if (imageContainer.getBitmap() != null) {
+        if (imageContainer.getBitmap() != null && holder.image.getTag() == this) {
             holder.image.setImageBitmap(imageContainer.getBitmap());
         }
     }

@@ -242,6 +242,7 @@ public class NiceMainFragment extends BaseListFragment {
 			// Reset to the placeholder first, because a recycled row still shows its old image
 			// until the new load arrives.
 			holder.image.setImageResource(R.drawable.net_image_bg);
+			holder.image.setTag(null);
 			if (baseBean instanceof NiceHeadBean) {
 				NiceHeadBean headBean = (NiceHeadBean) baseBean;
 				// Price, bottom and sale views are hidden only when the icon is non-empty.
