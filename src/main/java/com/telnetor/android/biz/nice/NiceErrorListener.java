@@ -24,7 +24,7 @@ class NiceErrorListener implements Response.ErrorListener {
 		if (owner.adapter.getCount() == 0) {
 			owner.showOnlyView(owner.failedView);
 		} else {
-			owner.start = owner.start - owner.limit;
+			owner.start = Math.max(0, owner.start - owner.limit);
 		}
 		owner.volleyRequest = null;
 	}
