@@ -54,6 +54,18 @@ public class NiceFootBean extends BaseNiceBean implements Parcelable {
 	@Expose
 	public String marketPrice;
 
+	public static final Parcelable.Creator<NiceFootBean> CREATOR = new Parcelable.Creator<NiceFootBean>() {
+		@Override
+		public NiceFootBean createFromParcel(Parcel parcel) {
+			return new NiceFootBean(parcel);
+		}
+
+		@Override
+		public NiceFootBean[] newArray(int size) {
+			return new NiceFootBean[size];
+		}
+	};
+
 	@Override
 	public int describeContents() {
 		// No file descriptors are flattened, so no content flags are set.
