@@ -350,8 +350,7 @@ public class FilterPhotoActivity extends BaseActivity {
 
 	/**
 	 * If the temp dir is empty or cannot be listed, the dir is deleted and the activity finishes.
-	 * Otherwise its files are deleted and onBackPressed runs this method again; that second pass
-	 * normally finds the dir empty and finishes.
+	 * Otherwise its files are deleted, then the dir is deleted, and the activity finishes.
 	 */
 	final void clearTempAndFinish() {
 		File path = new File(getTempPath(this));
@@ -366,8 +365,9 @@ public class FilterPhotoActivity extends BaseActivity {
 			for (File file : files) {
 				file.delete();
 			}
+			path.delete();
 		}
-		onBackPressed();
+		finish();
 	}
 
 	/**
