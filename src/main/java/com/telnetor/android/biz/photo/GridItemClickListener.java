@@ -48,6 +48,7 @@ class GridItemClickListener implements View.OnClickListener {
             if (item.selected == true) {
                 item.selected = !item.selected;
                 holder.imageView.setImageResource(R.drawable.clear_bg);
+                holder.layout.setBackgroundColor(0x00000000);
                 adapter.selectTotal--;
                 if (adapter.textcallback != null) {
                     adapter.textcallback.onSelectionChanged(adapter.selectTotal, path, false, position);
