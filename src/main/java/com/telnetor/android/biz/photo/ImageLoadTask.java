@@ -27,14 +27,15 @@ class ImageLoadTask implements Runnable {
                 ImageStore.bitmaps.add(bmp);
                 String create = "" + (path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
                 ImageFiles.saveBitmap(bmp, create);
-                // index moves only after the bitmap is added, so it always equals bitmaps.size()
-                // while this runs alone.
+                // index moves after the bitmap is added; a path that cannot be opened or saved
+                // is skipped in the catch below.
                 ImageStore.index++;
                 Message msg = new Message();
                 msg.what = 1;
                 gridAdapter.handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                ImageStore.index++;
             }
         }
         // Sends a final refresh even when nothing was left to load.
