@@ -75,7 +75,9 @@ public class AddCityListActivity extends BaseListActivity<AddCityBean> {
 
         ResponseEntity result = gson.fromJson(response, new AddBeanResponseType(this).getType());
         mPullToRefreshListView.onRefreshComplete();
-        if (result != null && result.code != 200) {
+        if (result == null) {
+            showOnlyView(v_loadfailed);
+        } else if (result.code != 200) {
             ViewUtils.showToast(mContext, "" + result.message);
             showOnlyView(v_loadfailed);
         }else{
