@@ -199,10 +199,18 @@ public class AddShopActivity extends BaseActivity implements OnGetGeoCoderResult
 
                 if(!TextUtils.isEmpty(addressEdit.getText().toString().trim())){
 
-                    // Geocoding needs a city, so the city is checked here before the asynchronous
-                    // lookup rather than waiting for submitShop to check it.
+                    // The form is checked here before the asynchronous lookup, so submitShop does
+                    // not stop after the button has been disabled.
+                    if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
+                        ViewUtils.showToast(mContext, "请添加商户名称");
+                        return;
+                    }
                     if(TextUtils.isEmpty(cityId)){
                         ViewUtils.showToast(mContext, "请选择商户所有地区");
+                        return;
+                    }
+                    if(TextUtils.isEmpty(ViewUtils.getTrimmedText(shopTypeView))){
+                        ViewUtils.showToast(mContext, "请选择商户分类");
                         return;
                     }
                     //先根据地址查询city的
