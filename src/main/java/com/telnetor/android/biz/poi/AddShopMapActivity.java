@@ -345,6 +345,7 @@ public class AddShopMapActivity extends BaseActivity implements BaiduMap.OnMapCl
         LatLng position = geoCodeResult.getLocation();
 
         selectedPosition = position;
+        markerAddressView.setText("");
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(position).build());
 
@@ -360,8 +361,8 @@ public class AddShopMapActivity extends BaseActivity implements BaiduMap.OnMapCl
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         Logger.info("onGetReverseGeoCodeResult===");
-        // On null or any error, the marker and address stay as they were. selectedPosition may
-        // already hold the newly tapped point.
+        // On null or any error, the marker stays as it was and the address line stays empty (a
+        // new point clears it). selectedPosition may already hold the newly tapped point.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             ViewUtils.showToast(this, "抱歉，未能找到结果");
             return;
@@ -385,6 +386,7 @@ public class AddShopMapActivity extends BaseActivity implements BaiduMap.OnMapCl
     @Override
     public void onMapClick(LatLng latLng) {
         markerNameView.setVisibility(View.GONE);
+        markerAddressView.setText("");
         markerAddressView.setVisibility(View.GONE);
         addressLayout.setVisibility(View.GONE);
 
@@ -395,6 +397,7 @@ public class AddShopMapActivity extends BaseActivity implements BaiduMap.OnMapCl
     public boolean onMapPoiClick(MapPoi mapPoi) {
 
         markerNameView.setVisibility(View.GONE);
+        markerAddressView.setText("");
         markerAddressView.setVisibility(View.GONE);
         addressLayout.setVisibility(View.GONE);
 

@@ -53,6 +53,7 @@ class AddShopMapClickListener implements View.OnClickListener {
 		}
 		// 当然，先要隐藏一把
 		activity.markerNameView.setVisibility(View.GONE);
+		activity.markerAddressView.setText("");
 		activity.markerAddressView.setVisibility(View.GONE);
 		activity.addressLayout.setVisibility(View.GONE);
 		activity.locationClient.start();
