@@ -22,10 +22,10 @@ class ShopSaveListener implements Response.Listener {
     public void handleResponse(String result) {
         Logger.info("====result===" + result);
         ResponseEntity<ShopEntity> resEntity = (ResponseEntity<ShopEntity>) activity.gson.fromJson(result, new ShopResponseType(this).getType());
-        if (resEntity != null && resEntity.code != 200) {
+        if (resEntity == null || resEntity.code != 200) {
             activity.loadingView().dismiss();
             activity.submitButton.setEnabled(true);
-            ViewUtils.showToast(activity.mContext, "" + resEntity.message);
+            ViewUtils.showToast(activity.mContext, "" + (resEntity != null ? resEntity.message : ""));
         } else {
             Intent data = new Intent();
             data.putExtra("shop", (ShopEntity) resEntity.data);
