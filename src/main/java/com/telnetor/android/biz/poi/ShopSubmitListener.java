@@ -23,7 +23,9 @@ class ShopSubmitListener implements Response.Listener {
 	public void handleResponse(String response) {
 		Logger.info("====result===" + response);
 		ResponseEntity<ShopEntity> t = activity.gson.fromJson(response, new ShopResponseType2(this).getType());
-		if (t != null && t.code != 200) {
+		if (t == null) {
+			return;
+		} else if (t.code != 200) {
 			ViewUtils.showToast(activity, "" + t.message);
 		} else {
 			// 成功
