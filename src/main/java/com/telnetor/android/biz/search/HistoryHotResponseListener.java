@@ -26,14 +26,14 @@ class HistoryHotResponseListener implements Response.Listener<String> {
 	public void handleHistoryHotResponse(String result) {
 		ResponseEntity<HistoryHotBean> respEntity = activity.gson.fromJson(result, new HistoryHotResponseType(this).getType());
 
-		Logger.info("=====respEntity======" + respEntity.data);
+		Logger.info("=====respEntity======" + (respEntity != null ? respEntity.data : null));
 		// A non-200 code shows the server message and switches to the load-failed view.
 		if (respEntity != null && respEntity.code != 200) {
 			ViewUtils.showToast(activity.mContext, "" + respEntity.message);
 			activity.showOnlyView(activity.v_loadfailed);
 		} else {
 			activity.showOnlyView(activity.v_content);
-			HistoryHotBean data = respEntity.data;
+			HistoryHotBean data = respEntity != null ? respEntity.data : null;
 			if (data != null) {
 				// hotText becomes null when the response has no tag module.
 				activity.hotText = data.tagModule != null ? data.tagModule.title : null;
