@@ -196,13 +196,14 @@ public class SearchListActivity extends BaseListActivity<DescBean> {
     @Override
     public void onItemClick(AdapterView<?> av, View view, final int position, long id) {
         Logger.info("======position===" + position + "====type===" + resultType);
-        // The header count tells which list is showing. Positions include header rows, so the
+        // The tapped item's type tells which list is showing. Positions include header rows, so the
         // count is subtracted. With 2 headers, position 2 is history item 0.
         final int headerCount = mPullToRefreshListView.getRefreshableView().getHeaderViewsCount();
+        final boolean isHistory = av.getItemAtPosition(position) instanceof HistoryTable;
         HashMap<String, String> lastID = new HashMap<>();
 
-        // One header: the keyword suggestions are shown
-        if (headerCount == 1) {
+        // One header and no history row: the keyword suggestions are shown
+        if (!isHistory && headerCount == 1) {
             DescBean currentItem = adapter.getItem(position - headerCount);
             Logger.info("=======currentItem========" + currentItem);
             saveHistoryFromBean(inputHistory, currentItem);
@@ -222,8 +223,8 @@ public class SearchListActivity extends BaseListActivity<DescBean> {
                 startActivity(intent);
             }
         }
-        // Two headers: the search history is shown
-        if (headerCount == 2) {
+        // A history row: the search history is shown
+        if (isHistory) {
             currentHistory = historyAdapter.getItem(position - headerCount);
             Logger.info("^^^^^historyCurrentItem^^^^^^" + currentHistory);
             // Rewriting the entry with the current time moves it to the top of queryHistory's
