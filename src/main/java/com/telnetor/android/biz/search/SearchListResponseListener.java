@@ -33,10 +33,10 @@ class SearchListResponseListener implements Response.Listener<String> {
 			ViewUtils.showToast(activity.mContext, "" + respEntity.message);
 		} else {
 			Logger.info("=====respEntity===" + respEntity);
-			UserCollections<DescBean> userCollections = respEntity.data;
+			UserCollections<DescBean> userCollections = respEntity != null ? respEntity.data : null;
 			// A missing or empty result clears the adapter, so old suggestions are not left on
 			// screen.
-			if ((userCollections.result != null)&&(userCollections.result.size()>0)) {
+			if ((userCollections != null)&&(userCollections.result != null)&&(userCollections.result.size()>0)) {
 				activity.suggestList = userCollections.result;
 				activity.showOnlyView(activity.v_content);
 				activity.adapter.setItems(activity.suggestList);
