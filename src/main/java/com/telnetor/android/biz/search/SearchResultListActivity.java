@@ -339,6 +339,12 @@ public class SearchResultListActivity extends BaseListActivity<ResultRecordItemB
 						keyword = tagOption.value;
 						searchInput.setText(keyword);
 					}
+					else
+					{
+						// A non-keyword tag is a filter of its own: drop the old result so
+						// initRequestParams sends lastOption instead of the previous filters.
+						searchResult = null;
+					}
 					isfirstload = true;
 					loadMore = false;
 					getListData();
