@@ -28,9 +28,11 @@ class SearchResultResponseListener implements Response.Listener<String> {
 		activity.mPullToRefreshListView.onRefreshComplete();
 		// Content is shown first. A failed first page switches to the load-failed view below.
 		activity.showOnlyView(activity.v_content);
-		if (respEntity != null && respEntity.code != 200) {
+		if (respEntity == null || respEntity.code != 200) {
 
-			ViewUtils.showToast(activity.mContext, "" + respEntity.message);
+			if (respEntity != null) {
+				ViewUtils.showToast(activity.mContext, "" + respEntity.message);
+			}
 			activity.request = null;
 			// isfirstload is cleared on failure only when rows are already displayed.
 			if(activity.adapter.getCount()>0){
