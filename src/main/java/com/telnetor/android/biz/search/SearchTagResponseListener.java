@@ -31,7 +31,7 @@ class SearchTagResponseListener implements Response.Listener<String> {
 		ResponseEntity<UserCollections<SearchTagBean>> respEntity = fragment.gson.fromJson(result, new SearchTagResponseType(this).getType());
 		if (respEntity != null && respEntity.code != 200) {
 			ViewUtils.showToast(fragment.activity, "" + respEntity.message);
-		} else {
+		} else if (respEntity != null && respEntity.data != null) {
 			UserCollections<SearchTagBean> userCollections = respEntity.data;
 			// A null result leaves both the tags and the cache untouched. An empty list still
 			// overwrites them.
