@@ -264,9 +264,9 @@ public class AddPlaceActivity extends BaseActivity {
     imageContainer = (LinearLayout) ViewUtils.findViewById(this, R.id.place_image_container);
     imageContainer.setVisibility(View.GONE);
     // The "edit" entry is the add-photo tile and always sits last. It is appended only while the
-    // list holds fewer than 50 entries, so a full grid shows no add tile. From here on imageUrls
-    // is place.images itself, not the list built in onCreate.
-    if (imageUrls.size() < 50) {
+    // list holds fewer than 50 entries and has no tile yet, so a full grid shows no add tile. When
+    // the place has images, imageUrls is from here on place.images itself, not the list built in onCreate.
+    if (imageUrls.size() < 50 && !imageUrls.contains("edit")) {
       imageUrls.add("edit");
     }
     imageAdapter.notifyAdapter();
