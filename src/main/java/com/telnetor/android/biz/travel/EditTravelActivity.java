@@ -123,7 +123,29 @@ public class EditTravelActivity extends BaseActivity {
         initPlaceTypeButtons();
 
         initHints();
+        // Without a cached config this runs from TravelConfigListener after fillTravelData, so an
+        // edited travel's tags are selected here, once their views exist.
+        if (travel != null) {
+            selectTravelTags();
+        }
+    }
 
+    /**
+     * A tag is preselected when its trimmed label text equals one of travel.tags; duplicate
+     * entries in travel.tags just select the same view again.
+     */
+    private void selectTravelTags() {
+        for (int i = 0; i < tagViews.size(); i++) {
+            TextView view = tagViews.get(i);
+            String checkTag = view.getText().toString().trim();
+            if (travel.tags != null) {
+                for (int k = 0; k < travel.tags.size(); k++) {
+                    if (checkTag.equals(travel.tags.get(k))) {
+                        view.setSelected(true);
+                    }
+                }
+            }
+        }
     }
 
     private List<TextView> createTagViews() {
@@ -571,21 +593,6 @@ public class EditTravelActivity extends BaseActivity {
         if (!TextUtils.isEmpty(travel.image)) {
             ImageLoaderManager.getInstance().getImageLoader().get(travel.image, new EditTravelImageListener(this));
         }
-
-        // This reads tagViews, which only initViews fills. A tag is preselected when its trimmed
-        // label text equals one of travel.tags; duplicate entries in travel.tags just select the
-        // same view again.
-        for (int i = 0; i < tagViews.size(); i++) {
-            TextView view = tagViews.get(i);
-            String checkTag = view.getText().toString().trim();
-            if (travel.tags != null) {
-                for (int k = 0; k < travel.tags.size(); k++) {
-                    if (checkTag.equals(travel.tags.get(k))) {
-                        view.setSelected(true);
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -649,6 +656,16 @@ public class EditTravelActivity extends BaseActivity {
         View view = placesContainer.getChildAt(ind);
         if (place == null) {
             placesContainer.removeView(view);
+            List<PlaceBean> list = travel != null ? travel.places : places;
+            if (ind < list.size()) {
+                list.remove(ind);
+            }
+            // The rows below moved up by one; their edit listeners still hold the old index.
+            for (int i = ind; i < placesContainer.getChildCount() && i < list.size(); i++) {
+                View row = placesContainer.getChildAt(i);
+                ViewUtils.findViewById(row, R.id.travel_place_edit_layout)
+                        .setOnClickListener(new EditIndexedPlaceListener(this, i, list.get(i)));
+            }
         } else {
             RelativeLayout editLayout = (RelativeLayout) ViewUtils.findViewById(view, R.id.travel_place_edit_layout);
             editLayout.setOnClickListener(new EditPlaceListener(this, ind, place));
