@@ -611,6 +611,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
 
 
         private void setItemView(PlaceBean place, OldTravelDetailActivity.PlaceViewHolder holder, View carrier, Context context) {
+            holder.featureContainer.removeAllViews();
             if (place.features != null && !place.features.isEmpty()) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (PlaceFeature feature : place.features) {
