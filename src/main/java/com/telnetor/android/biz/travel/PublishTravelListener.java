@@ -26,7 +26,7 @@ class PublishTravelListener implements Response.Listener<String> {
     public void onResponse(String s) {
         Logger.info("=======s===" + s);
         ResponseEntity<PublishSuccessBean> entity = activity.gson.fromJson(s, new PublishResponseType(this).getType());
-        if (entity == null || entity.code == 200) {
+        if (entity != null && entity.code == 200) {
             activity.sendBroadcast(new Intent("com.telnetor.android.updateUserProfile"));
             PublishSuccessBean bean = entity.data;
             // The loading dialog closes on success whether or not a travel id came back.
@@ -41,8 +41,8 @@ class PublishTravelListener implements Response.Listener<String> {
                 activity.finish();
             }
         } else {
-            ViewUtils.showToast(activity, "" + entity.message);
-            // Re-enabled so the user can publish again after the server rejects the request.
+            ViewUtils.showToast(activity, entity != null ? "" + entity.message : "网络错误，发布失败");
+            // Re-enabled so the user can publish again after a failed or unreadable answer.
             activity.rightNavButton.setEnabled(true);
             activity.loadingDialog.dismiss();
         }
