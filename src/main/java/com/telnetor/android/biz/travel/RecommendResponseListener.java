@@ -28,7 +28,7 @@ class RecommendResponseListener implements Response.Listener<String> {
         ResponseEntity<ArrayList<RecommendInfo>> responseEntity = activity.gson.fromJson(t, new RecommendListTypeToken(this).getType());
         // Code 200 takes the success path; any other code toasts the server message if there is
         // one.
-        if (responseEntity == null || responseEntity.code == 200) {
+        if (responseEntity != null && responseEntity.code == 200) {
             List<RecommendInfo> recommends = responseEntity.data;
             Logger.info("======recommends===" + recommends);
             if (recommends != null && !recommends.isEmpty()) {
@@ -49,7 +49,7 @@ class RecommendResponseListener implements Response.Listener<String> {
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(responseEntity.message))
+            if (responseEntity != null && !TextUtils.isEmpty(responseEntity.message))
                 ViewUtils.showToast(activity, "" + responseEntity.message);
         }
     }
