@@ -300,6 +300,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             // status as it is.
             if (travel.places.size() > 1) {
                 placesBounds = getPlacesBounds(travel.places);
+                needAdjust = true;
                 baiduMap.setOnMapLoadedCallback(new MapLoadedListener(this));
             } else if (travel.places.size() == 1) {
                 needAdjust = false;
@@ -357,6 +358,24 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         // The bottom panels open the detail page of the place on selectedMarker, or of place 0
         // (the first card's) after a tap on empty map.
         bottomLayout.setOnClickListener(new ShopInfoClickListener2(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -471,6 +490,8 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             // The status listener is attached only after load, so the zoom loop starts from the
             // recentring below.
             activity.baiduMap.setOnMapStatusChangeListener(activity);
+            activity.leftBottomPoint = new Point(0, activity.mapView.getHeight());
+            activity.rightTopPoint = new Point(activity.mapView.getWidth(), 0);
             MapStatus mapStatus = activity.baiduMap.getMapStatus();
             // Keeps the current zoom and only moves the target to the centre of the places; later
             // zoom changes come from adjustZoomToFit.

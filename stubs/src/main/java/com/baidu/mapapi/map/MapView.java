@@ -38,6 +38,14 @@ public class MapView extends FrameLayout {
         scaleControlShown = show;
     }
 
+    public void onResume() {
+        // nothing is drawn, so there is no drawing to resume
+    }
+
+    public void onPause() {
+        // nothing is drawn, so there is no drawing to pause
+    }
+
     public void onDestroy() {
         map.clear();
     }
