@@ -560,8 +560,16 @@ public class AddPlaceActivity extends BaseActivity {
                 @Override
                 public void onResponse(String s) {
                     Logger.info("=======s===" + s);
-                    ResponseEntity result = gson.fromJson(s, new TypeToken<ResponseEntity<JsonObject>>() {
-                    }.getType());
+                    ResponseEntity result;
+                    try {
+                        result = gson.fromJson(s, new TypeToken<ResponseEntity<JsonObject>>() {
+                        }.getType());
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        rightButton.setEnabled(true);
+                        ViewUtils.showToast(mContext, "网络错误");
+                        return;
+                    }
                     // A null result, e.g. from an empty body, falls through to the success branch
                     // and closes the page.
                     if (result != null && result.code != 200) {
@@ -642,7 +650,7 @@ public class AddPlaceActivity extends BaseActivity {
                 imageUrls = place.images;
             }
             // The tile is added only below 50 images, matching the cap kept on upload.
-            if (imageUrls.size() < imageSize - 1) {
+            if (imageUrls.size() < imageSize - 1 && !imageUrls.contains("edit")) {
                 imageUrls.add("edit");
             }
 
