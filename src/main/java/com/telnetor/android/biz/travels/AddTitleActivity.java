@@ -65,8 +65,8 @@ public class AddTitleActivity extends BaseActivity {
 			}
 			this.uMengOnEvent("upload_submit");
 			showToastDialog("正在提交");
-			// Blocks repeat submissions; only a non-200 response or a network error turns the
-			// button back on.
+			// Blocks repeat submissions; only a missing or non-200 response or a network error
+			// turns the button back on.
 			publish.setEnabled(false);
 			String path = ApiPaths.travelPublishPath;
 			String url = String.format("%s%s", ApiPaths.baseUrl, path);
@@ -76,10 +76,10 @@ public class AddTitleActivity extends BaseActivity {
 					Logger.info("=======s===" + s);
 					ResponseEntity<PublishSuccessBean> entity = gson.fromJson(s, new TypeToken<ResponseEntity<PublishSuccessBean>>() {
 					}.getType());
-					// Any code other than 200 counts as a failure, so the button is re-enabled to
-					// allow a retry.
-					if (entity != null && entity.code != 200) {
-						ViewUtils.showToast(mContext, entity.message + "");
+					// A missing response or any code other than 200 counts as a failure, so the
+					// button is re-enabled to allow a retry.
+					if (entity == null || entity.code != 200) {
+						ViewUtils.showToast(mContext, entity != null ? entity.message + "" : "网络错误，发布失败");
 						publish.setEnabled(true);
 						toastDialog.dismiss();
 					} else {
