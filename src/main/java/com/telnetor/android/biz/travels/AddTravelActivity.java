@@ -246,7 +246,8 @@ public class AddTravelActivity extends BaseListActivity<PlaceBean> {
             uMengOnEvent("upload_submit");
             showToastDialog("正在提交");
             // The publish button stays disabled while the request is in flight. It is enabled
-            // again only on a non-200 code or a network error. On success it stays disabled.
+            // again only on a missing or non-200 answer or a network error. On success it stays
+            // disabled.
             rightPublish.setEnabled(false);
             String path = ApiPaths.travelPublishPath;
             String requestUrl = String.format("%s%s", ApiPaths.baseUrl, path);
@@ -258,7 +259,7 @@ public class AddTravelActivity extends BaseListActivity<PlaceBean> {
                     ResponseEntity<PublishSuccessBean> body = gson.fromJson(s,
                             new TypeToken<ResponseEntity<PublishSuccessBean>>() {
                             }.getType());
-                    if (body == null || body.code == 200) {
+                    if (body != null && body.code == 200) {
                         sendBroadcast(new Intent("com.telnetor.android.updateUserProfile"));
                         PublishSuccessBean travelId = body.data;
                         toastDialog.dismiss();
@@ -273,7 +274,7 @@ public class AddTravelActivity extends BaseListActivity<PlaceBean> {
                             finish();
                         }
                     } else {
-                        ViewUtils.showToast(mContext, body.message + "");
+                        ViewUtils.showToast(mContext, body != null ? body.message + "" : "网络错误，发布失败");
                         rightPublish.setEnabled(true);
                         toastDialog.dismiss();
                     }
