@@ -427,7 +427,7 @@ public class TravelDetailActivity extends BaseListActivity {
         TextView titleView = (TextView) ViewUtils.findViewById(header, R.id.travel_detail_title);
         LinearLayout commentLayout = (LinearLayout) ViewUtils.findViewById(header, R.id.travel_detail_header_comment_layout);
         ImageView image = (ImageView) ViewUtils.findViewById(header, R.id.travel_detail_image);
-        if (travel.places.size() > 1) {//多个地点
+        if (travel.places != null && travel.places.size() > 1) {//多个地点
             headerDivider.setVisibility(View.VISIBLE);
             moreLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(travel.image)) {//图片
@@ -495,7 +495,7 @@ public class TravelDetailActivity extends BaseListActivity {
             });
             travelMap.setOnClickListener(this);
             travelMap.setTag(travel);
-        } else if (travel.places.size() == 1) {//单个地点
+        } else if (travel.places != null && travel.places.size() == 1) {//单个地点
             image.setVisibility(View.GONE);
             final ImageView singleImage = (ImageView) ViewUtils.findViewById(header, R.id.travel_detail_single_image);
             singleImage.setVisibility(View.VISIBLE);
