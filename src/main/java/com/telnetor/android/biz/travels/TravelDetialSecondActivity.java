@@ -266,7 +266,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
         if (entity != null && entity.code != 200) {
             ViewUtils.showToast(mContext, "" + entity.message);
 
-        } else {
+        } else if (entity != null) {
             travel = entity.data;
             Logger.info("===travel====" + travel);
             if (travel != null) {
@@ -300,6 +300,7 @@ public class TravelDetialSecondActivity extends BaseListActivity {
                 }
 
                 if (travel.places != null && travel.places.size() > 1) {
+                    setTitleView(travel);
                     setHeaderView(travel);
                     List<BaseBean> items = new ArrayList<BaseBean>();
                     if (travel.places != null)
