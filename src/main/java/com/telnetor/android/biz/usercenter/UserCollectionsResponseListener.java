@@ -28,8 +28,14 @@ class UserCollectionsResponseListener implements Response.Listener<String> {
             Type type = new UserCollectionsTypeToken(this).getType();
             responseEntity = (ResponseEntity) activity.gson.fromJson(response, type);
         }
-        if (responseEntity != null && responseEntity.code != 200) {
-            Toast.makeText(activity, responseEntity.message, Toast.LENGTH_SHORT).show();
+        if (responseEntity == null || responseEntity.code != 200) {
+            if (responseEntity != null) {
+                Toast.makeText(activity, responseEntity.message, Toast.LENGTH_SHORT).show();
+            }
+            // Stops the spinner as the error listener does; the list keeps what it had.
+            activity.handler.sendEmptyMessage(0);
+            activity.request = null;
+            return;
         }
         UserCollections userCollections = (UserCollections) responseEntity.data;
         // hasNext from the server decides whether another page may be requested.
