@@ -49,7 +49,7 @@ public class UserInfoModifyActivity extends BaseActivity implements FillUserInfo
         // "nicknameApply" edits the same nickname field as "nickname"; only its initial text and
         // clear behaviour differ.
         if ("nickname".equals(editType) || "nicknameApply".equals(editType)) {
-            userInfo.nickname = nicknameInput.getText().toString();
+            userInfo.nickname = ViewUtils.getTrimmedText(nicknameInput);
             if (TextUtils.isEmpty(userInfo.nickname)) {
                 ViewUtils.showToast(this, "请填写昵称");
                 return;
