@@ -28,8 +28,11 @@ class UserInfoModifyResponseListener implements Response.Listener {
                 }
             } else {
                 Toast.makeText(activity, responseEntity.message, Toast.LENGTH_SHORT).show();
+                activity.loadingView().dismiss();
             }
         } catch (Exception e) {
+            Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
+            activity.loadingView().dismiss();
         } finally {
             // Cleared on every path, including a failed parse.
             activity.request = null;
