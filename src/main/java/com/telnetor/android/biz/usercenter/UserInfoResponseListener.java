@@ -31,7 +31,7 @@ class UserInfoResponseListener implements Response.Listener<String> {
                 // Appending "" turns a null message into the text "null".
                 ViewUtils.showToast(activity, responseEntity.message + "");
             }
-        }else {
+        }else if (responseEntity != null) {
             UserInfoBean userInfoBean = responseEntity.data;
             // Null data leaves the current userInfo untouched.
             if (userInfoBean != null) {
