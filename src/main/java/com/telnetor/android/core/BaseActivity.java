@@ -79,11 +79,11 @@ public abstract class BaseActivity extends FragmentActivity {
 		boolean value = this.getIntent().getBooleanExtra(name, defaultvalue);
 		if (value == defaultvalue) {
 			try {
-				// Boolean parsing never throws. Any text other than "true" (ignoring case),
-				// including a missing parameter, gives false. Only missing intent data falls back
-				// to the default.
-				value = new Boolean(this.getIntent().getData()
-						.getQueryParameter(name));
+				// Boolean parsing never throws. Any text other than "true" (ignoring case) gives
+				// false. Missing intent data or a missing parameter falls back to the default.
+				final String text = this.getIntent().getData()
+						.getQueryParameter(name);
+				value = text == null ? defaultvalue : new Boolean(text);
 			} catch (final Exception e) {
 				value = defaultvalue;
 			}
