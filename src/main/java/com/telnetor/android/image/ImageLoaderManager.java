@@ -62,7 +62,11 @@ public class ImageLoaderManager {
     }
 
     public void flush() {
-        ((MultiLevelImageCache) imageCache).flush();
+        if (imageCache instanceof MultiLevelImageCache) {
+            ((MultiLevelImageCache) imageCache).flush();
+        } else if (imageCache instanceof DiskImageCache) {
+            ((DiskImageCache) imageCache).flush();
+        }
     }
 
 }
