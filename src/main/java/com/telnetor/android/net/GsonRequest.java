@@ -151,9 +151,11 @@ public class GsonRequest<T> extends Request<T> {
 		return hs;
 	}
 
+	private final RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
+
 	@Override
 	public RetryPolicy getRetryPolicy() {
-		return new DefaultRetryPolicy(5000, 1, 1.0f);
+		return retryPolicy;
 	}
 
 	public static interface ErrorCallback {
