@@ -20,7 +20,7 @@ public class CityPreferences extends PrefsBase implements StringPairStore {
 		final String compose = super.getString("userSelectedCity");
 		// Stored as "first,second". Neither part may contain a comma, and a stored value without
 		// one throws.
-		return compose != null ? Pair.create(compose.split(",")[0],compose.split(",")[1]) : null;
+		return compose != null ? Pair.create(compose.split(",", -1)[0],compose.split(",", -1)[1]) : null;
 	}
 
 	@Override
