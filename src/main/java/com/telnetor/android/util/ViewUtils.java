@@ -97,10 +97,10 @@ public class ViewUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n items have n-1 dividers. Example: 3 items of 100px with a 2px divider give 304. With
-        // zero items this is minus one divider height.
-        params.height = lastItemHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // zero items no divider is counted.
+        params.height = lastItemHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
-        lastItemHeight+=listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        lastItemHeight+=listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 
         return lastItemHeight;
     }
