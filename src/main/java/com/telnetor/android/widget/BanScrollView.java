@@ -24,6 +24,7 @@ public class BanScrollView extends ScrollView {
 
 	public BanScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		gestureDetector = new GestureDetector(context, new ScrollGestureListener());
 	}
 	
 	@Override
@@ -38,7 +39,7 @@ public class BanScrollView extends ScrollView {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return super.onInterceptTouchEvent(ev) && (gestureDetector.onTouchEvent(ev));
+		return super.onInterceptTouchEvent(ev) & (gestureDetector.onTouchEvent(ev));
 	}
 	
 	@Override
