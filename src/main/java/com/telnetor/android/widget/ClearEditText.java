@@ -15,11 +15,11 @@ public class ClearEditText extends EditText {
     private Rect iconBounds;
 
     public ClearEditText(Context context) {
-        this(context, null, -1);
+        this(context, null, android.R.attr.editTextStyle);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -78,12 +78,12 @@ public class ClearEditText extends EditText {
             iconBounds = clearIcon.getBounds();
             int moveX = (int) event.getX();
 
-            // The hit centre is the right edge minus three times (icon width + 10). Example: width
-            // 30 and right 600 give 480, so releases at x 461..499 clear.
-            int x = getRight() - (iconBounds.width() + 10) * 3;
+            // The hit zone spans the shown icon, from the view's own width minus its right padding,
+            // in the same local coordinates as the event.
+            int x = getWidth() - getPaddingRight() - iconBounds.width();
 
             int offset = moveX - x;
-            if (offset > -20 && offset < 20) {
+            if (getCompoundDrawables()[2] != null && offset >= 0 && offset <= iconBounds.width()) {
                 setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
