@@ -176,6 +176,7 @@ public class CountDownView extends LinearLayout {
             Logger.info("======endTimeStr===" +endTimeStr);
 
             if(startMillis>0){
+                endMillis -= startMillis;
                 setTimeView(startMillis);
             }else if(endMillis>0){
                 setTimeView(endMillis);
