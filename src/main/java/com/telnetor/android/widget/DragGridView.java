@@ -254,8 +254,9 @@ public class DragGridView extends CBKGridView {
             default:
                 break;
         }
-        Logger.info("===super.dispatchTouchEvent(ev)====" + super.dispatchTouchEvent(ev));
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        Logger.info("===super.dispatchTouchEvent(ev)====" + handled);
+        return handled;
     }
 
     @Override
@@ -292,8 +293,8 @@ public class DragGridView extends CBKGridView {
             }
             isTouch = true;
         } else {
-            Logger.info("===super.onTouchEvent(ev)====" + super.onTouchEvent(ev));
             isTouch = super.onTouchEvent(ev);
+            Logger.info("===super.onTouchEvent(ev)====" + isTouch);
         }
         return isTouch;
     }
