@@ -37,16 +37,16 @@ public class EllipsizingTextView extends TextView {
 
   public EllipsizingTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    lineLimit = -1;
-    lineSpacingMultiplier = 1.0F;
-    lineSpacingExtra = 0.0F;
+    lineLimit = super.getMaxLines();
+    lineSpacingMultiplier = getLineSpacingMultiplier();
+    lineSpacingExtra = getLineSpacingExtra();
   }
 
   public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    lineLimit = -1;
-    lineSpacingMultiplier = 1.0F;
-    lineSpacingExtra = 0.0F;
+    lineLimit = super.getMaxLines();
+    lineSpacingMultiplier = getLineSpacingMultiplier();
+    lineSpacingExtra = getLineSpacingExtra();
   }
 
   private Layout buildLayout(String text) {
