@@ -149,7 +149,7 @@ public class CBKApplication extends BaseApplication {
         (new AnalyticsTracker(this)).fetchOnlineConfig();
 
         String token = PreferenceStore.getInstance(this).getString("rong_im_token", "");
-        Logger.info("======TOKEN===" + token);
+        Logger.info("======TOKEN===" + (TextUtils.isEmpty(token) ? "empty" : "present"));
         if (!TextUtils.isEmpty(token)) {
             connectRongIM(token);
         }
