@@ -1073,13 +1073,21 @@ public class CBKWebViewActivity extends BaseActivity {
                             return;
                         }
 
-                        int actual_image_column_index = actualimagecursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        actualimagecursor.moveToFirst();
-                        String img_path = actualimagecursor
-                                .getString(actual_image_column_index);
-                        File file = new File(img_path);
-                        fileUri = Uri.fromFile(file);
+                        String img_path = null;
+                        try {
+                            int actual_image_column_index = actualimagecursor
+                                    .getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (actualimagecursor.moveToFirst() && actual_image_column_index >= 0) {
+                                img_path = actualimagecursor
+                                        .getString(actual_image_column_index);
+                            }
+                        } finally {
+                            actualimagecursor.close();
+                        }
+                        if (img_path != null) {
+                            File file = new File(img_path);
+                            fileUri = Uri.fromFile(file);
+                        }
                     }
                     uploadMessage.onReceiveValue(fileUri);
                     uploadMessage = null;
