@@ -8,6 +8,7 @@ import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 class SubmitResponseListener implements Response.Listener<String> {
     final AddPlaceActivity activity;
@@ -18,7 +19,14 @@ class SubmitResponseListener implements Response.Listener<String> {
 
     public void handleSubmitResponse(String s) {
         Logger.info("=======s===" + s);
-        ResponseEntity<JsonObject> entity = activity.gson.fromJson(s, new SubmitResponseTypeToken(this).getType());
+        ResponseEntity<JsonObject> entity;
+        try {
+            entity = activity.gson.fromJson(s, new SubmitResponseTypeToken(this).getType());
+        } catch (JsonSyntaxException e) {
+            ViewUtils.showToast(activity, "网络错误");
+            activity.deleteButton.setEnabled(true);
+            return;
+        }
         // Code 200 finishes with RESULT_OK and an empty intent. Any other code toasts the message
         // and enables delete again for a retry.
         if (entity == null || entity.code == 200) {
