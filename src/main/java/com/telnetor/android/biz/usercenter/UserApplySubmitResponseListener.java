@@ -25,7 +25,7 @@ class UserApplySubmitResponseListener implements Response.Listener<String> {
         ResponseEntity<UserInfoBean> responseEntity = activity.gson.fromJson(response, type);
         // Only code 200 counts as success. The handler then broadcasts the update, hides the
         // loading view and closes the page.
-        if (responseEntity.code == 200) {
+        if (responseEntity != null && responseEntity.code == 200) {
             //save user info and finish this page
             activity.userInfo = responseEntity.data;
             CBKApplication.getInstance().getChatManager().setUserInfo(responseEntity.data);
@@ -33,7 +33,7 @@ class UserApplySubmitResponseListener implements Response.Listener<String> {
         } else {
             // On failure the page stays open and shows the server message.
             activity.loadingView().dismiss();
-            Toast.makeText(activity, responseEntity.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, responseEntity != null ? responseEntity.message : "网络错误", Toast.LENGTH_SHORT).show();
         }
         // Cleared on both outcomes, the same as in the error listener.
         activity.request = null;
