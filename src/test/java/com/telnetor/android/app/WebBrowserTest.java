@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.util.PreferenceStore;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** The in-app browser (telnetor://web): title, progress, back, and the web cookie of auth=1 pages. */
 public class WebBrowserTest extends AppTestCase {
@@ -64,6 +67,15 @@ public class WebBrowserTest extends AppTestCase {
 
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aSlowPageHoldsItsProgressAt98() {
+        CBKWebViewActivity browser = openPage(api.baseUrl() + "/h5/slow");
+        WebPages.shadow(browser).getWebChromeClient().onProgressChanged(browser.webView, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(98, ((ProgressBar) browser.findViewById(R.id.web_progress)).getProgress());
+        assertFalse(browser.resetProgressHandler.hasMessages(0));
     }
 
     @Test
