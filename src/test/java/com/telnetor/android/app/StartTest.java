@@ -2,17 +2,22 @@ package com.telnetor.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.app.home.HomeActivity;
@@ -23,9 +28,11 @@ import com.telnetor.android.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import standin.api.ApiFail;
 import standin.api.TravelRoutes;
@@ -111,5 +118,15 @@ public class StartTest extends AppTestCase {
         assertEquals("exampleapp://home", home.getDataString());
         assertTrue(open(home) instanceof HomeActivity);
         assertTrue(adScreen.isFinishing());
+    }
+
+    @Test
+    public void leavingAndReturningToTheAdScreenKeepsOneCountdown() {
+        ActivityController<AdsImageActvity> ad = Robolectric.buildActivity(AdsImageActvity.class, Accounts.view("exampleapp://ads")).setup();
+        ad.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("1", ((TextView) ad.get().findViewById(R.id.ads_time)).getText().toString());
+        assertEquals("exampleapp://home", nextStarted().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
