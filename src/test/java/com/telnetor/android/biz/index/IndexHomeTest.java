@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
@@ -26,6 +27,8 @@ import com.telnetor.android.util.PreferenceStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.api.FilePart;
 
 /** The old home (telnetor://home_old): city feed, follow feed, unread counts. */
 public class IndexHomeTest extends AppTestCase {
@@ -102,6 +105,15 @@ public class IndexHomeTest extends AppTestCase {
         IndexActivity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://home_old")));
         waitUntil("the empty feed", () -> fragment(home, IndexTravelFragment.class) != null
                 && visibleText(fragment(home, IndexTravelFragment.class).getView()).contains("暂无游记"));
+    }
+
+    @Test
+    public void anEmptyFeedAnswerShowsTheLoadFailure() {
+        api.route("/index/travels", call -> new FilePart(null, "application/json", new byte[0]));
+        IndexActivity home = openHome();
+        waitUntil("the load failure", () -> fragment(home, IndexTravelFragment.class) != null
+                && "列表加载失败".contentEquals(((TextView) fragment(home, IndexTravelFragment.class).getView().findViewById(R.id.index_travel_text)).getText()));
+        assertEquals(0, fragment(home, IndexTravelFragment.class).adapter.getCount());
     }
 
     @Test
