@@ -1,6 +1,7 @@
 package com.telnetor.android.biz.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** A user's profile with its collections (UserProfileActivity, UserCollectionsActivity) and my cover. */
 public class UserProfileTest extends AppTestCase {
@@ -122,5 +124,18 @@ public class UserProfileTest extends AppTestCase {
         assertNotNull(api.store().file(cover));
         waitUntil("the reloaded profile", () -> page.profile.authorCoverImage != null);
         assertTrue(page.profile.authorCoverImage.endsWith(cover));
+    }
+
+    @Test
+    public void aPickedCoverTheProviderHasNoRowForIsNotUploaded() {
+        WritingFixtures.mediaStore("Camera");
+        Accounts.signIn(api, "13800000001");
+        UserProfileActivity page = openMine();
+        page.findViewById(R.id.niv_user_cover).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, api.hits("/user/fillUserInfo"));
+        assertFalse(api.store().find("users", "nickname", "旅行的猫").has("image"));
     }
 }
