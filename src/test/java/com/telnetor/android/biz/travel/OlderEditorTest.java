@@ -27,6 +27,7 @@ import com.telnetor.android.biz.model.ShopEntity;
 import com.telnetor.android.biz.model.Travel;
 import com.telnetor.android.biz.photo.ImageGridActivity;
 import com.telnetor.android.biz.photo.ImageItem;
+import com.telnetor.android.biz.travels.bean.PlaceBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,5 +164,33 @@ public class OlderEditorTest extends AppTestCase {
         waitUntil("the travel saved", editor::isFinishing);
         assertEquals("田子坊慢慢走", stored.get("title").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
+    }
+
+    @Test
+    public void aTravelOpenedWithoutConfigGetsItsTagsAndADeletedPlaceLeavesTheList() {
+        JsonObject stored = api.store().find("travels", "travelId", "56000000000000000000000b");
+        JsonArray places = new JsonArray();
+        places.add(api.store().find("places", "id", "57000000000000000000a001"));
+        places.add(api.store().find("places", "id", "57000000000000000000a002"));
+        stored.add("places", places);
+        Travel travel = CBKApplication.getInstance().getGson().fromJson(stored, Travel.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://edittravel"));
+        intent.putExtra("travel", travel).putExtra("travelId", travel.travelId).putExtra("source", "edit");
+        EditTravelActivity editor = open(intent);
+        ViewGroup tags = editor.findViewById(R.id.tag_label_container);
+        waitUntil("the travel config", () -> tags.getChildCount() > 0);
+        assertTrue(label(tags, "亲子").isSelected());
+
+        ViewGroup rows = editor.findViewById(R.id.travel_places);
+        rows.getChildAt(0).findViewById(R.id.travel_place_edit_layout).performClick();
+        answer(editor, new Intent());
+        rows.getChildAt(0).findViewById(R.id.travel_place_edit_layout).performClick();
+        Intent toPlace = shadowOf(editor).getNextStartedActivity();
+        PlaceBean place = toPlace.getParcelableExtra("place");
+        assertEquals("南翔馒头店", place.shopName);
+        place.shopName = "南翔小笼";
+        shadowOf(editor).receiveResult(toPlace, Activity.RESULT_OK, new Intent().putExtra("place", place));
+        assertEquals(1, rows.getChildCount());
+        assertEquals("南翔小笼", ((TextView) rows.getChildAt(0).findViewById(R.id.place_title)).getText().toString());
     }
 }
