@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.app.CBKApplication;
@@ -94,5 +95,27 @@ public class MyKidsTest extends AppTestCase {
         assertEquals(born, CBKApplication.getInstance().getChatManager().getUserInfo().childForms.get(0).bornDate);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telnetor.android.updateUserProfile".equals(i.getAction())));
+    }
+
+    @Test
+    public void aBirthdayMoreThanFifteenYearsAgoKeepsItsYearWhenSubmitted() {
+        String born = (Calendar.getInstance().get(Calendar.YEAR) - 20) + ".03.07";
+        JsonObject child = new JsonObject();
+        child.addProperty("sex", "男");
+        child.addProperty("bornDate", born);
+        JsonArray forms = new JsonArray();
+        forms.add(child);
+        api.store().find("users", "nickname", "旅行的猫").add("childForms", forms);
+        logIn(api, "旅行的猫");
+        MyKidsActivity page = open(view("telnetor://my_kids"));
+        View kid = row(page, 0);
+        kid.findViewById(R.id.kid_age_layout).performClick();
+        page.pickerDialog.getContentView().findViewById(R.id.submit).performClick();
+        assertEquals(born, ((TextView) kid.findViewById(R.id.kid_age_detail)).getText().toString());
+
+        page.findViewById(R.id.right_btn).performClick();
+        waitUntil("the saved profile", page::isFinishing);
+        JsonArray saved = api.store().find("users", "nickname", "旅行的猫").getAsJsonArray("childForms");
+        assertEquals(born, saved.get(0).getAsJsonObject().get("bornDate").getAsString());
     }
 }
