@@ -130,4 +130,24 @@ public class AddShopTest extends AppTestCase {
         waitUntil("the stand-in's answer", () -> "商户已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("the form can be sent again", submit.isEnabled());
     }
+
+    @Test
+    public void aFormWithAnAddressButNoNameCanBeSentOnceTheNameIsTyped() {
+        AddShopActivity form = openForm("");
+        pickRegion(form, "上海", "徐汇区");
+        form.findViewById(R.id.add_shop_type).performClick();
+        ((com.telnetor.android.biz.my.widget.WheelView) form.shopTypePopup.getContentView().findViewById(R.id.year)).setCurrentItem(2);
+        form.shopTypePopup.getContentView().findViewById(R.id.submit).performClick();
+        ((EditText) form.findViewById(R.id.shop_address)).setText("衡山路10号");
+        View submit = form.findViewById(R.id.right_btn);
+        submit.performClick();
+        waitUntil("the name asked for", () -> "请添加商户名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the form can be sent again", submit.isEnabled());
+
+        ((EditText) form.findViewById(R.id.shop_name)).setText("衡山小馆");
+        submit.performClick();
+        waitUntil("the shop added", form::isFinishing);
+        ShopEntity added = shadowOf(form).getResultIntent().getParcelableExtra("shop");
+        assertEquals("衡山小馆", api.store().find("shops", "shopId", added.id).get("shopName").getAsString());
+    }
 }
