@@ -15,6 +15,8 @@ import com.telnetor.android.R;
 import com.telnetor.android.biz.my.fragment.CollectionListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -68,5 +70,19 @@ public class MyFavoritesTest extends AppTestCase {
         Intent shop = nextStarted();
         assertEquals("telnetor://shopinfo", shop.getDataString());
         assertEquals("57000000000000000000000a", shop.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void recreatedFavouritesKeepTheTravelsPage() {
+        favourTravel(api, "55a0c1e2f1b2c3d4e5f60001", "56000000000000000000000e");
+        logIn(api, "旅行的猫");
+        ActivityController<MyCollectActivity> screen =
+                Robolectric.buildActivity(MyCollectActivity.class, view("telnetor://myFavorites")).setup();
+        screen.recreate();
+        CollectionListFragment travels =
+                (CollectionListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil("the restored travels page", () -> travels.adapter.getCount() == 1);
+        assertEquals("新天地的一天", ((TextView) travels.adapter.getView(0, null, null)
+                .findViewById(R.id.travel_title)).getText().toString());
     }
 }
