@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.JsonObject;
 import com.j256.ormlite.table.TableUtils;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.biz.search.bean.HistoryTable;
@@ -86,5 +87,17 @@ public class SearchHistoryTest extends AppTestCase {
         screen.deleteButton.performClick();
         assertTrue(history(screen).isEmpty());
         assertTrue(history(openKeywords()).isEmpty());
+    }
+
+    @Test
+    public void aHistoryRowSearchesItsWordWhenHotWordsAnswerEmpty() {
+        search("亲子");
+        api.route("/search/emptyinputsuggest", call -> new JsonObject());
+        SearchListActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://search_list")));
+        waitUntil("the hot words answer", () -> api.hits("/search/emptyinputsuggest") == 2);
+        tap(screen.mPullToRefreshListView.getRefreshableView(), 0);
+        Intent results = nextStarted();
+        assertEquals("telnetor://search_result", results.getDataString());
+        assertEquals("亲子", results.getStringExtra("keyword"));
     }
 }
