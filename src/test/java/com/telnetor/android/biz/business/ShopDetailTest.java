@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
@@ -119,5 +121,21 @@ public class ShopDetailTest extends AppTestCase {
         ShopFoodAcitity dishes = open(nextStarted());
         assertEquals("推荐菜\n生煎包\n牛肉粉丝汤\n咖喱鸡块\n", visibleText(dishes.getWindow().getDecorView()));
         assertFalse(dishes.isFinishing());
+    }
+
+    @Test
+    public void aNewestCommentWithoutFeatureReviewsStillShowsTheShop() {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", api.store().newId());
+        comment.addProperty("shopId", FOOD);
+        comment.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
+        comment.addProperty("star", 30);
+        comment.addProperty("lastUpdate", "2015-07-01 12:00");
+        comment.addProperty("title", "老城厢的一天");
+        comment.add("features", new JsonArray());
+        api.store().add("shopComments", comment);
+        ShopDetailActivity shop = openShop(this, FOOD);
+        String text = visibleText(shop.findViewById(R.id.content_layout));
+        assertTrue(text, text.contains("2个玩法推荐"));
     }
 }
