@@ -3,6 +3,7 @@ package com.telnetor.android.biz.my;
 import static com.telnetor.android.biz.my.UserCenterTest.logIn;
 import static com.telnetor.android.biz.my.UserCenterTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,5 +104,19 @@ public class MyTravelsTest extends AppTestCase {
         Intent photos = nextStarted();
         assertEquals(ImageGridActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(50, photos.getIntExtra("count", 0));
+    }
+
+    @Test
+    public void aRefreshAfterLoadingMoreShowsTheFirstPageAgain() {
+        for (int day = 10; day < 20; day++) addTravel("55a0c1e2f1b2c3d4e5f60001", "第" + day + "天", 2, "2015-07-" + day + " 10:00");
+        logIn(api, "旅行的猫");
+        MyTravelActivitySecond page = open(view("telnetor://myTravelsSecond"));
+        waitUntil("the first page", () -> page.adapter.getCount() == 10 && !page.mPullToRefreshListView.isRefreshing());
+        assertTrue(page.mPullToRefreshListView.pullFromEnd());
+        waitUntil("the second page", () -> page.adapter.getCount() == 13 && !page.mPullToRefreshListView.isRefreshing());
+        assertTrue(page.mPullToRefreshListView.pullFromStart());
+        waitUntil("the refresh", () -> !page.mPullToRefreshListView.isRefreshing());
+        assertEquals(10, page.adapter.getCount());
+        assertEquals("第19天", page.adapter.getItem(0).title);
     }
 }
