@@ -88,6 +88,7 @@ public class MyTravelAdapter<T> extends ListAdapter{
 				ImageLoaderManager. getInstance().loadImage(BitmapUtils.appendSizeSuffix(url,BitmapUtils.ImageSize.S640), new TravelImageListener(this, holder));
 			} else {
 				holder.coverImage.setImageDrawable(drawable);
+				holder.coverImage.setTag(null);
 			}
 			// The tag carries the item so the shared click listener can open it.
 			holder.itemLayout.setTag(item);

@@ -5,7 +5,8 @@ import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Replaces the placeholder with the loaded bitmap. Volley can first call onResponse with a null
- * bitmap, which is skipped; errors keep the placeholder.
+ * bitmap, which is skipped; errors keep the placeholder. The bitmap goes to the holder only while
+ * this is its cover's latest request.
  */
 class TravelImageListener implements ImageLoader.ImageListener {
 	final  MyTravelAdapter	adapter;
@@ -14,6 +15,7 @@ class TravelImageListener implements ImageLoader.ImageListener {
 	TravelImageListener(MyTravelAdapter adapter,MyTravelAdapter.TravelViewHolder holder) {
 		this. adapter = adapter;
 		this. holder =holder;
+		holder.coverImage.setTag(this);
 	}
 
 	@Override
@@ -23,7 +25,7 @@ class TravelImageListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-		if (response.getBitmap() != null) {
+		if (response.getBitmap() != null && holder.coverImage.getTag() == this) {
 			holder. coverImage.setImageBitmap(response.getBitmap());
 		}
 	}
