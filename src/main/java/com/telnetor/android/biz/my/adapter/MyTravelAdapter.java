@@ -88,6 +88,7 @@ public class MyTravelAdapter<T> extends ListAdapter{
 				ImageLoaderManager. getInstance().loadImage(BitmapUtils.appendSizeSuffix(url,BitmapUtils.ImageSize.S640), new TravelImageListener(this, holder));
 			} else {
 				holder.coverImage.setImageDrawable(drawable);
+				holder.coverImage.setTag(null);
 			}
 			// The tag carries the item so the shared click listener can open it.
 			holder.itemLayout.setTag(item);
@@ -102,6 +103,8 @@ public class MyTravelAdapter<T> extends ListAdapter{
 			if (TextUtils.equals("travel", type) && !TextUtils.isEmpty(headImageUrl)){
 				holder.headImage.setVisibility(View.VISIBLE);
 				holder.headImage.setImageUrl(BitmapUtils.appendSizeSuffix(headImageUrl,BitmapUtils.ImageSize.C300), ImageLoaderManager. getInstance().getImageLoader());
+			} else if (TextUtils.equals("travel", type)) {
+				holder.headImage.setVisibility(View.GONE);
 			}
 			// Status labels apply to my_travel only: 1 is unpublished, 2 has no label, 3 is
 			// confirm, and 4 and 5 are saved. Other values keep whatever label the row had.
