@@ -10,12 +10,12 @@ import com.telnetor.android.util.ViewUtils;
 /**
  * Error path of the follow request.
  */
-class TravelDetailActivity$34 implements GsonRequest.ErrorCallback
+class FollowErrorCallback implements GsonRequest.ErrorCallback
 {
   final TravelDetailActivity this$0;
   final Button button;
 
-  TravelDetailActivity$34(TravelDetailActivity activity, Button button)
+  FollowErrorCallback(TravelDetailActivity activity, Button button)
   {
     this$0 = activity;
     this.button = button;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The collect button records its event before starting the collect request.
  */
-class TravelDetailActivity$6 implements View.OnClickListener
+class CollectClickListener implements View.OnClickListener
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$6(TravelDetailActivity activity)
+  CollectClickListener(TravelDetailActivity activity)
   {
     this$0 = activity;
   }

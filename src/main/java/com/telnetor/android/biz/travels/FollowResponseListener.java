@@ -8,13 +8,13 @@ import com.telnetor.android.biz.travels.bean.TravelEntity;
 /**
  * Success path of the follow request.
  */
-class TravelDetailActivity$35 implements Response.Listener<Object>
+class FollowResponseListener implements Response.Listener<Object>
 {
   final TravelDetailActivity this$0;
   final TravelEntity bean;
   final Button button;
 
-  TravelDetailActivity$35(TravelDetailActivity activity, TravelEntity bean, Button button)
+  FollowResponseListener(TravelDetailActivity activity, TravelEntity bean, Button button)
   {
     this$0 = activity;
     this.bean = bean;

@@ -9,12 +9,12 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Puts a fetched bitmap into the image view captured when the request was made.
  */
-class TravelDetailActivity$33 implements ImageLoader.ImageListener
+class GoodImageListener implements ImageLoader.ImageListener
 {
   final TravelDetailActivity this$0;
   final ImageView goodImage;
 
-  TravelDetailActivity$33(TravelDetailActivity activity, ImageView imageview)
+  GoodImageListener(TravelDetailActivity activity, ImageView imageview)
   {
     this$0 = activity;
     goodImage = imageview;

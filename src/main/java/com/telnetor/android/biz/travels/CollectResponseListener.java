@@ -3,11 +3,11 @@ package com.telnetor.android.biz.travels;
 import com.android.volley.Response;
 import com.telnetor.android.biz.model.ResponseEntity;
 
-class TravelDetailActivity$8 implements Response.Listener<String>
+class CollectResponseListener implements Response.Listener<String>
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$8(TravelDetailActivity activity)
+  CollectResponseListener(TravelDetailActivity activity)
   {
     this$0 = activity;
   }

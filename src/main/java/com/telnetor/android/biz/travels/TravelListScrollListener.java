@@ -8,11 +8,11 @@ import android.widget.ListView;
  * Scroll listener for the travel list. Only the first visible item index is used; at index 0
  * nothing happens.
  */
-class TravelDetailActivity$31 implements AbsListView.OnScrollListener
+class TravelListScrollListener implements AbsListView.OnScrollListener
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$31(TravelDetailActivity activity)
+  TravelListScrollListener(TravelDetailActivity activity)
   {
     this$0 = activity;
   }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.telnetor.android.R;
 
-class TravelDetailActivity$5 extends Handler
+class CollectStateHandler extends Handler
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$5(TravelDetailActivity activity)
+  CollectStateHandler(TravelDetailActivity activity)
   {
     super();
     this$0 = activity;

@@ -7,12 +7,12 @@ import com.telnetor.android.biz.travels.bean.TravelEntity;
 /**
  * The share button shares the share model of the travel captured when this listener was created.
  */
-class TravelDetailActivity$7 implements View.OnClickListener
+class TravelShareClickListener implements View.OnClickListener
 {
   final TravelDetailActivity this$0;
   final TravelEntity travel;
 
-  TravelDetailActivity$7(TravelDetailActivity activity, TravelEntity travel)
+  TravelShareClickListener(TravelDetailActivity activity, TravelEntity travel)
   {
     this$0 = activity;
     this.travel = travel;

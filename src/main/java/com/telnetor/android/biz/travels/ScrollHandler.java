@@ -7,11 +7,11 @@ import android.widget.ListView;
 /**
  * Polls the list's scrollY after the touch ends.
  */
-class TravelDetailActivity$32 extends Handler
+class ScrollHandler extends Handler
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$32(TravelDetailActivity activity)
+  ScrollHandler(TravelDetailActivity activity)
   {
     super();
     this$0 = activity;

@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
  * Captures the generic type ResponseEntity<Travel> for Gson. Plain class literals lose Travel to
  * type erasure at runtime.
  */
-class TravelDetailActivity$4 extends TypeToken<ResponseEntity<Travel>>
+class EditTravelTypeToken extends TypeToken<ResponseEntity<Travel>>
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$4(TravelDetailActivity activity)
+  EditTravelTypeToken(TravelDetailActivity activity)
   {
     super();
     this$0 = activity;

@@ -7,11 +7,11 @@ import com.telnetor.android.util.ViewUtils;
 /**
  * Error path of the collect request.
  */
-class TravelDetailActivity$9 implements Response.ErrorListener
+class CollectErrorListener implements Response.ErrorListener
 {
   final TravelDetailActivity this$0;
 
-  TravelDetailActivity$9(TravelDetailActivity activity)
+  CollectErrorListener(TravelDetailActivity activity)
   {
     this$0 = activity;
   }
