@@ -7,17 +7,17 @@ import android.view.View;
  */
 class CollectClickListener implements View.OnClickListener
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   CollectClickListener(TravelDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onClick(View v)
   {
-    this$0.uMengOnEvent("report_collect");
-    this$0.collectTravel();
+    activity.uMengOnEvent("report_collect");
+    activity.collectTravel();
   }
 }

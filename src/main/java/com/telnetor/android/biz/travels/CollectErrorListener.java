@@ -9,11 +9,11 @@ import com.telnetor.android.util.ViewUtils;
  */
 class CollectErrorListener implements Response.ErrorListener
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   CollectErrorListener(TravelDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -21,8 +21,8 @@ class CollectErrorListener implements Response.ErrorListener
   {
     // Message 1 makes the handler only dismiss the loading view. isFavor is untouched, so the icon
     // stays as it was.
-    this$0.handler.sendEmptyMessage(1);
-    this$0.request = null;
-    ViewUtils.showToast(this$0.mContext, "收藏失败");    
+    activity.handler.sendEmptyMessage(1);
+    activity.request = null;
+    ViewUtils.showToast(activity.mContext, "收藏失败");    
   }
 }

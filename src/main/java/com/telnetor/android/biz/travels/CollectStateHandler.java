@@ -7,12 +7,12 @@ import com.telnetor.android.R;
 
 class CollectStateHandler extends Handler
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   CollectStateHandler(TravelDetailActivity activity)
   {
     super();
-    this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -21,7 +21,7 @@ class CollectStateHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    this$0.loadingView().dismiss();
+    activity.loadingView().dismiss();
     switch (message.what)
     {
     default:
@@ -29,7 +29,7 @@ class CollectStateHandler extends Handler
     // Only what == 0 redraws the collect icon from isFavor. Other codes, such as 1 from the error
     // path, leave the icon unchanged.
     case 0:
-      this$0.lfibCollect.setImageResource(this$0.isFavor?R.drawable.ic_collect_down:R.drawable.ic_collect);
+      activity.lfibCollect.setImageResource(activity.isFavor?R.drawable.ic_collect_down:R.drawable.ic_collect);
       break;
     }  
   }

@@ -10,11 +10,11 @@ import com.google.gson.reflect.TypeToken;
  */
 class EditTravelTypeToken extends TypeToken<ResponseEntity<Travel>>
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   EditTravelTypeToken(TravelDetailActivity activity)
   {
     super();
-    this$0 = activity;
+    this.activity = activity;
   }
 }

@@ -12,12 +12,12 @@ import com.telnetor.android.util.ViewUtils;
  */
 class FollowErrorCallback implements GsonRequest.ErrorCallback
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
   final Button button;
 
   FollowErrorCallback(TravelDetailActivity activity, Button button)
   {
-    this$0 = activity;
+    this.activity = activity;
     this.button = button;
   }
 
@@ -27,10 +27,10 @@ class FollowErrorCallback implements GsonRequest.ErrorCallback
     // A failure that is not an ApiError shows a generic network toast. An ApiError with code 200
     // shows nothing.
     if (!(volleyerror instanceof ApiError)){
-    	ViewUtils.showToast(this$0.mContext, "网络错误");
+    	ViewUtils.showToast(activity.mContext, "网络错误");
     }
     else if (((ApiError)volleyerror).getCode() != 200){
-    	ViewUtils.showToast(this$0.mContext, volleyerror.getMessage());
+    	ViewUtils.showToast(activity.mContext, volleyerror.getMessage());
     }
     // The button is re-enabled in every case so the tap can be retried.
     button.setEnabled(true);

@@ -10,13 +10,13 @@ import com.telnetor.android.biz.travels.bean.TravelEntity;
  */
 class FollowResponseListener implements Response.Listener<Object>
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
   final TravelEntity bean;
   final Button button;
 
   FollowResponseListener(TravelDetailActivity activity, TravelEntity bean, Button button)
   {
-    this$0 = activity;
+    this.activity = activity;
     this.bean = bean;
     this.button = button;
   }

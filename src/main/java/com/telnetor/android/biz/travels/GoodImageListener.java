@@ -11,12 +11,12 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class GoodImageListener implements ImageLoader.ImageListener
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
   final ImageView goodImage;
 
   GoodImageListener(TravelDetailActivity activity, ImageView imageview)
   {
-    this$0 = activity;
+    this.activity = activity;
     goodImage = imageview;
   }
 

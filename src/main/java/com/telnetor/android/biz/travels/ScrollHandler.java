@@ -9,25 +9,25 @@ import android.widget.ListView;
  */
 class ScrollHandler extends Handler
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   ScrollHandler(TravelDetailActivity activity)
   {
     super();
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void handleMessage(Message message)
   {
-    int i = ((ListView)this$0.mPullToRefreshListView.getRefreshableView()).getScrollY();
+    int i = ((ListView)activity.mPullToRefreshListView.getRefreshableView()).getScrollY();
     // The poll repeats every 5 ms while the value keeps changing. Once two reads match, it stops,
     // but still reports that final position.
-    if (this$0.lastScrollY != i)
+    if (activity.lastScrollY != i)
     {
-      this$0.lastScrollY = i;
-      this$0.scrollHandler.sendMessageDelayed(this$0.scrollHandler.obtainMessage(), 5L);
+      activity.lastScrollY = i;
+      activity.scrollHandler.sendMessageDelayed(activity.scrollHandler.obtainMessage(), 5L);
     }
-    this$0.onListViewScroll(i);
+    activity.onListViewScroll(i);
   }
 }

@@ -10,30 +10,30 @@ import android.widget.ListView;
  */
 class TravelListScrollListener implements AbsListView.OnScrollListener
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
 
   TravelListScrollListener(TravelDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
-  public void onScroll(AbsListView listView, int i, int j, int k)
+  public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    if (i == 1)
+    if (firstVisibleItem == 1)
     {
       // At index 1 the offset is how far the top row has scrolled above the list's top edge. For
       // example, a top of -40 gives offSetY 40.
-      ViewGroup viewGroup = (ViewGroup)((ListView)this$0.mPullToRefreshListView.getRefreshableView()).getChildAt(0);
-      this$0.offSetY = -viewGroup.getTop();
-      this$0.onListViewScroll(this$0.offSetY);
+      ViewGroup viewGroup = (ViewGroup)((ListView)activity.mPullToRefreshListView.getRefreshableView()).getChildAt(0);
+      activity.offSetY = -viewGroup.getTop();
+      activity.onListViewScroll(activity.offSetY);
     }
-    else if (i > 1)
-      this$0.shareTip.setAlpha(0.0F);
+    else if (firstVisibleItem > 1)
+      activity.shareTip.setAlpha(0.0F);
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView listView, int i)
+  public void onScrollStateChanged(AbsListView listView, int scrollState)
   {
   }
 }

@@ -9,19 +9,19 @@ import com.telnetor.android.biz.travels.bean.TravelEntity;
  */
 class TravelShareClickListener implements View.OnClickListener
 {
-  final TravelDetailActivity this$0;
+  final TravelDetailActivity activity;
   final TravelEntity travel;
 
   TravelShareClickListener(TravelDetailActivity activity, TravelEntity travel)
   {
-    this$0 = activity;
+    this.activity = activity;
     this.travel = travel;
   }
 
   @Override
   public void onClick(View v)
   {
-    this$0.uMengOnEvent("report_share");
-    this$0.share(travel.shareModel);
+    activity.uMengOnEvent("report_share");
+    activity.share(travel.shareModel);
   }
 }
