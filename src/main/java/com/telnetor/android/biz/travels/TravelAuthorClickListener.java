@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Opens the travel author's info page.
  */
-class TravelDetailActivity$TravelDetailAdapter$5
+class TravelAuthorClickListener
 	implements View.OnClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
 
-  TravelDetailActivity$TravelDetailAdapter$5(TravelDetailActivity.TravelDetailAdapter adapter)
+  TravelAuthorClickListener(TravelDetailActivity.TravelDetailAdapter adapter)
   {
     this$1 = adapter;
   }

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Opens the info page of the first comment's author.
  */
-class TravelDetailActivity$TravelDetailAdapter$7
+class RecommendAuthorClickListener
 	implements View.OnClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final String commAuthorName1;
 
-	TravelDetailActivity$TravelDetailAdapter$7(TravelDetailActivity.TravelDetailAdapter adapter, String str)
+	RecommendAuthorClickListener(TravelDetailActivity.TravelDetailAdapter adapter, String str)
   {
     this$1 = adapter;
     // The name is captured at construction, so each row opens its own author even after the

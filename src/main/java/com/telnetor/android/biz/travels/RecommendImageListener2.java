@@ -9,13 +9,13 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Sets a loaded bitmap on image2.
  */
-class TravelDetailActivity$TravelDetailAdapter$10
+class RecommendImageListener2
 	implements ImageLoader.ImageListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final ImageView image2;
 
-  TravelDetailActivity$TravelDetailAdapter$10(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
+  RecommendImageListener2(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
   {
     this$1 = adapter;
     image2 = imageview;

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Opens the info page of the second comment's author.
  */
-class TravelDetailActivity$TravelDetailAdapter$9
+class RecommendAuthorClickListener2
 	implements View.OnClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final String commAuthorName2;
 
-	TravelDetailActivity$TravelDetailAdapter$9(TravelDetailActivity.TravelDetailAdapter adapter, String str)
+	RecommendAuthorClickListener2(TravelDetailActivity.TravelDetailAdapter adapter, String str)
   {
     this$1 = adapter;
     // The name is captured at construction, so each row opens its own author regardless of later

@@ -8,12 +8,12 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Loads an image into the view holder captured when the row was bound.
  */
-class TravelDetailActivity$NetworkImageAdapter$1 implements ImageLoader.ImageListener
+class NetworkImageLoadListener implements ImageLoader.ImageListener
 {
   final TravelDetailActivity.NetworkImageAdapter this$0;
   final TravelDetailActivity.NetworkImageAdapter.ViewHolder holder;
 
-  TravelDetailActivity$NetworkImageAdapter$1(TravelDetailActivity.NetworkImageAdapter adapter,
+  NetworkImageLoadListener(TravelDetailActivity.NetworkImageAdapter adapter,
       TravelDetailActivity.NetworkImageAdapter.ViewHolder holder)
   {
     this$0 = adapter;

@@ -11,13 +11,13 @@ import com.telnetor.android.biz.travels.bean.PlaceBean;
 /**
  * Opens the image pager for a PlaceBean's images.
  */
-class TravelDetailActivity$TravelDetailAdapter$3
+class PlaceImageItemClickListener
 	implements AdapterView.OnItemClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final PlaceBean place;
 
-  TravelDetailActivity$TravelDetailAdapter$3(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean)
+  PlaceImageItemClickListener(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean)
   {
     this$1 = adapter;
     place = bean;

@@ -9,12 +9,12 @@ import com.telnetor.android.prefs.TokenStore;
 /**
  * Join group button.
  */
-class TravelDetailActivity$TravelDetailAdapter$6
+class JoinGroupClickListener
 	implements View.OnClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
 
-  TravelDetailActivity$TravelDetailAdapter$6(TravelDetailActivity.TravelDetailAdapter adapter)
+  JoinGroupClickListener(TravelDetailActivity.TravelDetailAdapter adapter)
   {
     this$1 = adapter;
   }

@@ -11,13 +11,13 @@ import com.telnetor.android.biz.travels.bean.DetailImageBean;
 /**
  * Opens the image pager on the clicked picture of a DetailImageBean.
  */
-class TravelDetailActivity$TravelDetailAdapter$1
+class DetailImageItemClickListener
 	implements AdapterView.OnItemClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final DetailImageBean place;
 
-  TravelDetailActivity$TravelDetailAdapter$1(TravelDetailActivity.TravelDetailAdapter adapter, DetailImageBean bean)
+  DetailImageItemClickListener(TravelDetailActivity.TravelDetailAdapter adapter, DetailImageBean bean)
   {
     this$1 = adapter;
     place = bean;

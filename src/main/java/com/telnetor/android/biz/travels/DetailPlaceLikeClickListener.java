@@ -6,15 +6,15 @@ import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.prefs.TokenStore;
 
 /**
- * Like button on the place row.
+ * Like button on the place detail row.
  */
-class TravelDetailActivity$TravelDetailAdapter$4 implements View.OnClickListener
+class DetailPlaceLikeClickListener implements View.OnClickListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final PlaceBean place;
   final TravelDetailActivity.TravelDetailAdapter.ViewHolder holder;
 
-  TravelDetailActivity$TravelDetailAdapter$4(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean,
+  DetailPlaceLikeClickListener(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean,
       TravelDetailActivity.TravelDetailAdapter.ViewHolder holder)
   {
     this$1 = adapter;
@@ -28,11 +28,10 @@ class TravelDetailActivity$TravelDetailAdapter$4 implements View.OnClickListener
 	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
 	// never called.
 	if(((TokenStore) this$1.activity.getService("account")).hasToken()){
-    	// The holder's placeLike view is passed to like, unlike the detail row, which passes
-    	// detailPlaceLike.
-    	this$1.activity.like(place, holder.placeLike);
-    }else{
-    	this$1.activity.showToast("请先登录");
+		// The holder's detailPlaceLike view is handed to like together with the place.
+		this$1.activity.like(place, holder.detailPlaceLike);
+	}else{
+		this$1.activity.showToast("请先登录");
 	}
   }
 }

@@ -9,12 +9,12 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Sets a loaded bitmap on image1.
  */
-class TravelDetailActivity$TravelDetailAdapter$8 implements ImageLoader.ImageListener
+class RecommendImageListener implements ImageLoader.ImageListener
 {
   final TravelDetailActivity.TravelDetailAdapter this$1;
   final ImageView image1;
 
-  TravelDetailActivity$TravelDetailAdapter$8(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
+  RecommendImageListener(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
   {
     this$1 = adapter;
     image1 = imageview;
