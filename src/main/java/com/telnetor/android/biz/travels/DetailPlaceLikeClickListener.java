@@ -10,14 +10,14 @@ import com.telnetor.android.prefs.TokenStore;
  */
 class DetailPlaceLikeClickListener implements View.OnClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final PlaceBean place;
   final TravelDetailActivity.TravelDetailAdapter.ViewHolder holder;
 
   DetailPlaceLikeClickListener(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean,
       TravelDetailActivity.TravelDetailAdapter.ViewHolder holder)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     place = bean;
     this.holder = holder;
   }
@@ -27,11 +27,11 @@ class DetailPlaceLikeClickListener implements View.OnClickListener
   {
 	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
 	// never called.
-	if(((TokenStore) this$1.activity.getService("account")).hasToken()){
+	if(((TokenStore) adapter.activity.getService("account")).hasToken()){
 		// The holder's detailPlaceLike view is handed to like together with the place.
-		this$1.activity.like(place, holder.detailPlaceLike);
+		adapter.activity.like(place, holder.detailPlaceLike);
 	}else{
-		this$1.activity.showToast("请先登录");
+		adapter.activity.showToast("请先登录");
 	}
   }
 }

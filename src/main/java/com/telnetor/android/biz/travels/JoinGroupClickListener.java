@@ -12,11 +12,11 @@ import com.telnetor.android.prefs.TokenStore;
 class JoinGroupClickListener
 	implements View.OnClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
 
   JoinGroupClickListener(TravelDetailActivity.TravelDetailAdapter adapter)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
   }
 
   @Override
@@ -24,11 +24,11 @@ class JoinGroupClickListener
   {
 	  // Without a stored token the user is sent to the login screen instead. joinGroup runs only
 	  // when a token exists.
-	  if (!((TokenStore) this$1.activity.getService("account")).hasToken()) {
+	  if (!((TokenStore) adapter.activity.getService("account")).hasToken()) {
 		  Intent i = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://login"));
-	      this$1.activity.startActivity(i);
+	      adapter.activity.startActivity(i);
 		} else {
-			this$1.activity.joinGroup();
+			adapter.activity.joinGroup();
 		}
   }
 }

@@ -10,13 +10,13 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class NetworkImageLoadListener implements ImageLoader.ImageListener
 {
-  final TravelDetailActivity.NetworkImageAdapter this$0;
+  final TravelDetailActivity.NetworkImageAdapter adapter;
   final TravelDetailActivity.NetworkImageAdapter.ViewHolder holder;
 
   NetworkImageLoadListener(TravelDetailActivity.NetworkImageAdapter adapter,
       TravelDetailActivity.NetworkImageAdapter.ViewHolder holder)
   {
-    this$0 = adapter;
+    this.adapter = adapter;
     this.holder = holder;
   }
 

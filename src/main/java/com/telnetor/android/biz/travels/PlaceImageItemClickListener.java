@@ -14,27 +14,27 @@ import com.telnetor.android.biz.travels.bean.PlaceBean;
 class PlaceImageItemClickListener
 	implements AdapterView.OnItemClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final PlaceBean place;
 
   PlaceImageItemClickListener(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     place = bean;
   }
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this$1.uMengOnEvent("report_browser_image");
+    adapter.uMengOnEvent("report_browser_image");
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("telnetor://view_pager"));
     localIntent.putStringArrayListExtra("urls", place.images);
     // The clicked position becomes the initial page. For example, tapping the first image passes
     // 0.
     localIntent.putExtra("selected", position);
-    this$1.activity.startActivity(localIntent);
+    adapter.activity.startActivity(localIntent);
     // The custom transition has to follow startActivity directly so it replaces the default
     // animation.
-    this$1.activity.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
+    adapter.activity.overridePendingTransition(R.anim.unzoom_in, R.anim.fade_out);
   }
 }

@@ -10,14 +10,14 @@ import com.telnetor.android.prefs.TokenStore;
  */
 class PlaceLikeClickListener implements View.OnClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final PlaceBean place;
   final TravelDetailActivity.TravelDetailAdapter.ViewHolder holder;
 
   PlaceLikeClickListener(TravelDetailActivity.TravelDetailAdapter adapter, PlaceBean bean,
       TravelDetailActivity.TravelDetailAdapter.ViewHolder holder)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     place = bean;
     this.holder = holder;
   }
@@ -27,12 +27,12 @@ class PlaceLikeClickListener implements View.OnClickListener
   {
 	// Liking requires a stored token. Without one the user only sees a login prompt, and like is
 	// never called.
-	if(((TokenStore) this$1.activity.getService("account")).hasToken()){
+	if(((TokenStore) adapter.activity.getService("account")).hasToken()){
     	// The holder's placeLike view is passed to like, unlike the detail row, which passes
     	// detailPlaceLike.
-    	this$1.activity.like(place, holder.placeLike);
+    	adapter.activity.like(place, holder.placeLike);
     }else{
-    	this$1.activity.showToast("请先登录");
+    	adapter.activity.showToast("请先登录");
 	}
   }
 }

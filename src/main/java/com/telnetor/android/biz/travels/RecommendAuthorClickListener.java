@@ -10,12 +10,12 @@ import android.view.View;
 class RecommendAuthorClickListener
 	implements View.OnClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final String commAuthorName1;
 
 	RecommendAuthorClickListener(TravelDetailActivity.TravelDetailAdapter adapter, String str)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     // The name is captured at construction, so each row opens its own author even after the
     // adapter moves on.
     commAuthorName1 = str;
@@ -24,8 +24,8 @@ class RecommendAuthorClickListener
   @Override
   public void onClick(View v)
   {
-    this$1.uMengOnEvent("report_user");
+    adapter.uMengOnEvent("report_user");
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { commAuthorName1 })));
-    this$1.activity.startActivity(localIntent);
+    adapter.activity.startActivity(localIntent);
   }
 }

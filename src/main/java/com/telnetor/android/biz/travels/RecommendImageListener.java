@@ -11,12 +11,12 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class RecommendImageListener implements ImageLoader.ImageListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final ImageView image1;
 
   RecommendImageListener(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     image1 = imageview;
   }
 

@@ -12,12 +12,12 @@ import com.android.volley.toolbox.ImageLoader;
 class RecommendImageListener2
 	implements ImageLoader.ImageListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
   final ImageView image2;
 
   RecommendImageListener2(TravelDetailActivity.TravelDetailAdapter adapter, ImageView imageview)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
     image2 = imageview;
   }
 

@@ -10,20 +10,20 @@ import android.view.View;
 class TravelAuthorClickListener
 	implements View.OnClickListener
 {
-  final TravelDetailActivity.TravelDetailAdapter this$1;
+  final TravelDetailActivity.TravelDetailAdapter adapter;
 
   TravelAuthorClickListener(TravelDetailActivity.TravelDetailAdapter adapter)
   {
-    this$1 = adapter;
+    this.adapter = adapter;
   }
 
   @Override
   public void onClick(View v)
   {
-    this$1.uMengOnEvent("report_user");
+    adapter.uMengOnEvent("report_user");
     // The author name is read from the activity's travel at click time, not when the listener was
     // created.
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { this$1.activity.travel.authorName })));
-    this$1.activity.startActivity(localIntent);
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("telnetor://authorInfo?authorName=%s", new Object[] { adapter.activity.travel.authorName })));
+    adapter.activity.startActivity(localIntent);
   }
 }
