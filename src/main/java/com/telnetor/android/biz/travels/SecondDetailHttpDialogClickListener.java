@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnetor.android.R;
 
-class TravelDetialSecondActivity$11 implements View.OnClickListener
+class SecondDetailHttpDialogClickListener implements View.OnClickListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$11(TravelDetialSecondActivity activity)
+	SecondDetailHttpDialogClickListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travels;
 
 import android.view.View;
 
-class TravelDetialSecondActivity$3 implements View.OnClickListener
+class SecondDetailCollectClickListener implements View.OnClickListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$3(TravelDetialSecondActivity activity)
+	SecondDetailCollectClickListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

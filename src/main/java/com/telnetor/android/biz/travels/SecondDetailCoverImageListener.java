@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-class TravelDetialSecondActivity$13 implements ImageLoader.ImageListener
+class SecondDetailCoverImageListener implements ImageLoader.ImageListener
 {
 	final TravelDetialSecondActivity activity;
 	final ImageView travelCover;
 	final LinearLayout loading;
 
-	TravelDetialSecondActivity$13(TravelDetialSecondActivity activity, ImageView travelCover, LinearLayout loading)
+	SecondDetailCoverImageListener(TravelDetialSecondActivity activity, ImageView travelCover, LinearLayout loading)
 	{
 		this.activity = activity;
 		this.travelCover = travelCover;

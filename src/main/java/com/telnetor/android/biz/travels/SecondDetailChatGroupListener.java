@@ -7,17 +7,17 @@ import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$9 implements com.android.volley.Response.Listener<String> {
+class SecondDetailChatGroupListener implements com.android.volley.Response.Listener<String> {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$9(TravelDetialSecondActivity travelDetialActivity) {
+	SecondDetailChatGroupListener(TravelDetialSecondActivity travelDetialActivity) {
 		activity = travelDetialActivity;
 	}
 
 	@Override
 	public void onResponse(String response1) {
 		Logger.info((new StringBuilder("=====response===")).append(response1).toString());
-		ResponseEntity<String> data = activity.gson.fromJson(response1, new TravelDetialSecondActivity$9$1(this).getType());
+		ResponseEntity<String> data = activity.gson.fromJson(response1, new SecondDetailChatGroupTypeToken(this).getType());
 		// Non-200 responses: 302 still opens the group chat, 301 and 303 show the message in a
 		// confirm dialog, and other codes toast it.
 		if (data != null && data.code != 200) {

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.util.Logger;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$10 implements Response.ErrorListener
+class SecondDetailJoinErrorListener implements Response.ErrorListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$10(TravelDetialSecondActivity activity)
+	SecondDetailJoinErrorListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

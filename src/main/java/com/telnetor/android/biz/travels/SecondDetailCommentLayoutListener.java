@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-class TravelDetialSecondActivity$15 implements ViewTreeObserver.OnGlobalLayoutListener
+class SecondDetailCommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
 	final TravelDetialSecondActivity activity;
 	final TextView travelComment;
 	final TextView travelCommentMore;
 
-	TravelDetialSecondActivity$15(TravelDetialSecondActivity activity, TextView travelComment, TextView travelCommentMore)
+	SecondDetailCommentLayoutListener(TravelDetialSecondActivity activity, TextView travelComment, TextView travelCommentMore)
 	{
 		this.activity = activity;
 		this.travelComment = travelComment;

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class TravelDetialSecondActivity$5 implements View.OnClickListener {
+class SecondDetailEditClickListener implements View.OnClickListener {
 
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$5(TravelDetialSecondActivity travelDetialSecondActivity) {
+	SecondDetailEditClickListener(TravelDetialSecondActivity travelDetialSecondActivity) {
 		activity = travelDetialSecondActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.telnetor.android.biz.travels;
 
 import android.content.DialogInterface;
 
-class TravelDetialSecondActivity$6$2 implements DialogInterface.OnClickListener {
-	final TravelDetialSecondActivity$6 parent;
+class SecondDetailDeleteCancelListener implements DialogInterface.OnClickListener {
+	final SecondDetailDeleteClickListener parent;
 
-	TravelDetialSecondActivity$6$2(TravelDetialSecondActivity$6 travelDetialSecondActivity$6) {
+	SecondDetailDeleteCancelListener(SecondDetailDeleteClickListener travelDetialSecondActivity$6) {
 		parent = travelDetialSecondActivity$6;
 	}
 

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token so Gson fills ResponseEntity's data field with a Travel.
  */
-class TravelDetialSecondActivity$2 extends TypeToken<ResponseEntity<Travel>>
+class SecondDetailEditTravelTypeToken extends TypeToken<ResponseEntity<Travel>>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$2(TravelDetialSecondActivity activity)
+	SecondDetailEditTravelTypeToken(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,10 +3,10 @@ package com.telnetor.android.biz.travels;
 import android.os.Handler;
 import android.os.Message;
 
-class TravelDetialSecondActivity$8 extends Handler {
+class SecondDetailLoadFailedHandler extends Handler {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$8(TravelDetialSecondActivity travelDetialSecondActivity) {
+	SecondDetailLoadFailedHandler(TravelDetialSecondActivity travelDetialSecondActivity) {
 		super();
 		activity = travelDetialSecondActivity;
 	}

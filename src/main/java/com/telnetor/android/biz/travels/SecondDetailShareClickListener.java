@@ -2,10 +2,10 @@ package com.telnetor.android.biz.travels;
 
 import android.view.View;
 
-class TravelDetialSecondActivity$7 implements View.OnClickListener {
+class SecondDetailShareClickListener implements View.OnClickListener {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$7(TravelDetialSecondActivity travelDetialSecondActivity) {
+	SecondDetailShareClickListener(TravelDetialSecondActivity travelDetialSecondActivity) {
 		activity = travelDetialSecondActivity;
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.telnetor.android.biz.travels.bean.TravelEntity;
 
-class TravelDetialSecondActivity$12 implements View.OnClickListener
+class SecondDetailAuthorClickListener2 implements View.OnClickListener
 {
 	final TravelDetialSecondActivity activity;
 	final TravelEntity travel;
 
-	TravelDetialSecondActivity$12(TravelDetialSecondActivity activity, TravelEntity travel)
+	SecondDetailAuthorClickListener2(TravelDetialSecondActivity activity, TravelEntity travel)
 	{
 		this.activity = activity;
 		this.travel = travel;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.telnetor.android.biz.travels.bean.TravelEntity;
 
-class TravelDetialSecondActivity$14 implements View.OnClickListener
+class SecondDetailAuthorClickListener implements View.OnClickListener
 {
 	final TravelDetialSecondActivity activity;
 	final TravelEntity travel;
 
-	TravelDetialSecondActivity$14(TravelDetialSecondActivity activity, TravelEntity travel)
+	SecondDetailAuthorClickListener(TravelDetialSecondActivity activity, TravelEntity travel)
 	{
 		this.activity = activity;
 		this.travel = travel;

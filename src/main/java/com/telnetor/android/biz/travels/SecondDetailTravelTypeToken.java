@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token so Gson fills ResponseEntity's generic data field with a TravelEntity.
  */
-class TravelDetialSecondActivity$1 extends TypeToken<ResponseEntity<TravelEntity>>
+class SecondDetailTravelTypeToken extends TypeToken<ResponseEntity<TravelEntity>>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$1(TravelDetialSecondActivity activity)
+	SecondDetailTravelTypeToken(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}
