@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 class SecondDetailChatGroupTypeToken extends TypeToken<ResponseEntity<String>> {
 	final SecondDetailChatGroupListener parent;
 
-	SecondDetailChatGroupTypeToken(SecondDetailChatGroupListener travelDetialSecondActivity$9) {
+	SecondDetailChatGroupTypeToken(SecondDetailChatGroupListener listener) {
 		super();
-		parent = travelDetialSecondActivity$9;
+		parent = listener;
 	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SecondDetailDeleteCancelListener implements DialogInterface.OnClickListener {
 	final SecondDetailDeleteClickListener parent;
 
-	SecondDetailDeleteCancelListener(SecondDetailDeleteClickListener travelDetialSecondActivity$6) {
-		parent = travelDetialSecondActivity$6;
+	SecondDetailDeleteCancelListener(SecondDetailDeleteClickListener listener) {
+		parent = listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Cancel button: only closes the dialog and leaves the travel untouched.
 		dialog.dismiss();
 	}

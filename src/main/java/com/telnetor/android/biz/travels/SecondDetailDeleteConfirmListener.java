@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SecondDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final SecondDetailDeleteClickListener parent;
 
-	SecondDetailDeleteConfirmListener(SecondDetailDeleteClickListener travelDetialSecondActivity$6) {
-		parent = travelDetialSecondActivity$6;
+	SecondDetailDeleteConfirmListener(SecondDetailDeleteClickListener listener) {
+		parent = listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		parent.activity.uMengOnEvent("report_delete");
 		parent.activity.deleteTravel();
 		// The event is logged and the delete started before the dialog closes.
