@@ -6,13 +6,13 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token so Gson fills ResponseEntity's data field with a JifenBean for
- * TravelDetialSecondActivity$31.
+ * SecondDetailJifenResponseListener.
  */
-class TravelDetialSecondActivity$31$1 extends TypeToken<ResponseEntity<JifenBean>>
+class SecondDetailJifenTypeToken extends TypeToken<ResponseEntity<JifenBean>>
 {
-	final TravelDetialSecondActivity$31 listener;
+	final SecondDetailJifenResponseListener listener;
 
-	TravelDetialSecondActivity$31$1(TravelDetialSecondActivity$31 listener)
+	SecondDetailJifenTypeToken(SecondDetailJifenResponseListener listener)
 	{
 		this.listener = listener;
 	}

@@ -7,11 +7,11 @@ import com.telnetor.android.net.ApiStringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class TravelDetialSecondActivity$20 extends ApiStringRequest
+class SecondDetailCollectRequest extends ApiStringRequest
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$20(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
+	SecondDetailCollectRequest(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
 			Response.ErrorListener errorListener)
 	{
 		super(method, url, listener, errorListener);

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.telnetor.android.util.Logger;
 
-class TravelDetialSecondActivity$26 extends BroadcastReceiver
+class SecondDetailShareSuccessReceiver extends BroadcastReceiver
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$26(TravelDetialSecondActivity activity)
+	SecondDetailShareSuccessReceiver(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.net.ApiError;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$32 implements Response.ErrorListener
+class SecondDetailJifenErrorListener implements Response.ErrorListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$32(TravelDetialSecondActivity activity)
+	SecondDetailJifenErrorListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-class TravelDetialSecondActivity$25 implements ImageLoader.ImageListener
+class SecondDetailGoodImageListener implements ImageLoader.ImageListener
 {
 	final TravelDetialSecondActivity activity;
 	final ImageView goodImage;
 
-	TravelDetialSecondActivity$25(TravelDetialSecondActivity activity, ImageView goodImage)
+	SecondDetailGoodImageListener(TravelDetialSecondActivity activity, ImageView goodImage)
 	{
 		this.activity = activity;
 		this.goodImage = goodImage;

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$22 implements Response.Listener<String>
+class SecondDetailDeleteResponseListener implements Response.Listener<String>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$22(TravelDetialSecondActivity activity)
+	SecondDetailDeleteResponseListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

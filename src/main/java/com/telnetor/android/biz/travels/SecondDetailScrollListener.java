@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-class TravelDetialSecondActivity$33 implements AbsListView.OnScrollListener
+class SecondDetailScrollListener implements AbsListView.OnScrollListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$33(TravelDetialSecondActivity activity)
+	SecondDetailScrollListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

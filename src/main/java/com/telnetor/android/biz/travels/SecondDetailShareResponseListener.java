@@ -5,11 +5,11 @@ import com.telnetor.android.biz.bean.ShareBean;
 import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.util.Logger;
 
-class TravelDetialSecondActivity$27 implements Response.Listener<String>
+class SecondDetailShareResponseListener implements Response.Listener<String>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$27(TravelDetialSecondActivity activity)
+	SecondDetailShareResponseListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -19,7 +19,7 @@ class TravelDetialSecondActivity$27 implements Response.Listener<String>
 	{
 		Logger.info("======result====" + result);
 		ResponseEntity entity = (ResponseEntity) activity.gson.fromJson(result,
-				new TravelDetialSecondActivity$27$1(this).getType());
+				new SecondDetailShareTypeToken(this).getType());
 		// Replies other than code 200, or a null parse, show nothing. On 200 the dialog text comes
 		// from ShareBean.msg.
 		if (entity != null && entity.code == 200)

@@ -7,12 +7,12 @@ import com.telnetor.android.net.ApiError;
 import com.telnetor.android.net.GsonRequest;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$16 implements GsonRequest.ErrorCallback
+class SecondDetailFollowErrorCallback implements GsonRequest.ErrorCallback
 {
 	final TravelDetialSecondActivity activity;
 	final Button button;
 
-	TravelDetialSecondActivity$16(TravelDetialSecondActivity activity, Button button)
+	SecondDetailFollowErrorCallback(TravelDetialSecondActivity activity, Button button)
 	{
 		this.activity = activity;
 		this.button = button;

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$19 implements Response.ErrorListener
+class SecondDetailCollectErrorListener implements Response.ErrorListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$19(TravelDetialSecondActivity activity)
+	SecondDetailCollectErrorListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.telnetor.android.net.ApiStringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class TravelDetialSecondActivity$24 extends ApiStringRequest
+class SecondDetailDeleteRequest extends ApiStringRequest
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$24(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
+	SecondDetailDeleteRequest(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
 			Response.ErrorListener errorListener)
 	{
 		super(method, url, listener, errorListener);

@@ -5,13 +5,13 @@ import android.widget.Button;
 import com.android.volley.Response;
 import com.telnetor.android.biz.travels.bean.TravelEntity;
 
-class TravelDetialSecondActivity$17 implements Response.Listener<Object>
+class SecondDetailFollowResponseListener implements Response.Listener<Object>
 {
 	final TravelDetialSecondActivity activity;
 	final TravelEntity bean;
 	final Button button;
 
-	TravelDetialSecondActivity$17(TravelDetialSecondActivity activity, TravelEntity bean, Button button)
+	SecondDetailFollowResponseListener(TravelDetialSecondActivity activity, TravelEntity bean, Button button)
 	{
 		this.activity = activity;
 		this.bean = bean;

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.telnetor.android.R;
 
-class TravelDetialSecondActivity$21 extends Handler
+class SecondDetailCollectStateHandler extends Handler
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$21(TravelDetialSecondActivity activity)
+	SecondDetailCollectStateHandler(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token so Gson fills ResponseEntity's data field with a ShareBean for the share listener.
  */
-class TravelDetialSecondActivity$27$1 extends TypeToken<ResponseEntity<ShareBean>>
+class SecondDetailShareTypeToken extends TypeToken<ResponseEntity<ShareBean>>
 {
-	final TravelDetialSecondActivity$27 listener;
+	final SecondDetailShareResponseListener listener;
 
-	TravelDetialSecondActivity$27$1(TravelDetialSecondActivity$27 listener)
+	SecondDetailShareTypeToken(SecondDetailShareResponseListener listener)
 	{
 		this.listener = listener;
 	}

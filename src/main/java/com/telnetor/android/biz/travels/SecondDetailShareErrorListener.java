@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.net.ApiError;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$28 implements Response.ErrorListener
+class SecondDetailShareErrorListener implements Response.ErrorListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$28(TravelDetialSecondActivity activity)
+	SecondDetailShareErrorListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

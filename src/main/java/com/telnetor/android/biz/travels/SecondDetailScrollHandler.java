@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ListView;
 
-class TravelDetialSecondActivity$34 extends Handler {
+class SecondDetailScrollHandler extends Handler {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$34(TravelDetialSecondActivity travelDetialSecondActivity) {
+	SecondDetailScrollHandler(TravelDetialSecondActivity travelDetialSecondActivity) {
 		super();
 		activity = travelDetialSecondActivity;
 	}

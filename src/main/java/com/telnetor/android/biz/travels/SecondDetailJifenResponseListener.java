@@ -5,11 +5,11 @@ import com.telnetor.android.biz.model.ResponseEntity;
 import com.telnetor.android.biz.travels.bean.JifenBean;
 import com.telnetor.android.util.Logger;
 
-class TravelDetialSecondActivity$31 implements Response.Listener<String>
+class SecondDetailJifenResponseListener implements Response.Listener<String>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$31(TravelDetialSecondActivity activity)
+	SecondDetailJifenResponseListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -19,7 +19,7 @@ class TravelDetialSecondActivity$31 implements Response.Listener<String>
 	{
 		Logger.info("======result====" + result);
 		ResponseEntity entity = (ResponseEntity) activity.gson.fromJson(result,
-				new TravelDetialSecondActivity$31$1(this).getType());
+				new SecondDetailJifenTypeToken(this).getType());
 		// A toast appears only for code 200 with non-null data and jifenCount above 0. For
 		// example, 5 gives "积分+ 5贝", while 0 shows nothing.
 		if (entity != null && entity.code == 200)

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnetor.android.R;
 
-class TravelDetialSecondActivity$30 implements View.OnClickListener
+class SecondDetailJifenDialogClickListener implements View.OnClickListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$30(TravelDetialSecondActivity activity)
+	SecondDetailJifenDialogClickListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,12 +9,12 @@ import com.telnetor.android.util.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-class TravelDetialSecondActivity$29 extends ApiStringRequest
+class SecondDetailShareCallbackRequest extends ApiStringRequest
 {
 	final TravelDetialSecondActivity activity;
 	final String type;
 
-	TravelDetialSecondActivity$29(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
+	SecondDetailShareCallbackRequest(TravelDetialSecondActivity activity, int method, String url, Response.Listener listener,
 			Response.ErrorListener errorListener, String type)
 	{
 		super(method, url, listener, errorListener);

@@ -3,11 +3,11 @@ package com.telnetor.android.biz.travels;
 import com.android.volley.Response;
 import com.telnetor.android.biz.model.ResponseEntity;
 
-class TravelDetialSecondActivity$18 implements Response.Listener<String>
+class SecondDetailCollectResponseListener implements Response.Listener<String>
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$18(TravelDetialSecondActivity activity)
+	SecondDetailCollectResponseListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telnetor.android.util.ViewUtils;
 
-class TravelDetialSecondActivity$23 implements Response.ErrorListener
+class SecondDetailDeleteErrorListener implements Response.ErrorListener
 {
 	final TravelDetialSecondActivity activity;
 
-	TravelDetialSecondActivity$23(TravelDetialSecondActivity activity)
+	SecondDetailDeleteErrorListener(TravelDetialSecondActivity activity)
 	{
 		this.activity = activity;
 	}
