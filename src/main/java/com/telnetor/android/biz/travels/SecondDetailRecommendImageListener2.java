@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$7 implements ImageLoader.ImageListener {
+class SecondDetailRecommendImageListener2 implements ImageLoader.ImageListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;
 
 	final ImageView image;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$7(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, ImageView imageview) {
+	SecondDetailRecommendImageListener2(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, ImageView imageview) {
 		adapter = travelDetialAdapter;
 		image = imageview;
 	}

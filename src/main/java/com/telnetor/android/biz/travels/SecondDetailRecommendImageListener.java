@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$5 implements ImageLoader.ImageListener {
+class SecondDetailRecommendImageListener implements ImageLoader.ImageListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;
 	
 	final ImageView image;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$5(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, ImageView imageview) {
+	SecondDetailRecommendImageListener(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, ImageView imageview) {
 		adapter = travelDetialAdapter;
 		image = imageview;
 	}

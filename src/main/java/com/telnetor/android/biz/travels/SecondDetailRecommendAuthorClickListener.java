@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$4 implements
+class SecondDetailRecommendAuthorClickListener implements
 		View.OnClickListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;
 
 	final String commAuthorName1;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$4(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, String authorName) {
+	SecondDetailRecommendAuthorClickListener(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, String authorName) {
 		adapter = travelDetialAdapter;
 		commAuthorName1 = authorName;
 	}

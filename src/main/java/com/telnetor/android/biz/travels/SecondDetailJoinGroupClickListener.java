@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.telnetor.android.prefs.TokenStore;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$3 implements View.OnClickListener {
+class SecondDetailJoinGroupClickListener implements View.OnClickListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$3(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter) {
+	SecondDetailJoinGroupClickListener(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter) {
 		adapter = travelDetialAdapter;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.telnetor.android.biz.travels.bean.PlaceBean;
 import com.telnetor.android.prefs.TokenStore;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$1 implements View.OnClickListener {
+class SecondDetailPlaceLikeClickListener implements View.OnClickListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;
 	
 	final PlaceBean place;
 	final TravelDetialSecondActivity.TravelDetialAdapter.ViewHolder holder;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$1(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, PlaceBean placeBean, TravelDetialSecondActivity.TravelDetialAdapter.ViewHolder viewHolder) {
+	SecondDetailPlaceLikeClickListener(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, PlaceBean placeBean, TravelDetialSecondActivity.TravelDetialAdapter.ViewHolder viewHolder) {
 		adapter = travelDetialAdapter;
 		place = placeBean;
 		holder = viewHolder;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class TravelDetialSecondActivity$TravelDetialAdapter$6 implements
+class SecondDetailRecommendAuthorClickListener2 implements
 		View.OnClickListener {
 	final TravelDetialSecondActivity.TravelDetialAdapter adapter;	
 	final String commAuthorName2;
 
-	TravelDetialSecondActivity$TravelDetialAdapter$6(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, String authorName) {
+	SecondDetailRecommendAuthorClickListener2(TravelDetialSecondActivity.TravelDetialAdapter travelDetialAdapter, String authorName) {
 		adapter = travelDetialAdapter;
 		commAuthorName2 = authorName;
 	}
