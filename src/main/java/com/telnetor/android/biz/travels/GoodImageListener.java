@@ -29,7 +29,7 @@ class GoodImageListener implements ImageLoader.ImageListener
   }
 
   @Override
-  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean isImmediate)
   {
     Bitmap bitmap = imagecontainer.getBitmap();
     // Volley can call this first with a null bitmap while the image is still loading, so null is

@@ -29,7 +29,7 @@ class NetworkImageLoadListener implements ImageLoader.ImageListener
   }
 
   @Override
-  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean isImmediate)
   {
     Bitmap bitmap = imagecontainer.getBitmap();
     // A null bitmap, which Volley can send while the load is still in flight, is skipped.

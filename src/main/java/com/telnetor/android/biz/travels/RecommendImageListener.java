@@ -29,7 +29,7 @@ class RecommendImageListener implements ImageLoader.ImageListener
   }
 
   @Override
-  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+  public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean isImmediate)
   {
     Bitmap bitmap = imagecontainer.getBitmap();
     // A null bitmap, which Volley can deliver before the load finishes, is skipped.

@@ -23,7 +23,7 @@ class SecondDetailGoodImageListener implements ImageLoader.ImageListener
 	}
 
 	@Override
-	public void onResponse(ImageLoader.ImageContainer response, boolean b)
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
 	{
 		// An immediate null bitmap is skipped, and errors are ignored, so goodImage keeps its
 		// previous image.

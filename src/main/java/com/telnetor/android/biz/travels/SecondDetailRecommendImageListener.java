@@ -16,7 +16,7 @@ class SecondDetailRecommendImageListener implements ImageLoader.ImageListener {
 	}
 
 	@Override
-	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer ic, boolean flag) {
+	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer ic, boolean isImmediate) {
 		// A null bitmap, such as the immediate callback before loading finishes, leaves the
 		// current image. Errors are ignored too.
 		if (ic.getBitmap() != null)

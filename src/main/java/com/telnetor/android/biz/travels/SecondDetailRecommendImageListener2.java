@@ -16,7 +16,7 @@ class SecondDetailRecommendImageListener2 implements ImageLoader.ImageListener {
 	}
 
 	@Override
-	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer ic, boolean flag) {
+	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer ic, boolean isImmediate) {
 		// The image is set only once a bitmap exists. A failed load leaves the view as it was.
 		if (ic.getBitmap() != null)
 			image.setImageBitmap(ic.getBitmap());
