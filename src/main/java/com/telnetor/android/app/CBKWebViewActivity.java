@@ -86,7 +86,7 @@ public class CBKWebViewActivity extends BaseActivity {
     int progressState = 0;
     Handler resetProgressHandler = new ProgressHandler(this);
 
-    Handler completeProgressHandler = new ProgressHandler2(this);
+    Handler completeProgressHandler = new CompleteProgressHandler(this);
 
     Handler timeoutHandler = new HideProgressHandler(this);
 

@@ -3,12 +3,12 @@ package com.telnetor.android.app;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressHandler2
+class CompleteProgressHandler
   extends Handler
 {
   final CBKWebViewActivity activity;
 
-  ProgressHandler2(CBKWebViewActivity paramCBKWebViewActivity)
+  CompleteProgressHandler(CBKWebViewActivity paramCBKWebViewActivity)
   {
     this.activity = paramCBKWebViewActivity;
   }
