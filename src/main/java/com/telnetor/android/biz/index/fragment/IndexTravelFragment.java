@@ -1031,7 +1031,7 @@ public class IndexTravelFragment extends BaseListFragment<TravelBean> {
         params.put("type", type);
         RequestBuilder builder = RequestBuilder.forActivity(getBaseActivity());
 		builder.setResponseClass(Object.class).setMethod(RequestBuilder.HttpMethod.POST)
-		.setListener(new FollowResponseListener2(this,bean,button))
+		.setListener(new AuthorFollowResponseListener(this,bean,button))
 		.setErrorCallback(new ButtonErrorListener(this, button))
 		.setParams(params)
 		.setPath("user/focusUser.html");

@@ -5,12 +5,12 @@ import android.widget.Button;
 import com.android.volley.Response;
 import com.telnetor.android.biz.index.bean.TravelBean;
 
-class FollowResponseListener2 implements Response.Listener<Object> {
+class AuthorFollowResponseListener implements Response.Listener<Object> {
     private final IndexTravelFragment fragment;
     private final TravelBean bean;
     private final Button button;
 
-    FollowResponseListener2(IndexTravelFragment indexTravelFragment, TravelBean travelBean, Button button) {
+    AuthorFollowResponseListener(IndexTravelFragment indexTravelFragment, TravelBean travelBean, Button button) {
         this.fragment = indexTravelFragment;
         this.bean = travelBean;
         this.button = button;
