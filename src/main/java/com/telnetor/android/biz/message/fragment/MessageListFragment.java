@@ -221,7 +221,7 @@ public class MessageListFragment extends BaseListFragment<BaseMessageBean> {
                     ViewUtils.showToast(activity, "" + entity.message);
                 }
             }
-        }, new MessageListErrorListener2(this));
+        }, new JoinGroupErrorListener(this));
     }
 
     class MessageAdapter extends ListAdapter<BaseMessageBean> {

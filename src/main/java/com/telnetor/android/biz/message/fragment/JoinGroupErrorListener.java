@@ -9,11 +9,11 @@ import com.telnetor.android.util.ViewUtils;
  * Volley error callback for MessageListFragment. It logs the error and shows a fixed failure toast
  * on fragment.activity.
  */
-class MessageListErrorListener2 implements Response.ErrorListener {
+class JoinGroupErrorListener implements Response.ErrorListener {
 
     final MessageListFragment fragment;
 
-    MessageListErrorListener2(MessageListFragment fragment) {
+    JoinGroupErrorListener(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 
