@@ -55,7 +55,7 @@ public class FocusListActivity extends BaseActivity {
 		mListView.setAdapter(adapter);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.container);
 		swipeRefresh.setOnRefreshListener(new FocusListRefreshListener(this));
-		swipeRefresh.setOnLoadListener(new FocusListRefreshListener2(this));
+		swipeRefresh.setOnLoadListener(new FocusListLoadMoreListener(this));
 		swipeRefresh.setColor(R.color.list_loading_color, R.color.list_loading_color, R.color.list_loading_color, R.color.list_loading_color);
 		swipeRefresh.postDelayed(new FocusListResetRunnable(this), 50);
 		LFImageButton button = (LFImageButton) ViewUtils.findViewById(this, R.id.lfib_navigation_bar_left);

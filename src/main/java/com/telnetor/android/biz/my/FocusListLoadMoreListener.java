@@ -2,10 +2,10 @@ package com.telnetor.android.biz.my;
 
 import com.telnetor.android.widget.SwipeRefreshLayout;
 
-class FocusListRefreshListener2 implements SwipeRefreshLayout.OnLoadListener {
+class FocusListLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final FocusListActivity activity;
 
-    FocusListRefreshListener2(FocusListActivity activity) {
+    FocusListLoadMoreListener(FocusListActivity activity) {
         this.activity = activity;
     }
 
