@@ -141,7 +141,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
     private void joinGroup(final ImGroupBean imGroup) {
         String path = ApiPaths.joinGroupPath;
         String url = String.format("%s%s", ApiPaths.baseUrl, path);
-        ApiStringRequest apiRequest = new ApiStringRequest(Request.Method.POST, url, new UserCenterImGroupListener2(this, imGroup), new ImGroupJoinErrorListener(this));
+        ApiStringRequest apiRequest = new ApiStringRequest(Request.Method.POST, url, new ImGroupJoinResponseListener(this, imGroup), new ImGroupJoinErrorListener(this));
         HashMap<String, String> params = new HashMap<>();
         params.put("groupId", imGroup.groupId);
         Logger.info("=======map===" + params.toString());

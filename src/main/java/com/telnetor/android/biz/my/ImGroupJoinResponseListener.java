@@ -12,12 +12,12 @@ import com.telnetor.android.util.ViewUtils;
 /**
  * Handles the join-group reply. The bean supplies the group id and name passed to the chat screen.
  */
-class UserCenterImGroupListener2 implements Response.Listener {
+class ImGroupJoinResponseListener implements Response.Listener {
 
     final ImGroupBean bean;
     final UserCenterActivity activity;
 
-    UserCenterImGroupListener2(UserCenterActivity activity, ImGroupBean bean) {
+    ImGroupJoinResponseListener(UserCenterActivity activity, ImGroupBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
