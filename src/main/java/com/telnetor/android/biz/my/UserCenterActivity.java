@@ -297,7 +297,7 @@ public class UserCenterActivity extends BaseActivity implements ViewPager.OnPage
     private void checkFollowState(String hisId) {
         String path = ApiPaths.getGroupInfoPath;
         String url = String.format("%s%s", ApiPaths.baseUrl, path);
-        ApiStringRequest apiRequest = new ApiStringRequest(Request.Method.POST, url, new UserCenterImGroupListener(this), new UserCenterErrorListener2(this));
+        ApiStringRequest apiRequest = new ApiStringRequest(Request.Method.POST, url, new UserCenterImGroupListener(this), new UserCenterNoOpErrorListener(this));
         HashMap<String, String> params = new HashMap<>();
         params.put("authorId", hisId);
         Logger.info("=======map===" + params.toString());

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Volley errors that reach this listener cause no message and no state change.
  */
-class UserCenterErrorListener2 implements Response.ErrorListener {
+class UserCenterNoOpErrorListener implements Response.ErrorListener {
     final UserCenterActivity activity;
 
-    UserCenterErrorListener2(UserCenterActivity activity) {
+    UserCenterNoOpErrorListener(UserCenterActivity activity) {
         this.activity = activity;
     }
 
