@@ -71,7 +71,7 @@ public class UserCenterActivity2 extends BaseListActivity {
     private void joinGroup(ImGroupBean groupBean) {
         String path = ApiPaths.joinGroupPath;
         String url = String.format("%s%s", ApiPaths.baseUrl, path);
-        Response.Listener<String> listener = new UserCenter2ImGroupListener(this, groupBean);
+        Response.Listener<String> listener = new UserCenter2JoinResponseListener(this, groupBean);
         Response.ErrorListener errorListener = new UserCenter2JoinErrorListener(this);
         ApiStringRequest request = new ApiStringRequest(Request.Method.POST, url, listener, errorListener);
         HashMap<String, String> map = new HashMap<>();

@@ -12,12 +12,12 @@ import com.telnetor.android.util.ViewUtils;
 /**
  * Handles the join-group reply. The bean supplies the group id and name passed to the chat screen.
  */
-class UserCenter2ImGroupListener implements Response.Listener {
+class UserCenter2JoinResponseListener implements Response.Listener {
 
     final ImGroupBean bean;
     final UserCenterActivity2 activity;
 
-    UserCenter2ImGroupListener(UserCenterActivity2 activity, ImGroupBean bean) {
+    UserCenter2JoinResponseListener(UserCenterActivity2 activity, ImGroupBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
