@@ -202,7 +202,7 @@ public class NiceTabFragment extends BaseFragment {
 	private void loadTabs() {
 		String path = ApiPaths.itemIndexPath;
 		String url = String.format("%s%s", ApiPaths.baseUrl, path);
-		ApiStringRequest listRequest = new ApiStringRequest(Request.Method.POST, url, new TabsResponseListener(this), new NiceErrorListener2(this));
+		ApiStringRequest listRequest = new ApiStringRequest(Request.Method.POST, url, new TabsResponseListener(this), new TabsErrorListener(this));
 		Logger.info("===url====="+url);
 		HashMap<String, String> map = new HashMap<String, String>();
 		showOnly(loadingView);

@@ -7,11 +7,11 @@ import com.telnetor.android.util.Logger;
 /**
  * Any request failure is logged and leaves only the owner's failure view showing.
  */
-class NiceErrorListener2 implements Response.ErrorListener {
+class TabsErrorListener implements Response.ErrorListener {
 
 	final NiceTabFragment owner;
 
-	NiceErrorListener2(NiceTabFragment owner) {
+	TabsErrorListener(NiceTabFragment owner) {
 		this.owner = owner;
 	}
 
