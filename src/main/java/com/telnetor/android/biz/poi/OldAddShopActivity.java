@@ -302,7 +302,7 @@ public class OldAddShopActivity extends BaseActivity {
 
         Logger.info("=====url==" + serviceUrl);
 
-        request = new ShopSubmitRequest(this, Request.Method.POST, serviceUrl, new ShopSubmitListener(this), new ShopErrorListener2(this), shopName);
+        request = new ShopSubmitRequest(this, Request.Method.POST, serviceUrl, new ShopSubmitListener(this), new ShopSubmitErrorListener(this), shopName);
 
         // Volley cancelAll matches by tag, so earlier submissions are dropped only if
         // ShopSubmitRequest is tagged with serviceUrl.

@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.net.ApiError;
 import com.telnetor.android.util.ViewUtils;
 
-class ShopErrorListener2 implements Response.ErrorListener {
+class ShopSubmitErrorListener implements Response.ErrorListener {
 	final OldAddShopActivity activity;
 	
-	ShopErrorListener2(OldAddShopActivity activity){
+	ShopSubmitErrorListener(OldAddShopActivity activity){
 		this.activity=activity;
 	}
 	@Override
