@@ -22,7 +22,7 @@ class ShopSubmitListener implements Response.Listener {
 	 */
 	public void handleResponse(String response) {
 		Logger.info("====result===" + response);
-		ResponseEntity<ShopEntity> t = activity.gson.fromJson(response, new ShopResponseType2(this).getType());
+		ResponseEntity<ShopEntity> t = activity.gson.fromJson(response, new ShopSubmitResponseType(this).getType());
 		if (t == null) {
 			return;
 		} else if (t.code != 200) {

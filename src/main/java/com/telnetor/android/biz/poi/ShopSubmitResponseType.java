@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken keeps the generic type ResponseEntity<ShopEntity> for Gson to parse into.
  */
-class ShopResponseType2 extends TypeToken<ResponseEntity<ShopEntity>> {
+class ShopSubmitResponseType extends TypeToken<ResponseEntity<ShopEntity>> {
 	final ShopSubmitListener listener;
 	
-	ShopResponseType2(ShopSubmitListener listener){
+	ShopSubmitResponseType(ShopSubmitListener listener){
 		this.listener=listener;
 	}
 }
