@@ -1021,7 +1021,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
         LFImageButton leftButton = (LFImageButton) ViewUtils.findViewById(this, R.id.lfib_navigation_bar_left);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setImageResource(R.drawable.title_back_icon);
-        leftButton.setOnClickListener(new BackClickListener2(this));
+        leftButton.setOnClickListener(new OldTravelBackClickListener(this));
         //滚动事件监听
         scrollView.setOnScrollListener(this);
         registerShareReceiver();

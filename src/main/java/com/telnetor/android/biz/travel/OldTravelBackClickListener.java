@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that behaves exactly like the system back key.
  */
-class BackClickListener2 implements View.OnClickListener {
+class OldTravelBackClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    BackClickListener2(OldTravelDetailActivity activity2) {
+    OldTravelBackClickListener(OldTravelDetailActivity activity2) {
         this.activity = activity2;
     }
 
