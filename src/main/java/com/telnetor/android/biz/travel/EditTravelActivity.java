@@ -747,7 +747,7 @@ public class EditTravelActivity extends BaseActivity {
             // Sets the placeholder first so a recycled cell does not keep showing its previous
             // image while the new one loads.
             holder.image.setImageResource(R.drawable.default_image_bg);
-            ImageLoaderManager.getInstance().getImageLoader().get(url, new NetworkImageLoadListener2(this, holder));
+            ImageLoaderManager.getInstance().getImageLoader().get(url, new EditTravelNetworkImageListener(this, holder));
         }
 
         @Override

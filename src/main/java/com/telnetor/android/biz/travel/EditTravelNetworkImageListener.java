@@ -7,11 +7,11 @@ import com.android.volley.toolbox.ImageLoader;
  * Puts a loaded bitmap into the row's image view. A null bitmap, as Volley sends immediately on a
  * cache miss, leaves the current image.
  */
-class NetworkImageLoadListener2 implements ImageLoader.ImageListener {
+class EditTravelNetworkImageListener implements ImageLoader.ImageListener {
     final EditTravelActivity.NetworkImageAdapter adapter;
     final EditTravelActivity.NetworkImageAdapter.ViewHolder holder;
 
-    NetworkImageLoadListener2(EditTravelActivity.NetworkImageAdapter adapter, EditTravelActivity.NetworkImageAdapter.ViewHolder holder) {
+    EditTravelNetworkImageListener(EditTravelActivity.NetworkImageAdapter adapter, EditTravelActivity.NetworkImageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
