@@ -638,7 +638,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
             holder.poiView.setTag(place.shopId);
             holder.poiView.setOnClickListener(new PlaceShopClickListener(this, place));
             holder.imageGrid.setAdapter(new NetworkImageAdapter(place.images, OldTravelDetailActivity.this));
-            holder.imageGrid.setOnItemClickListener(new PlaceImageItemClickListener2(this));
+            holder.imageGrid.setOnItemClickListener(new TravelPlaceImageClickListener(this));
             updateLikeView(carrier, place);
             holder.likeLayout.setOnClickListener(new PlaceLoginClickListener(this, place, carrier));
 

@@ -12,10 +12,10 @@ import com.telnetor.android.util.Logger;
  * Row-level counterpart of BrowserImageClickListener. It opens the image pager for one place
  * without an analytics event.
  */
-class PlaceImageItemClickListener2 implements AdapterView.OnItemClickListener {
+class TravelPlaceImageClickListener implements AdapterView.OnItemClickListener {
     final OldTravelDetailActivity.TravelPlaceAdapter adapter;
 
-    PlaceImageItemClickListener2(OldTravelDetailActivity.TravelPlaceAdapter adapter2) {
+    TravelPlaceImageClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2) {
         this.adapter = adapter2;
     }
 
