@@ -404,7 +404,7 @@ public class AddPlaceActivity extends BaseActivity {
       }
     }
     RequestBuilder builder = RequestBuilder.forActivity(this);
-    builder.setResponseClass(PlaceBean.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceSaveResponseListener2(this, features)).
+    builder.setResponseClass(PlaceBean.class).setMethod(RequestBuilder.HttpMethod.POST).setListener(new PlaceEditResponseListener(this, features)).
       setErrorCallback(new AddPlaceUploadErrorListener(this)).setParams(params);
     builder.setPath("travel/editPlace.html");
     GsonRequest request = builder.build();

@@ -11,12 +11,12 @@ import com.telnetor.android.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-class PlaceSaveResponseListener2 implements Response.Listener<PlaceBean> {
+class PlaceEditResponseListener implements Response.Listener<PlaceBean> {
 
     final AddPlaceActivity activity;
     final List features;
 
-    PlaceSaveResponseListener2(AddPlaceActivity activity, List features) {
+    PlaceEditResponseListener(AddPlaceActivity activity, List features) {
         this.activity = activity;
         this.features = features;
     }
