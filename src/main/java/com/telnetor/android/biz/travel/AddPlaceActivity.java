@@ -239,7 +239,7 @@ public class AddPlaceActivity extends BaseActivity {
     }
 
     RatingBar placeRatingBar = ((RatingBar) ViewUtils.findViewById(this, R.id.ratingBar));
-    placeRatingBar.setOnRatingBarChangeListener(new RatingChangeListener2(this));
+    placeRatingBar.setOnRatingBarChangeListener(new EditedPlaceRatingChangeListener(this));
     // This divides by 10 to undo the ×10 applied to star when saving.
     placeRatingBar.setRating(place.star / 10);
     shopNameView.setText(place.shopName);

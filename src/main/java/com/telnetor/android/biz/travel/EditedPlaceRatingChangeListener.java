@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.widget.RatingBar;
 
-class RatingChangeListener2 implements android.widget.RatingBar.OnRatingBarChangeListener {
+class EditedPlaceRatingChangeListener implements android.widget.RatingBar.OnRatingBarChangeListener {
 
     final AddPlaceActivity activity;
 
-    RatingChangeListener2(AddPlaceActivity activity) {
+    EditedPlaceRatingChangeListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
