@@ -382,7 +382,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
                 shareTipView.setVisibility(View.VISIBLE);
                 shareTipView.setText(travel.shareModel.bubble);
             }
-            shareButton.setOnClickListener(new ShareClickListener2(this));
+            shareButton.setOnClickListener(new EditNavShareClickListener(this));
         }
     }
 

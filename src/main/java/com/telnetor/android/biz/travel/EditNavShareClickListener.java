@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Share button. It logs the event, then opens sharing with the travel's shareModel.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class EditNavShareClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    ShareClickListener2(OldTravelDetailActivity activity2) {
+    EditNavShareClickListener(OldTravelDetailActivity activity2) {
         this.activity = activity2;
     }
 
