@@ -363,7 +363,7 @@ public class EditTravelActivity extends BaseActivity {
             if (!TextUtils.isEmpty(coverImageUrl)) {
                 params.put("coverImage", coverImageUrl);
             }
-            List<String> tagList = Lists.transform(getSelectedModules(), new TravelModuleTagFunction2(this));
+            List<String> tagList = Lists.transform(getSelectedModules(), new SaveTravelTagFunction(this));
             if (tagList.size() > 0) {
                 for (int i = 0; i < tagList.size(); i++) {
                     String moduleTag = tagList.get(i);

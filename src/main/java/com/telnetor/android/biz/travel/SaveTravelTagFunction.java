@@ -6,11 +6,11 @@ import com.google.common.base.Function;
 /**
  * Maps a module to its tag, for example for Guava's transform over a module list.
  */
-class TravelModuleTagFunction2 implements Function<TravelModule,String>{
+class SaveTravelTagFunction implements Function<TravelModule,String>{
 
     final EditTravelActivity activity;
 
-    TravelModuleTagFunction2(EditTravelActivity activity) {
+    SaveTravelTagFunction(EditTravelActivity activity) {
         this.activity = activity;
     }
 
