@@ -203,7 +203,7 @@ public class BindListActivity extends BaseActivity{
      * This is a field initializer, so the receiver exists before initView registers it. It is
      * unregistered in onDestroy.
      */
-    protected BroadcastReceiver loginReceiver = new WeixinLoginReceiver2(this);
+    protected BroadcastReceiver loginReceiver = new WeixinBindReceiver(this);
     
     /**
      * 微信登陆

@@ -12,10 +12,10 @@ import com.telnetor.android.util.Logger;
  * Listens for the WeChat login broadcast and binds the account using the returned code wrapped as
  * JSON.
  */
-class WeixinLoginReceiver2 extends BroadcastReceiver {
+class WeixinBindReceiver extends BroadcastReceiver {
 	private final BindListActivity activity;
 
-	WeixinLoginReceiver2(BindListActivity bindListActivity) {
+	WeixinBindReceiver(BindListActivity bindListActivity) {
 		activity = bindListActivity;
 	}
 
