@@ -464,7 +464,7 @@ public class AddPlaceActivity extends BaseActivity {
         // The size includes the "edit" tile, so two photos plus the tile (size 3) pass. A list
         // with a single photo and the tile is rejected.
         if (null != imageUrls && imageUrls.size() < 3) {
-          showDialog(null, "请至少添加两张图片", "确定", new AddPlaceDialogDismissListener2(this));
+          showDialog(null, "请至少添加两张图片", "确定", new NewPlaceImageCountDismissListener(this));
         } else if (commentCount < 20) {
           showDialog(null, "总评价字数不能少于20个字", "确定", new AddPlaceDialogDismissListener3(this));
         } else {

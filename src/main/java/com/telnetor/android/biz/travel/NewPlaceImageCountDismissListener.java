@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.content.DialogInterface;
 
-class AddPlaceDialogDismissListener2 implements DialogInterface.OnClickListener {
+class NewPlaceImageCountDismissListener implements DialogInterface.OnClickListener {
 
     final AddPlaceActivity activity;
 
-    AddPlaceDialogDismissListener2(AddPlaceActivity activity) {
+    NewPlaceImageCountDismissListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
