@@ -466,7 +466,7 @@ public class AddPlaceActivity extends BaseActivity {
         if (null != imageUrls && imageUrls.size() < 3) {
           showDialog(null, "请至少添加两张图片", "确定", new NewPlaceImageCountDismissListener(this));
         } else if (commentCount < 20) {
-          showDialog(null, "总评价字数不能少于20个字", "确定", new AddPlaceDialogDismissListener3(this));
+          showDialog(null, "总评价字数不能少于20个字", "确定", new NewPlaceCommentLengthDismissListener(this));
         } else {
           saveButton.setEnabled(false);
           this.showLoadingDialog("正在保存");

@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.content.DialogInterface;
 
-class AddPlaceDialogDismissListener3 implements DialogInterface.OnClickListener {
+class NewPlaceCommentLengthDismissListener implements DialogInterface.OnClickListener {
 
     final AddPlaceActivity activity;
 
-    AddPlaceDialogDismissListener3(AddPlaceActivity activity) {
+    NewPlaceCommentLengthDismissListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
