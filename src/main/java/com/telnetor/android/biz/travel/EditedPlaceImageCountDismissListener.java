@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.content.DialogInterface;
 
-class AddPlaceDialogDismissListener4 implements DialogInterface.OnClickListener {
+class EditedPlaceImageCountDismissListener implements DialogInterface.OnClickListener {
 
     final AddPlaceActivity activity;
 
-    AddPlaceDialogDismissListener4(AddPlaceActivity activity) {
+    EditedPlaceImageCountDismissListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
