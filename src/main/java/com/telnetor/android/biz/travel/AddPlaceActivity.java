@@ -543,7 +543,7 @@ public class AddPlaceActivity extends BaseActivity {
     if (null != imageUrls && imageUrls.size() < 3) {
       showDialog(null, "请至少添加两张图片", "确定", new EditedPlaceImageCountDismissListener(this));
     } else if (commentCount < 20 ) {
-      showDialog(null, "总评价字数不能少于20个字", "确定", new AddPlaceDialogDismissListener5(this));
+      showDialog(null, "总评价字数不能少于20个字", "确定", new EditedPlaceCommentLengthDismissListener(this));
     } else {
       saveButton.setEnabled(false);
       this.showLoadingDialog("正在保存");

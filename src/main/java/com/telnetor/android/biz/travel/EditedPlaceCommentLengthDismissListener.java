@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.content.DialogInterface;
 
-class AddPlaceDialogDismissListener5 implements DialogInterface.OnClickListener {
+class EditedPlaceCommentLengthDismissListener implements DialogInterface.OnClickListener {
 
     final AddPlaceActivity activity;
 
-    AddPlaceDialogDismissListener5(AddPlaceActivity activity) {
+    EditedPlaceCommentLengthDismissListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
