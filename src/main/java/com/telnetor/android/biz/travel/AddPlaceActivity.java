@@ -446,7 +446,7 @@ public class AddPlaceActivity extends BaseActivity {
       // sent as "40". A zero rating blocks saving.
       int star = (int) Math.ceil(ratingBar.getRating());
       if (star == 0) {
-        showDialog(null, "请给出评价", "确定", new AddPlaceDialogDismissListener(this));
+        showDialog(null, "请给出评价", "确定", new NewPlaceRatingDismissListener(this));
       } else {
         // Lists.transform returns a lazy view, so the converter runs again each time an element is
         // read. The counting pass here and the later features.get(i) in submitNewPlace each read

@@ -2,11 +2,11 @@ package com.telnetor.android.biz.travel;
 
 import android.content.DialogInterface;
 
-class AddPlaceDialogDismissListener implements DialogInterface.OnClickListener {
+class NewPlaceRatingDismissListener implements DialogInterface.OnClickListener {
 
     final AddPlaceActivity activity;
 
-    AddPlaceDialogDismissListener(AddPlaceActivity activity) {
+    NewPlaceRatingDismissListener(AddPlaceActivity activity) {
         this.activity = activity;
     }
 
