@@ -357,7 +357,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
 
         // The bottom panels open the detail page of the place on selectedMarker, or of place 0
         // (the first card's) after a tap on empty map.
-        bottomLayout.setOnClickListener(new ShopInfoClickListener2(this));
+        bottomLayout.setOnClickListener(new ShopDetailClickListener(this));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
                 activity.markerImage2.setBackgroundColor(activity.getColorForType(place.shopType));
                 activity.bottomLayout2.setVisibility(View.VISIBLE);
                 activity.bottomLayout.setVisibility(View.GONE);
-                activity.bottomLayout2.setOnClickListener(new ShopInfoClickListener2(activity));
+                activity.bottomLayout2.setOnClickListener(new ShopDetailClickListener(activity));
             }
             // Always consumes the marker tap.
             return true;
@@ -500,11 +500,11 @@ public class TravelMapActivity extends BaseActivity implements BaiduMap.OnMapSta
         }
     }
 
-    static class ShopInfoClickListener2 implements View.OnClickListener {
+    static class ShopDetailClickListener implements View.OnClickListener {
 
         private final TravelMapActivity activity;
 
-        ShopInfoClickListener2(TravelMapActivity activity) {
+        ShopDetailClickListener(TravelMapActivity activity) {
             this.activity = activity;
         }
 
