@@ -10,11 +10,11 @@ import com.telnetor.android.biz.travels.bean.PlaceBean;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-class ShopInfoClickListener2 implements View.OnClickListener {
+class MapShopInfoClickListener implements View.OnClickListener {
 
     final TravelMapActivity activity;
 
-    ShopInfoClickListener2(TravelMapActivity activity) {
+    MapShopInfoClickListener(TravelMapActivity activity) {
         this.activity = activity;
     }
 
