@@ -356,7 +356,7 @@ public class GroupInfoActivity extends BaseActivity
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
 				new GroupInfoResponseListener(this),
-				new GroupInfoQuitErrorListener(this));
+				new GroupInfoFetchErrorListener(this));
 		Logger.info("===url====="+url);
 		HashMap<String,String>map=new HashMap<String,String>();
 		// Without a groupId parameter, a fixed default group id is requested.
@@ -434,7 +434,7 @@ public class GroupInfoActivity extends BaseActivity
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
 				new QuitGroupResponseListener(this),
-				new GroupInfoFetchErrorListener(this));
+				new GroupInfoQuitErrorListener(this));
 		Logger.info("===url====="+url);
 		HashMap<String,String>map=new HashMap<String,String>();
 		map.put("groupId", group.groupId);

@@ -5,8 +5,7 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.util.Logger;
 
 /**
- * Only logs the failed request, then clears the activity's volleyRequest reference so it no longer
- * holds it.
+ * The group info could not be loaded: the failed view is shown.
  */
 class GroupInfoFetchErrorListener implements Response.ErrorListener {
 
@@ -20,5 +19,6 @@ class GroupInfoFetchErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         Logger.info("===volleyError===" + volleyError);
         this.activity.volleyRequest = null;
+        this.activity.showStateView(this.activity.failedView);
     }
 }

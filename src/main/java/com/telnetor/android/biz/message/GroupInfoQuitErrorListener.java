@@ -5,7 +5,8 @@ import com.android.volley.VolleyError;
 import com.telnetor.android.util.Logger;
 
 /**
- * The group info could not be loaded: the failed view is shown.
+ * Only logs the failed request, then clears the activity's volleyRequest reference so it no longer
+ * holds it.
  */
 class GroupInfoQuitErrorListener implements Response.ErrorListener {
 
@@ -19,6 +20,5 @@ class GroupInfoQuitErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         Logger.info("===volleyError===" + volleyError);
         this.activity.volleyRequest = null;
-        this.activity.showStateView(this.activity.failedView);
     }
 }
