@@ -455,7 +455,7 @@ public class GroupInfoActivity extends BaseActivity
 		final String url = String.format("%s%s",ApiPaths.baseUrl,path);
 		volleyRequest = new ApiStringRequest(Request.Method.POST,
 				url,
-				new GroupInfoExitResponseListener(this),
+				new GroupInfoCreateResponseListener(this),
 				new GroupInfoErrorListener(this));
 		HashMap<String,String>map=new HashMap<String,String>();
 		String text=ViewUtils.getTrimmedText(groupNameView);

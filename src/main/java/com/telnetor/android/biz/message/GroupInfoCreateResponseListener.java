@@ -14,11 +14,11 @@ import com.telnetor.android.util.ViewUtils;
  * back to the caller ("groupId", "groupName") and the screen closes; other codes show the server's
  * message.
  */
-class GroupInfoExitResponseListener implements Response.Listener<String> {
+class GroupInfoCreateResponseListener implements Response.Listener<String> {
 
     final GroupInfoActivity activity;
 
-    GroupInfoExitResponseListener(GroupInfoActivity groupInfoActivity) {
+    GroupInfoCreateResponseListener(GroupInfoActivity groupInfoActivity) {
         this.activity = groupInfoActivity;
     }
 
