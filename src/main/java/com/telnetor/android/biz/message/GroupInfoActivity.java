@@ -289,7 +289,7 @@ public class GroupInfoActivity extends BaseActivity
 	 * */
 	private void removeMember(ImUserBean user2){
 		// A loaded group is needed for its id. The outcome is handled by
-		// RemoveMemberResponseListener and GroupInfoKickErrorListener.
+		// RemoveMemberResponseListener and GroupInfoErrorListener.
 		if(group==null){
 			Logger.info("数据出错，请重新打开页面");
 			return;
