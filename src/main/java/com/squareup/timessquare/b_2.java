@@ -16,7 +16,7 @@ class b_2 implements Runnable {
 
   @Override
   public void run() {
-    c_2.a("Scrolling to position %d", a);
+    Logr.d("Scrolling to position %d", a);
     if (b) {
       c.smoothScrollToPosition(a);
     } else {

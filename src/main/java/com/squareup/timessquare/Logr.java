@@ -1,14 +1,14 @@
 package com.squareup.timessquare;
 
 // Logging hooks; both are no-ops.
-final class c_2 {
+final class Logr {
 
-  public static void a(String message) {
+  public static void d(String message) {
   }
 
   /**
    * Arguments are never formatted, but callers still build the varargs array and box the ints.
    */
-  public static void a(String fmt, Object... args) {
+  public static void d(String fmt, Object... args) {
   }
 }
