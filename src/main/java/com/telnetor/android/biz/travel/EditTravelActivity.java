@@ -63,7 +63,7 @@ import java.util.Set;
 /**
  * Screen for publishing a new travel plan or editing an existing one. The "source" extra picks the
  * title text and the back-press behaviour. travelId stays null until a place is added, and
- * submit2, save and onBackPressed all branch on it.
+ * publish, save and onBackPressed all branch on it.
  */
 public class EditTravelActivity extends BaseActivity {
 
@@ -275,7 +275,7 @@ public class EditTravelActivity extends BaseActivity {
      * a dialog and returns before anything is sent. A missing uploaded cover falls back to
      * travel.image, but only when editing an existing travel.
      */
-    final void submit2() {
+    final void publish() {
         if (travelId == null) {
             showConfirmDialog("请添加至少一个度假行程");
             return;
@@ -340,7 +340,7 @@ public class EditTravelActivity extends BaseActivity {
     }
 
     /**
-     * Unlike submit2 there is no validation here. Nothing happens while travelId is null. Empty
+     * Unlike publish there is no validation here. Nothing happens while travelId is null. Empty
      * title, summary or cover are simply left out, and tags are sent only when at least one is
      * selected.
      */
@@ -435,7 +435,7 @@ public class EditTravelActivity extends BaseActivity {
                 }
                 case 13:
                     PlaceBean place = data.getParcelableExtra("place");
-                    // From here on the travel counts as existing, so save, submit2 and the
+                    // From here on the travel counts as existing, so save, publish and the
                     // back-press prompt act on this travelId.
                     travelId = place.travelId;
                     View view = null;
@@ -493,7 +493,7 @@ public class EditTravelActivity extends BaseActivity {
             if (bp != null && bp.isRecycled()) {
                 bp.recycle();
             }
-            // submit2 and save fall back to travel.image only while this is still null.
+            // publish and save fall back to travel.image only while this is still null.
             coverImageUrl = imageUrl;
 
         }

@@ -3,7 +3,7 @@ package com.telnetor.android.biz.travel;
 import android.view.View;
 
 /**
- * On each click, runs hideBorad first and then submit2.
+ * On each click, runs hideBorad first and then publish.
  */
 class HideKeyboardClickListener implements View.OnClickListener {
     final EditTravelActivity activity;
@@ -15,6 +15,6 @@ class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.hideBorad();
-        activity.submit2();
+        activity.publish();
     }
 }
