@@ -115,7 +115,7 @@ public class EditTravelActivity extends BaseActivity {
         rightNavButton = findViewById(R.id.lfib_navigation_bar_right);
         rightNavButton.setVisibility(View.VISIBLE);
 
-        rightNavButton.setOnClickListener(new HideKeyboardClickListener(this));
+        rightNavButton.setOnClickListener(new PublishClickListener(this));
     }
 
     final void initViews() {

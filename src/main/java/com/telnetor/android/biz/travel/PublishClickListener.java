@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * On each click, runs hideBorad first and then publish.
  */
-class HideKeyboardClickListener implements View.OnClickListener {
+class PublishClickListener implements View.OnClickListener {
     final EditTravelActivity activity;
 
-    HideKeyboardClickListener(EditTravelActivity activity) {
+    PublishClickListener(EditTravelActivity activity) {
         this.activity = activity;
     }
 
