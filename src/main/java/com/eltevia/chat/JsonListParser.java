@@ -14,8 +14,8 @@ import org.json.JSONException;
 public class JsonListParser<T extends Serializable> extends JsonResponseParser {
     Gson gson = new Gson();
     TypeToken<ArrayList<T>> typeToken;
-    public JsonListParser(TypeToken<ArrayList<T>> typeToken2) {
-        typeToken = typeToken2;
+    public JsonListParser(TypeToken<ArrayList<T>> typeToken) {
+        this.typeToken = typeToken;
     }
 
     public ArrayList<T> parseList(JsonReader jsonReader)throws MalformedJsonException,JSONException ,IOException,

@@ -8,8 +8,8 @@ class FirstImageListener implements ImageLoader.ImageListener {
     final RecommendListActivity.IndexTraveAdapter adapter;
     final RecommendListActivity.AuthorViewHolder holder;
 
-    FirstImageListener(RecommendListActivity.IndexTraveAdapter adapter1, RecommendListActivity.AuthorViewHolder holder) {
-        this.adapter= adapter1;
+    FirstImageListener(RecommendListActivity.IndexTraveAdapter adapter, RecommendListActivity.AuthorViewHolder holder) {
+        this.adapter= adapter;
         this.holder = holder;
     }
 

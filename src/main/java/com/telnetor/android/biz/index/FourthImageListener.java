@@ -8,8 +8,8 @@ class FourthImageListener implements ImageLoader.ImageListener {
     final RecommendListActivity.IndexTraveAdapter adapter;
     final RecommendListActivity.AuthorViewHolder holder;
 
-    FourthImageListener(RecommendListActivity.IndexTraveAdapter adapter1, RecommendListActivity.AuthorViewHolder holder) {
-        this.adapter= adapter1;
+    FourthImageListener(RecommendListActivity.IndexTraveAdapter adapter, RecommendListActivity.AuthorViewHolder holder) {
+        this.adapter= adapter;
         this.holder = holder;
 
     }

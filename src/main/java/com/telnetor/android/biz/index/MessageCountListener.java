@@ -15,8 +15,8 @@ class MessageCountListener implements Response.Listener {
 
     final IndexActivity activity;
 
-    MessageCountListener(IndexActivity activity1) {
-        this.activity = activity1;
+    MessageCountListener(IndexActivity activity) {
+        this.activity = activity;
     }
 
     public void handleResponse(String s) {

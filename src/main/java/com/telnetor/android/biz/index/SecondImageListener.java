@@ -8,8 +8,8 @@ class SecondImageListener implements ImageLoader.ImageListener {
     final RecommendListActivity.IndexTraveAdapter adapter;
     final RecommendListActivity.AuthorViewHolder holder;
 
-    SecondImageListener(RecommendListActivity.IndexTraveAdapter adapter1, RecommendListActivity.AuthorViewHolder holder) {
-        this.adapter= adapter1;
+    SecondImageListener(RecommendListActivity.IndexTraveAdapter adapter, RecommendListActivity.AuthorViewHolder holder) {
+        this.adapter= adapter;
         this.holder = holder;
     }
 

@@ -8,8 +8,8 @@ class ThirdImageListener implements ImageLoader.ImageListener {
     final RecommendListActivity.IndexTraveAdapter adapter;
     final RecommendListActivity.AuthorViewHolder holder;
 
-    ThirdImageListener(RecommendListActivity.IndexTraveAdapter adapter1, RecommendListActivity.AuthorViewHolder holder) {
-        this.adapter= adapter1;
+    ThirdImageListener(RecommendListActivity.IndexTraveAdapter adapter, RecommendListActivity.AuthorViewHolder holder) {
+        this.adapter= adapter;
         this.holder = holder;
     }
 

@@ -13,8 +13,8 @@ class HistoryHotResponseListener implements Response.Listener<String> {
 
 	final SearchListActivity activity;
 
-	HistoryHotResponseListener(SearchListActivity activity2) {
-		this.activity = activity2;
+	HistoryHotResponseListener(SearchListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

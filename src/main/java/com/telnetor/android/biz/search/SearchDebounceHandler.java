@@ -9,8 +9,8 @@ class SearchDebounceHandler extends Handler {
 	final SearchListActivity activity;
 	long lastHandleTime = 0;
 
-	SearchDebounceHandler(SearchListActivity activity2) {
-		this.activity = activity2;
+	SearchDebounceHandler(SearchListActivity activity) {
+		this.activity = activity;
 	}
 
 	// Runs the search at most once per second; otherwise retries shortly after.

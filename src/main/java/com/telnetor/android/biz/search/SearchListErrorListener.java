@@ -14,8 +14,8 @@ class SearchListErrorListener implements Response.ErrorListener {
 
 	final SearchListActivity activity;
 
-	SearchListErrorListener(SearchListActivity activity2) {
-		this.activity = activity2;
+	SearchListErrorListener(SearchListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class SearchListLoadErrorListener implements Response.ErrorListener {
 
 	final SearchListActivity activity;
 
-	SearchListLoadErrorListener(SearchListActivity activity2) {
-		this.activity = activity2;
+	SearchListLoadErrorListener(SearchListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class SearchListResponseListener implements Response.Listener<String> {
 
 	final SearchListActivity activity;
 
-	SearchListResponseListener(SearchListActivity activity2) {
-		this.activity = activity2;
+	SearchListResponseListener(SearchListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

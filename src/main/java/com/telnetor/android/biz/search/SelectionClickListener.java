@@ -16,11 +16,11 @@ class SelectionClickListener implements View.OnClickListener {
 	final SelectionBean bean;
 	final TextView textView;
 
-	SelectionClickListener(SearchResultListActivity searchResultListActivity, View view2, SelectionBean selectionBean, TextView textView2) {
+	SelectionClickListener(SearchResultListActivity searchResultListActivity, View view, SelectionBean selectionBean, TextView textView) {
 		this.activity = searchResultListActivity;
-		this.view = view2;
+		this.view = view;
 		this.bean = selectionBean;
-		this.textView = textView2;
+		this.textView = textView;
 	}
 
 	@Override

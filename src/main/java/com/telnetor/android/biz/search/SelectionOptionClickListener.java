@@ -16,11 +16,11 @@ class SelectionOptionClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultListActivity.MenuAdapter adapter;
 	final TextView textView;
 
-	SelectionOptionClickListener(SearchResultListActivity searchResultListActivity, SelectionBean selectionBean, SearchResultListActivity.MenuAdapter menuAdapter, TextView textView2) {
+	SelectionOptionClickListener(SearchResultListActivity searchResultListActivity, SelectionBean selectionBean, SearchResultListActivity.MenuAdapter menuAdapter, TextView textView) {
 		this.activity = searchResultListActivity;
 		this.bean = selectionBean;
 		this.adapter = menuAdapter;
-		this.textView = textView2;
+		this.textView = textView;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class AuthorClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
     final Travel travel;
 
-    AuthorClickListener(OldTravelDetailActivity activity2, Travel travel2) {
-        this.activity = activity2;
-        this.travel = travel2;
+    AuthorClickListener(OldTravelDetailActivity activity, Travel travel) {
+        this.activity = activity;
+        this.travel = travel;
     }
 
     @Override

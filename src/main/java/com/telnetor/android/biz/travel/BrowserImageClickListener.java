@@ -14,8 +14,8 @@ import com.telnetor.android.util.Logger;
 class BrowserImageClickListener implements AdapterView.OnItemClickListener {
     final OldTravelDetailActivity activity;
 
-    BrowserImageClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    BrowserImageClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.telnetor.android.util.ViewUtils;
 class ChatGroupResponseListener implements Response.Listener {
     final OldTravelDetailActivity activity;
 
-    ChatGroupResponseListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    ChatGroupResponseListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void handleChatGroupResponse(String jsonString) {

@@ -8,8 +8,8 @@ import android.view.View;
 class DeleteClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    DeleteClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    DeleteClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

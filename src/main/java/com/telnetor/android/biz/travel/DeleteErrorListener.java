@@ -8,8 +8,8 @@ import com.telnetor.android.util.ViewUtils;
 class DeleteErrorListener implements GsonRequest.ErrorCallback {
     final OldTravelDetailActivity activity;
 
-    DeleteErrorListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    DeleteErrorListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

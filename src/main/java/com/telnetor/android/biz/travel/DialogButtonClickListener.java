@@ -7,8 +7,8 @@ import com.telnetor.android.R;
 class DialogButtonClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    DialogButtonClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    DialogButtonClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

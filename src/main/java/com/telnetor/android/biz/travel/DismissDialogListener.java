@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final AddPlaceActivity activity;
 
-    DismissDialogListener(AddPlaceActivity activity2) {
-        this.activity = activity2;
+    DismissDialogListener(AddPlaceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class EditNavShareClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    EditNavShareClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    EditNavShareClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

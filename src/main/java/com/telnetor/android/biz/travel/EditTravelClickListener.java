@@ -12,8 +12,8 @@ import com.telnetor.android.util.Logger;
 class EditTravelClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    EditTravelClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    EditTravelClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

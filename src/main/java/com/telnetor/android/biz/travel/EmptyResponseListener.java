@@ -8,8 +8,8 @@ import com.android.volley.Response;
 class EmptyResponseListener implements Response.Listener<Object> {
     final OldTravelDetailActivity activity;
 
-    EmptyResponseListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    EmptyResponseListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.Map;
 class FoodItemClickListener implements AdapterView.OnItemClickListener {
     final RecommendActivity activity;
 
-    FoodItemClickListener(RecommendActivity activity2) {
-        this.activity = activity2;
+    FoodItemClickListener(RecommendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

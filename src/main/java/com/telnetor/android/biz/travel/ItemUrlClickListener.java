@@ -13,8 +13,8 @@ import com.telnetor.android.util.Logger;
 class ItemUrlClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    ItemUrlClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    ItemUrlClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

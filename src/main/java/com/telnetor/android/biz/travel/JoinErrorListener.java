@@ -12,8 +12,8 @@ import com.telnetor.android.util.ViewUtils;
 class JoinErrorListener implements Response.ErrorListener {
     final OldTravelDetailActivity activity;
 
-    JoinErrorListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    JoinErrorListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.android.volley.Response;
 class LikePlaceResponseListener implements Response.Listener<Object> {
     final OldTravelDetailActivity activity;
 
-    LikePlaceResponseListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    LikePlaceResponseListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,10 +14,10 @@ class LoginCheckedClickListener implements View.OnClickListener {
     final PlaceBean place;
     final View view;
 
-    LoginCheckedClickListener(OldTravelDetailActivity activity2, PlaceBean place2, View view2) {
-        this.activity = activity2;
-        this.place = place2;
-        this.view = view2;
+    LoginCheckedClickListener(OldTravelDetailActivity activity, PlaceBean place, View view) {
+        this.activity = activity;
+        this.place = place;
+        this.view = view;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.telnetor.android.prefs.TokenStore;
 class LoginGateClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    LoginGateClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    LoginGateClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

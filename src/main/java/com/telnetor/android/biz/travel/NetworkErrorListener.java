@@ -8,8 +8,8 @@ import com.telnetor.android.util.ViewUtils;
 class NetworkErrorListener implements Response.ErrorListener {
     final OldTravelDetailActivity activity;
 
-    NetworkErrorListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    NetworkErrorListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

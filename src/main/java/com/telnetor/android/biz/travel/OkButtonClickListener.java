@@ -11,8 +11,8 @@ import com.telnetor.android.R;
 class OkButtonClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    OkButtonClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    OkButtonClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class OldTravelBackClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
 
-    OldTravelBackClickListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    OldTravelBackClickListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

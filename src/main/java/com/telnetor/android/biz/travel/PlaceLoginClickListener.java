@@ -14,10 +14,10 @@ class PlaceLoginClickListener implements View.OnClickListener {
     final PlaceBean place;
     final View view;
 
-    PlaceLoginClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, PlaceBean place2, View view2) {
-        this.adapter = adapter2;
-        this.place = place2;
-        this.view = view2;
+    PlaceLoginClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter, PlaceBean place, View view) {
+        this.adapter = adapter;
+        this.place = place;
+        this.view = view;
     }
 
     @Override

@@ -17,9 +17,9 @@ class PlaceShopClickListener implements View.OnClickListener {
     final OldTravelDetailActivity.TravelPlaceAdapter adapter;
     final PlaceBean place;
 
-    PlaceShopClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2, PlaceBean place2) {
-        this.adapter = adapter2;
-        this.place = place2;
+    PlaceShopClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter, PlaceBean place) {
+        this.adapter = adapter;
+        this.place = place;
     }
 
     @Override

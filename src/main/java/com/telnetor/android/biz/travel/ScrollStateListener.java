@@ -11,8 +11,8 @@ import com.telnetor.android.util.Logger;
 class ScrollStateListener implements AbsListView.OnScrollListener {
     final OldTravelDetailActivity activity;
 
-    ScrollStateListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    ScrollStateListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

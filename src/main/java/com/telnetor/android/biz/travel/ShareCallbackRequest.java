@@ -17,9 +17,9 @@ class ShareCallbackRequest extends ApiStringRequest {
     final OldTravelDetailActivity activity;
     final String channel;
 
-    ShareCallbackRequest(OldTravelDetailActivity activity2, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String str) {
+    ShareCallbackRequest(OldTravelDetailActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String str) {
         super(method, url, listener, errorListener);
-        this.activity = activity2;
+        this.activity = activity;
         this.channel = str;
     }
 

@@ -11,8 +11,8 @@ import com.telnetor.android.util.Logger;
 class ShareResponseListener implements Response.Listener {
     final OldTravelDetailActivity activity;
 
-    ShareResponseListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    ShareResponseListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void parseShareResult(String jsonString) {

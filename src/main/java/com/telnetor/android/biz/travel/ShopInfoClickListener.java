@@ -13,9 +13,9 @@ class ShopInfoClickListener implements View.OnClickListener {
     final OldTravelDetailActivity activity;
     final PlaceBean place;
 
-    ShopInfoClickListener(OldTravelDetailActivity activity2, PlaceBean place2) {
-        this.activity = activity2;
-        this.place = place2;
+    ShopInfoClickListener(OldTravelDetailActivity activity, PlaceBean place) {
+        this.activity = activity;
+        this.place = place;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 class ToastErrorListener implements Response.ErrorListener {
     final OldTravelDetailActivity activity;
 
-    ToastErrorListener(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    ToastErrorListener(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

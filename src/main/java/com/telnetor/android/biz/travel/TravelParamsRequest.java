@@ -13,9 +13,9 @@ import java.util.Map;
 class TravelParamsRequest extends ApiStringRequest {
     final OldTravelDetailActivity activity;
 
-    TravelParamsRequest(OldTravelDetailActivity activity2, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    TravelParamsRequest(OldTravelDetailActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.telnetor.android.util.Logger;
 class TravelPlaceImageClickListener implements AdapterView.OnItemClickListener {
     final OldTravelDetailActivity.TravelPlaceAdapter adapter;
 
-    TravelPlaceImageClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter2) {
-        this.adapter = adapter2;
+    TravelPlaceImageClickListener(OldTravelDetailActivity.TravelPlaceAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

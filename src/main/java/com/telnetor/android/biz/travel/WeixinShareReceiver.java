@@ -11,8 +11,8 @@ import android.text.TextUtils;
 class WeixinShareReceiver extends BroadcastReceiver {
     final OldTravelDetailActivity activity;
 
-    WeixinShareReceiver(OldTravelDetailActivity activity2) {
-        this.activity = activity2;
+    WeixinShareReceiver(OldTravelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

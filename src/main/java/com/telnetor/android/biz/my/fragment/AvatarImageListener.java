@@ -9,8 +9,8 @@ import com.telnetor.android.util.Logger;
 class AvatarImageListener implements ImageLoader.ImageListener {
     final MyFragment fragment;
 
-    AvatarImageListener(MyFragment fragment1) {
-        fragment = fragment1;
+    AvatarImageListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

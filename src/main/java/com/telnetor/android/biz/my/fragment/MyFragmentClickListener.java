@@ -18,8 +18,8 @@ import java.util.Map;
 class MyFragmentClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    MyFragmentClickListener(MyFragment fragment1) {
-        fragment = fragment1;
+    MyFragmentClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class MyFragmentRefreshHandler extends Handler {
     final MyFragment fragment;
 
-    MyFragmentRefreshHandler(MyFragment fragment1) {
-        fragment = fragment1;
+    MyFragmentRefreshHandler(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

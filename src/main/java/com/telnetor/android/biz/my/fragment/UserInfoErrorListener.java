@@ -10,8 +10,8 @@ import com.telnetor.android.util.Logger;
 class UserInfoErrorListener implements Response.ErrorListener {
     final MyFragment fragment;
 
-    UserInfoErrorListener(MyFragment fragment1) {
-        fragment = fragment1;
+    UserInfoErrorListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

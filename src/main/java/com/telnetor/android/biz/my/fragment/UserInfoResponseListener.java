@@ -13,8 +13,8 @@ import com.telnetor.android.util.ViewUtils;
 class UserInfoResponseListener implements Response.Listener {
     final MyFragment fragment;
 
-    UserInfoResponseListener(MyFragment fragment1) {
-        this.fragment = fragment1;
+    UserInfoResponseListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
