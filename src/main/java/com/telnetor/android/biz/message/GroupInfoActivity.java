@@ -285,9 +285,9 @@ public class GroupInfoActivity extends BaseActivity
 	
 	/**
 	 * 移除群成员
-	 * @param user2 要移除的群成员
+	 * @param member 要移除的群成员
 	 * */
-	private void removeMember(ImUserBean user2){
+	private void removeMember(ImUserBean member){
 		// A loaded group is needed for its id. The outcome is handled by
 		// RemoveMemberResponseListener and GroupInfoErrorListener.
 		if(group==null){
@@ -303,7 +303,7 @@ public class GroupInfoActivity extends BaseActivity
 		Logger.info("===url====="+url);
 		HashMap<String,String>map=new HashMap<String,String>();
 		map.put("groupId", group.groupId);
-		map.put("userId", user2.userId);
+		map.put("userId", member.userId);
 		Logger.info("===map==="+map.toString());
 		volleyRequest.setParams(map);
 		// cancelAll(url) only drops queued requests whose tag equals url, before this request is
