@@ -17,8 +17,8 @@ class CollectGoodsHandler extends Handler {
     public void handleMessage(Message msg) {
         fragment.refreshLayout.setRefreshing(false);
         fragment.refreshLayout.setLoading(false);
-        fragment.adapter2.setItems(fragment.items);
-        if (fragment.adapter2.getLists().size() == 0) {
+        fragment.goodsAdapter.setItems(fragment.items);
+        if (fragment.goodsAdapter.getLists().size() == 0) {
             fragment.listContainer.setVisibility(View.VISIBLE);
             fragment.refreshLayout.setVisibility(View.GONE);
         } else {

@@ -35,14 +35,14 @@ import java.util.List;
 public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 	LinearLayout            listContainer;
 	protected List            items;
-	protected Request         request2;
+	protected Request         goodsRequest;
 	protected SwipeRefreshLayout refreshLayout;
 	protected boolean isLoadingMore;
 	protected boolean hasMore;
 	protected int currentPage;
 	protected int pageSize;
 	protected Handler handler;
-	protected GoodsListAdapter adapter2;
+	protected GoodsListAdapter goodsAdapter;
 	protected Response.Listener<String> responseListener;
 
 	@Override
@@ -79,7 +79,7 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 		hasMore = data.hasNext;
 		// The first page replaces the list instead of appending to it.
 		if (currentPage == 0) {
-			adapter2.getLists().clear();
+			goodsAdapter.getLists().clear();
 		}
 		// Pull-up loading stays enabled only while the server reports hasNext.
 		if (hasMore) {
@@ -98,7 +98,7 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 		}
 		// The view update is posted through the handler as message 0. The request is then cleared.
 		handler.sendEmptyMessage(0);
-		request2 = null;
+		goodsRequest = null;
 	}
 
 	@Override
@@ -134,16 +134,16 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 		refreshLayout.setRefreshing(!isLoadingMore);
 		refreshLayout.setLoading(isLoadingMore);
 		String url = String.format("%s%s",ApiPaths.baseUrl, ApiPaths.myFavoritesPath);
-		request2 = new CollectGoodsRequest(this,Request.Method.POST, url, responseListener, errListener);
-		requestQueue.add(request2);
+		goodsRequest = new CollectGoodsRequest(this,Request.Method.POST, url, responseListener, errListener);
+		requestQueue.add(goodsRequest);
 		requestQueue.start();
 		return false;
 	}
 
 	@Override
 	public void initAdapter() {
-		adapter2 = new GoodsListAdapter(activity);
-		adapter2.setItems(items);
+		goodsAdapter = new GoodsListAdapter(activity);
+		goodsAdapter.setItems(items);
 	}
 
 	@Override
