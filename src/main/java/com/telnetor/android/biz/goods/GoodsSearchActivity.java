@@ -348,7 +348,7 @@ public class GoodsSearchActivity extends BaseListActivity<GoodsBaseBean> {
     protected void httpSuccess(String response) {
         super.httpSuccess(response);
 
-        ResponseEntity respEntity = (ResponseEntity) gson.fromJson(response, new HotTagsTypeToken(this).getType());
+        ResponseEntity respEntity = gson.fromJson(response, new HotTagsTypeToken(this).getType());
         if (respEntity == null) {
             showOnlyView(v_content);
         } else if (respEntity.code != 200) {

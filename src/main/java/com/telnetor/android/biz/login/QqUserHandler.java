@@ -22,7 +22,7 @@ class QqUserHandler extends Handler {
 			// obj must be a JSONObject, because the cast fails for anything else.
 			JSONObject response = (JSONObject) msg.obj;
 			Logger.info("=====response==" + response);
-			QQUserBean userBean = (QQUserBean) activity.gson.fromJson(
+			QQUserBean userBean = activity.gson.fromJson(
 					response.toString(), QQUserBean.class);
 			if (userBean != null) {
 				// The openId comes from the activity rather than from the user-info response, and

@@ -19,7 +19,7 @@ class QuitGroupResponseListener implements Response.Listener {
 
     public void handleQuitResponse(String str) {
         Logger.info("=====response===" + str);
-        ResponseEntity<Boolean> responseEntity = (ResponseEntity<Boolean>) this.activity.gson.fromJson(str, new QuitGroupTypeToken(this).getType());
+        ResponseEntity<Boolean> responseEntity = this.activity.gson.fromJson(str, new QuitGroupTypeToken(this).getType());
         // Success needs code 200 and data true. A 200 reply with data false falls through to the
         // generic failure toast.
         if (responseEntity != null && responseEntity.code == 200 && Boolean.TRUE.equals(responseEntity.data)) {

@@ -22,7 +22,7 @@ class RongTokenResponseListener implements Response.Listener {
         // The response carries the IM token, so its body is not logged
         Logger.info("=====response===");
         ViewUtils.showToast(this.activity.mContext, "" + str);
-        ResponseEntity<String> responseEntity = (ResponseEntity<String>) this.activity.gson.fromJson(str, new RongTokenTypeToken(this).getType());
+        ResponseEntity<String> responseEntity = this.activity.gson.fromJson(str, new RongTokenTypeToken(this).getType());
         // Non-200 replies show the server's message and stop here. Nothing is connected or stored.
         if (responseEntity != null && responseEntity.code != 200) {
             ViewUtils.showToast(this.activity.mContext, "" + responseEntity.message);

@@ -21,7 +21,7 @@ class ShopSaveListener implements Response.Listener {
 
     public void handleResponse(String result) {
         Logger.info("====result===" + result);
-        ResponseEntity<ShopEntity> resEntity = (ResponseEntity<ShopEntity>) activity.gson.fromJson(result, new ShopResponseType(this).getType());
+        ResponseEntity<ShopEntity> resEntity = activity.gson.fromJson(result, new ShopResponseType(this).getType());
         if (resEntity == null || resEntity.code != 200) {
             activity.loadingView().dismiss();
             activity.submitButton.setEnabled(true);

@@ -18,7 +18,7 @@ class FeedbackResponseListener implements Response.Listener {
     public void handleResponse(String response) {
         // Code 200 shows the thank-you toast. Any other code shows the server's message, and an
         // empty body shows nothing.
-        ResponseEntity responseEntity = (ResponseEntity) activity.gson.fromJson(response, new FeedbackResponseType(this).getType());
+        ResponseEntity responseEntity = activity.gson.fromJson(response, new FeedbackResponseType(this).getType());
         if (responseEntity != null && responseEntity.code == 200) {
             Toast.makeText(activity, "您的反馈我们已收到，将尽快处理并联系你", Toast.LENGTH_SHORT).show();
         } else if (responseEntity != null) {

@@ -18,7 +18,7 @@ class UserInfoResponseListener implements Response.Listener {
 
     public void handleResponse(String response) {
         Logger.info("=====response===" + response);
-        ResponseEntity<UserInfoBean> responseEntity = (ResponseEntity<UserInfoBean>) activity.gson.fromJson(response, new UserInfoResponseType(this).getType());
+        ResponseEntity<UserInfoBean> responseEntity = activity.gson.fromJson(response, new UserInfoResponseType(this).getType());
     }
 
     @Override

@@ -664,7 +664,7 @@ public class AddPlaceActivity extends BaseActivity {
     travelId = getIntent().getStringExtra("travelId");
     category = getIntent().getStringExtra("tag");
     placeId = getStringParameter("placeId");
-    place = (PlaceBean) getIntent().getParcelableExtra("place");
+    place = getIntent().getParcelableExtra("place");
     mode = getStringParameter("type");
 
     shopId = getStringParameter("shopId");

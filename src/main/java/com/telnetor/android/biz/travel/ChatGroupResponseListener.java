@@ -21,7 +21,7 @@ class ChatGroupResponseListener implements Response.Listener {
 
     public void handleChatGroupResponse(String jsonString) {
         Logger.info("=====response===" + jsonString);
-        ResponseEntity<String> result = (ResponseEntity) this.activity.gson.fromJson(jsonString, new ChatGroupResponseType(this).getType());
+        ResponseEntity<String> result = this.activity.gson.fromJson(jsonString, new ChatGroupResponseType(this).getType());
         // With code 200 the chat opens only when data is non-null. A null parse result does
         // nothing.
         if (result == null || result.code == 200) {

@@ -984,7 +984,7 @@ public class OldTravelDetailActivity extends BaseActivity implements MyScrollVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.travel = (Travel) getIntent().getParcelableExtra("travel");
+        this.travel = getIntent().getParcelableExtra("travel");
         // -1 marks a travel opened from outside the list.
         this.travelIndex = getIntParameter("idx", -1);
         this.travelId = getStringParameter("travelId");

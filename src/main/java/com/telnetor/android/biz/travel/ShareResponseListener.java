@@ -17,7 +17,7 @@ class ShareResponseListener implements Response.Listener {
 
     public void parseShareResult(String jsonString) {
         Logger.info("======result====" + jsonString);
-        ResponseEntity<ShareBean> response = (ResponseEntity) this.activity.gson.fromJson(jsonString, new ShareResponseType(this).getType());
+        ResponseEntity<ShareBean> response = this.activity.gson.fromJson(jsonString, new ShareResponseType(this).getType());
         // Only code 200 shows the dialog. Any other code, or a body that parses to null, is
         // ignored without notice.
         if (response != null && response.code == 200) {

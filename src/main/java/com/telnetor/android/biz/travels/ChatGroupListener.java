@@ -18,7 +18,7 @@ class ChatGroupListener implements Response.Listener<String> {
     @Override
     public void onResponse(String jsonStr) {
         Logger.info("=====response===" + jsonStr);
-        ResponseEntity<String> result = (ResponseEntity) this.activity.gson.fromJson(jsonStr, new ChatGroupTypeToken(this).getType());
+        ResponseEntity<String> result = this.activity.gson.fromJson(jsonStr, new ChatGroupTypeToken(this).getType());
         // A null result is treated like code 200 but opens nothing; with 200 the chat opens only
         // when data is non-null.
         if (result == null || result.code == 200) {

@@ -15,7 +15,7 @@ class JifenResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String result) {
         Logger.info("======result====" + result);
-        ResponseEntity<JifenBean> entity = (ResponseEntity) this.activity.gson.fromJson(result, new JifenTypeToken(this).getType());
+        ResponseEntity<JifenBean> entity = this.activity.gson.fromJson(result, new JifenTypeToken(this).getType());
         // The toast shows only for a parsed code-200 response with jifenCount above 0; zero or
         // negative counts stay silent.
         if (entity != null && entity.code == 200) {

@@ -18,7 +18,7 @@ class SecondDetailJifenResponseListener implements Response.Listener<String>
 	public void onResponse(String result)
 	{
 		Logger.info("======result====" + result);
-		ResponseEntity entity = (ResponseEntity) activity.gson.fromJson(result,
+		ResponseEntity entity = activity.gson.fromJson(result,
 				new SecondDetailJifenTypeToken(this).getType());
 		// A toast appears only for code 200 with non-null data and jifenCount above 0. For
 		// example, 5 gives "积分+ 5贝", while 0 shows nothing.

@@ -18,7 +18,7 @@ class SecondDetailShareResponseListener implements Response.Listener<String>
 	public void onResponse(String result)
 	{
 		Logger.info("======result====" + result);
-		ResponseEntity entity = (ResponseEntity) activity.gson.fromJson(result,
+		ResponseEntity entity = activity.gson.fromJson(result,
 				new SecondDetailShareTypeToken(this).getType());
 		// Replies other than code 200, or a null parse, show nothing. On 200 the dialog text comes
 		// from ShareBean.msg.

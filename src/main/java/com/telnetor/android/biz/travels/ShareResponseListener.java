@@ -15,7 +15,7 @@ class ShareResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String result) {
         Logger.info("======result====" + result);
-        ResponseEntity<ShareBean> entity = (ResponseEntity) this.activity.gson.fromJson(result, new ShareTypeToken(this).getType());
+        ResponseEntity<ShareBean> entity = this.activity.gson.fromJson(result, new ShareTypeToken(this).getType());
         // Nothing happens unless parsing succeeds with code 200; data must then be non-null.
         if (entity != null && entity.code == 200) {
             ShareBean shareBean = (ShareBean) entity.data;

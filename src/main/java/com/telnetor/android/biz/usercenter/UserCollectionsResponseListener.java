@@ -23,10 +23,10 @@ class UserCollectionsResponseListener implements Response.Listener<String> {
         // type uses the general token.
         if ("shop".equals(activity.type)) {
             Type type = new UserCollectionsShopTypeToken(this).getType();
-            responseEntity = (ResponseEntity) activity.gson.fromJson(response, type);
+            responseEntity = activity.gson.fromJson(response, type);
         } else {
             Type type = new UserCollectionsTypeToken(this).getType();
-            responseEntity = (ResponseEntity) activity.gson.fromJson(response, type);
+            responseEntity = activity.gson.fromJson(response, type);
         }
         if (responseEntity == null || responseEntity.code != 200) {
             if (responseEntity != null) {

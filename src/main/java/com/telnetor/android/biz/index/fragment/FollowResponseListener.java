@@ -16,7 +16,7 @@ class FollowResponseListener implements Response.Listener {
 		Logger.info((new StringBuilder()).append("=====response===").append(s).toString());
 		// The TypeToken subclass keeps the generic type ResponseEntity<FollowBean> for Gson. Gson
 		// returns null for empty input, which the check below handles.
-		ResponseEntity responseentity = (ResponseEntity) fragment.gson.fromJson(s, (new FollowResponseType(this)).getType());
+		ResponseEntity responseentity = fragment.gson.fromJson(s, (new FollowResponseType(this)).getType());
 		// Runs before the code check, so the spinner stops even for a non-200 or unparseable
 		// response.
 		fragment.showOnlyView(fragment.contentView);

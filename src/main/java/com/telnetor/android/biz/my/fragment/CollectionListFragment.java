@@ -77,7 +77,7 @@ public class CollectionListFragment extends BaseListFragment {
             type1 = (new TravelCollectionTypeToken(this)).getType();
         else
             type1 = (new ShopCollectionTypeToken(this)).getType();
-        ResponseEntity responseentity = (ResponseEntity) gson.fromJson(s, type1);
+        ResponseEntity responseentity = gson.fromJson(s, type1);
         // The content view is shown and the list's pull state reset before the code check, so a
         // failed response also ends loading.
         showOnlyView(contentView);

@@ -23,7 +23,7 @@ class UserInfoResponseListener implements Response.Listener {
      */
     public void parseUserInfo(String s) {
         Logger.info("=====response===" + s);
-        ResponseEntity responseentity = (ResponseEntity) fragment.gson.fromJson(s,
+        ResponseEntity responseentity = fragment.gson.fromJson(s,
                 (new UserInfoTypeToken(this)).getType());
         if (responseentity != null && ((ResponseEntity) responseentity).code != 200)
             ViewUtils.showToast(fragment.activity, (new StringBuilder()).append("")
