@@ -1,5 +1,6 @@
 package com.telnetor.android.biz.photo;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -38,7 +39,7 @@ class GridItemClickListener implements View.OnClickListener {
                 }
             } else if (item.selected == false) {
                 holder.imageView.setImageResource(R.drawable.clear_bg);
-                holder.layout.setBackgroundColor(0x00000000);
+                holder.layout.setBackgroundColor(Color.TRANSPARENT);
                 adapter.selectTotal--;
                 if (adapter.textcallback != null) {
                     adapter.textcallback.onSelectionChanged(adapter.selectTotal, path, false, position);
@@ -48,7 +49,7 @@ class GridItemClickListener implements View.OnClickListener {
             if (item.selected == true) {
                 item.selected = !item.selected;
                 holder.imageView.setImageResource(R.drawable.clear_bg);
-                holder.layout.setBackgroundColor(0x00000000);
+                holder.layout.setBackgroundColor(Color.TRANSPARENT);
                 adapter.selectTotal--;
                 if (adapter.textcallback != null) {
                     adapter.textcallback.onSelectionChanged(adapter.selectTotal, path, false, position);

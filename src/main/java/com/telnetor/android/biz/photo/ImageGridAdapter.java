@@ -1,6 +1,7 @@
 package com.telnetor.android.biz.photo;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ class ImageGridAdapter extends BaseAdapter {
 			holder.photo.setTag(null);
 			holder.photo.setImageResource(R.drawable.camera_tile);
 			holder.imageView.setVisibility(View.GONE);
-			holder.layout.setBackgroundColor(0x00000000);
+			holder.layout.setBackgroundColor(Color.TRANSPARENT);
 			return convertView;
 		}
 		holder.photo.setImageBitmap(null);
@@ -114,7 +115,7 @@ class ImageGridAdapter extends BaseAdapter {
 				holder.layout.setBackgroundResource(R.drawable.bgd_relatly_line);
 			} else {
 				holder.imageView.setImageResource(R.drawable.clear_bg);
-				holder.layout.setBackgroundColor(0x00000000);
+				holder.layout.setBackgroundColor(Color.TRANSPARENT);
 			}
 			holder.layout.setOnClickListener(new GridItemClickListener(this, item, holder, position));
 		}
