@@ -2,6 +2,7 @@ package com.telnetor.android.biz.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,14 @@ public class IndexHomeTest extends AppTestCase {
 
         follows.getView().findViewById(R.id.recommend_more).performClick();
         assertEquals("telnetor://recommend_list", nextStarted().getDataString());
+
+        // A recycled row of an author without a logo keeps no tap from the row's previous author.
+        ListView list = follows.mPullToRefreshListView.getRefreshableView();
+        View row = follows.adapter.getView(0, null, list);
+        follows.adapter.getItem(1).author.name = "小白鞋";
+        follows.adapter.getItem(1).author.logo = null;
+        follows.adapter.getView(1, row, list).findViewById(R.id.travel_list_header).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

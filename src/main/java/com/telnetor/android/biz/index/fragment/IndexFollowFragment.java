@@ -242,6 +242,8 @@ public class IndexFollowFragment extends BaseListFragment<TravelBean>{
 				imaLoader.get(item.image, new FollowCoverLoadListener(this, holder));
 			}
 			// 用户信息
+			// Rows are recycled, so an author without a logo must not keep the previous item's tag.
+			holder.avatarView.setTag(null);
 			if(item.author != null){
 				if(!TextUtils.isEmpty(item.author.name)) holder.authorName.setText(item.author.name);
 				if(!TextUtils.isEmpty(item.author.cityName)) {
