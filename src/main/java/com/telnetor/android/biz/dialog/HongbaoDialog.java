@@ -37,7 +37,7 @@ public class HongbaoDialog extends BaseDialogFragment {
         String imageUrl = bundle.getString("imageUrl");
         Logger.info("=====imageUrl===" + imageUrl);
         // The image loads asynchronously. The loading bar stays visible until HongbaoImageListener
-        // receives a bitmap.
+        // receives a bitmap or the load fails.
         if (!TextUtils.isEmpty(imageUrl)) {
             loadingBar.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().loadImage(imageUrl, new HongbaoImageListener(this));

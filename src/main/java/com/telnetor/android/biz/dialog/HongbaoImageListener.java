@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.telnetor.android.R;
 
 /**
  * Places the loaded bitmap into the dialog. It holds the dialog until the request finishes.
@@ -28,5 +29,10 @@ class HongbaoImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        // A failed load shows what the dialog shows for a missing URL.
+        hongbaoDialog.loadingBar.setVisibility(View.GONE);
+        hongbaoDialog.noImageView.setVisibility(View.VISIBLE);
+        hongbaoDialog.hongbaoImage.setImageResource(R.drawable.net_image_bg);
+        hongbaoDialog.hongbaoImage.setVisibility(View.VISIBLE);
     }
 }

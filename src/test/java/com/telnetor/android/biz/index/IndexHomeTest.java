@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
+import com.telnetor.android.app.CBKApplication;
+import com.telnetor.android.biz.dialog.HongbaoDialog;
 import com.telnetor.android.biz.index.bean.TravelBean;
 import com.telnetor.android.biz.index.fragment.IndexFollowFragment;
 import com.telnetor.android.biz.index.fragment.IndexTravelFragment;
 import com.telnetor.android.biz.login.LoginsActivity;
+import com.telnetor.android.biz.model.TravelConfig;
 import com.telnetor.android.biz.search.SearchResultListActivity;
 import com.telnetor.android.biz.travels.Reading;
 import com.telnetor.android.util.GroupPrefs;
@@ -189,5 +192,19 @@ public class IndexHomeTest extends AppTestCase {
         waitUntil("the next poll", () -> GroupPrefs.getInstance(app).getInt("userCount", -1) == 0);
         assertTrue(api.hits("/msg/getNewMsgCount") >= 2);
 
+    }
+
+    @Test
+    public void theHongbaoDialogShowsItsPlaceholderWhenItsImageFailsToLoad() {
+        TravelConfig config = new TravelConfig();
+        config.registerHongbaoImgUrlAnd = api.baseUrl() + "/files/no-such-hongbao.jpg";
+        CBKApplication.getInstance().getChatManager().setTravelConfig(config);
+        IndexActivity home = openHome();
+        waitUntil("the home", () -> home.findViewById(R.id.title_hongbao) != null);
+        home.findViewById(R.id.title_hongbao).performClick();
+        waitUntil("the dialog", () -> fragment(home, HongbaoDialog.class) != null);
+        View dialog = fragment(home, HongbaoDialog.class).getDialog().getWindow().getDecorView();
+        waitUntil("the placeholder", () -> dialog.findViewById(R.id.hongbaoNoImage).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.hongbao_loading).getVisibility());
     }
 }
