@@ -166,7 +166,8 @@ public class CBKApplication extends BaseApplication {
         filter.addAction("com.telnetor.android.login");
         filter.addAction("com.telnetor.android.connection.rong");
 
-        registerReceiver(sessionReceiver, filter);
+        // The sender must hold the app's own signature permission, so other apps can't log out.
+        registerReceiver(sessionReceiver, filter, "com.telnetor.android.permission.SESSION", null);
     }
 
     @Override

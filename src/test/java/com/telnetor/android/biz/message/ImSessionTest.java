@@ -46,6 +46,9 @@ public class ImSessionTest extends MessageTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("cleared by GroupMessageReceiver", 0, shadowOf(notifications).getAllNotifications().size());
 
+        // Only a sender holding the app's own permission logs out.
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction("com.telnetor.android.logout")
+                && "com.telnetor.android.permission.SESSION".equals(r.broadcastPermission)));
         app.sendBroadcast(new Intent("com.telnetor.android.logout"));
         waitUntil("the logout", () -> RongIM.getInstance() == null);
         assertEquals("", PreferenceStore.getInstance(app).getString("rong_im_token", ""));
