@@ -26,6 +26,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.params.ClientPNames;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.conn.ClientConnectionManager;
@@ -409,6 +410,7 @@ public class ApacheHttpNetwork implements Network {
 	public class RequestTask<T> extends PriorityTask {
 		private AbstractHttpRequest<T> networkRequest;
 		private HttpUriRequest httpRequest;
+		private int redirects;
 
 		public RequestTask(AbstractHttpRequest<T> networkRequest) {
 			super(networkRequest.getPriority());
@@ -546,8 +548,9 @@ public class ApacheHttpNetwork implements Network {
 					} else {
 						// A 301 or 302 that reaches here is followed by pointing the request at
 						// the Location value and calling run() again on this thread. The new URI
-						// goes through the same build, proxy and timeout steps, and the outer
-						// connection is released only after the inner call returns.
+						// goes through the same build, proxy and timeout steps. The body is
+						// consumed first, so the connection goes back to the pool before the inner
+						// call, and a chain longer than the client's redirect limit fails.
 						if (response.getStatusLine().getStatusCode() == 301
 								|| response.getStatusLine().getStatusCode() == 302) {
 							Header locationHeader = response
@@ -557,6 +560,15 @@ public class ApacheHttpNetwork implements Network {
 								System.out
 										.println("The page was redirected to:"
 												+ newuri);
+								if (response.getEntity() != null) {
+									response.getEntity().consumeContent();
+								}
+								if (++redirects > httpClient.getParams().getIntParameter(ClientPNames.MAX_REDIRECTS, 100)) {
+									networkRequest.onFailure(new HttpStatusException(
+											response.getStatusLine().getStatusCode(),
+											httpRequest.getRequestLine().toString()));
+									return;
+								}
 								try {
 									networkRequest.setUri(new URI(newuri));
 									run();

@@ -21,7 +21,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Requests run through ApacheHttpNetwork against the API stand-in. */
 public class ApacheHttpNetworkTest extends AppTestCase {
@@ -120,5 +124,29 @@ public class ApacheHttpNetworkTest extends AppTestCase {
         waitUntil("the 25 queued requests", () -> callbacks.subList(0, 25).stream().allMatch(c -> c.done));
         assertEquals(25, api.hits("/travel/config"));
         assertFalse(callbacks.get(25).done);
+    }
+
+    @Test
+    public void aPostRedirectedInALoopFailsOnceTheClientsLimitIsPassed() throws Exception {
+        HttpServer loop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String url = "http://127.0.0.1:" + loop.getAddress().getPort() + "/loop";
+        AtomicInteger hits = new AtomicInteger();
+        loop.createContext("/loop", exchange -> {
+            hits.incrementAndGet();
+            exchange.getResponseHeaders().add("Location", url);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        loop.start();
+        try {
+            RecordingCallback<JsonObject> callback = new RecordingCallback<JsonObject>();
+            new ApacheHttpNetwork(app, executor).submit(new BaseApi.ApiRequest<JsonObject>(AbstractHttpRequest.POST,
+                    URI.create(url), new ArrayList<NameValuePair>(), callback).build(new EnvelopeParser(), null, null));
+            waitUntil("the redirect loop to fail", () -> callback.done);
+            assertEquals(302, ((HttpStatusException) callback.error).getStatusCode());
+            assertEquals(101, hits.get());
+        } finally {
+            loop.stop(0);
+        }
     }
 }
