@@ -14,7 +14,7 @@ class OldShopCommentsLoadMoreListener implements SwipeRefreshLayout.OnLoadListen
         activity.swipeRefreshLayout.setMode(SwipeRefreshLayout.RefreshMode.DISABLED);
         activity.swipeRefreshLayout.setLoading(false);
         // The offset is the number of comments already shown: with 20 loaded, the next request
-        // starts at 20. Pulling stays disabled until the response arrives.
+        // starts at 20. Pulling stays disabled until the response or the failure arrives.
         activity.loadComments(activity.shopId, activity.commentAdapter.getCount(), 10, activity.start, false);
     }
 }

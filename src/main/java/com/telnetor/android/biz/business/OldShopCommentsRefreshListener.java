@@ -11,8 +11,8 @@ class OldShopCommentsRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        // Pulling stays disabled until the response handler sets the mode again. The request then
-        // starts again from position 0.
+        // Pulling stays disabled until the response or error listener sets the mode again. The
+        // request then starts again from position 0.
         activity.swipeRefreshLayout.setMode(SwipeRefreshLayout.RefreshMode.DISABLED);
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.loadComments(activity.shopId, 0, 10, activity.start, true);
