@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Simple Visitors Center Page
+ * Simple Visitors Center Page of the user whose id comes in the "authorId" parameter
  */
 public class UserCenterActivity2 extends BaseListActivity {
 
@@ -252,7 +252,7 @@ public class UserCenterActivity2 extends BaseListActivity {
     private void focusUser(String type) {
         Logger.info("======type===" + type);
         HashMap<String, String> map = Maps.newHashMap();
-        map.put("authorName", "");
+        map.put("authorName", userInfo.nickname);
         map.put("type", type);
         RequestBuilder requestBuilder = RequestBuilder.forActivity(this);
         requestBuilder.setResponseClass(Object.class)
@@ -318,7 +318,7 @@ public class UserCenterActivity2 extends BaseListActivity {
             start = 0;
         }
         paramMap = new HashMap<>();
-        paramMap.put("userId", "54b50d1d0cf2b933a403e88a");
+        paramMap.put("userId", getStringParameter("authorId"));
         paramMap.put("start", start + "");
         paramMap.put("limit", limit + "");
         return false;
@@ -335,7 +335,7 @@ public class UserCenterActivity2 extends BaseListActivity {
 
         showOnlyView(v_content);
 
-        loadUserInfo("54b50d1d0cf2b933a403e88a");
+        loadUserInfo(getStringParameter("authorId"));
 
         headerView = LayoutInflater.from(mContext).inflate(R.layout.user_center_header_layout, null);
         ListView listView = (ListView) mPullToRefreshListView.getRefreshableView();
