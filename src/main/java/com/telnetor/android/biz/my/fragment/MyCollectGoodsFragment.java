@@ -40,7 +40,7 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 	protected boolean isLoadingMore;
 	protected boolean hasMore;
 	protected int currentPage;
-	protected int pageSize;
+	protected int pageSize = 10;
 	protected Handler handler;
 	protected GoodsListAdapter goodsAdapter;
 	protected Response.Listener<String> responseListener;
@@ -53,6 +53,9 @@ public class MyCollectGoodsFragment extends BaseListFragment<GoodsBean> {
 	@Override
 	protected void initViews(View v) {
 		Logger.info("========================goodsfragment=================");
+		CollectGoodsHandler goodsHandler = new CollectGoodsHandler();
+		goodsHandler.fragment = this;
+		handler = goodsHandler;
 		// Only the failed view is visible until a response arrives.
 		showOnlyView(failedView);
 	}
