@@ -16,12 +16,11 @@ class ShopErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
 
-        // Only an ApiError dismisses the loading view and re-enables submit. An ApiError with code
-        // 200 shows no toast. Any other error shows only a network-error toast.
+        // Every failure dismisses the loading view and re-enables submit. An ApiError with code
+        // 200 shows no toast. Any other error shows a network-error toast.
+        activity.loadingView().dismiss();
+        activity.submitButton.setEnabled(true);
         if (volleyError instanceof ApiError) {
-
-            activity.loadingView().dismiss();
-            activity.submitButton.setEnabled(true);
 
             if (((ApiError) volleyError).getCode() != 200) {
                 ViewUtils.showToast(activity.mContext, volleyError.getMessage());

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.api.ApiFail;
+
 
 /** Adding a shop that is not listed: name, region levels, kind, position on the map. */
 public class AddShopTest extends AppTestCase {
@@ -129,6 +131,13 @@ public class AddShopTest extends AppTestCase {
         submit.performClick();
         waitUntil("the stand-in's answer", () -> "商户已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("the form can be sent again", submit.isEnabled());
+
+        api.route("/shop/add", call -> {
+            throw new ApiFail(ApiFail.ERROR, "gateway down", 502);
+        });
+        submit.performClick();
+        waitUntil("the network error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the form can be sent again after a network error", submit.isEnabled());
     }
 
     @Test
