@@ -31,13 +31,13 @@ class ItemResponseListener implements Response.Listener<String> {
 
     /**
      * Expects JSON with an integer code. On BIZ_RESP_OK, data holds the uploaded image URL;
-     * otherwise message holds the error text. A missing field or wrong type ends in the catch with
-     * a generic message.
+     * otherwise message holds the error text. A body that isn't JSON, a missing field or a wrong
+     * type ends in the catch with a generic message.
      */
     public void handleResponse(String response) {
         JsonParser parser = new JsonParser();
-        JsonElement e = parser.parse(response);
         try {
+            JsonElement e = parser.parse(response);
             JsonObject obj = e.getAsJsonObject();
             int cmd = obj.get("code").getAsInt();
             Logger.info("======code===" + cmd);

@@ -32,13 +32,13 @@ import com.umeng.analytics.MobclickAgent;
 
         /**
          * Expects JSON with an integer code. On BIZ_RESP_OK, data holds the uploaded URL;
-         * otherwise message holds the text passed to onTaskError. Any missing field or wrong type
-         * falls to the catch, which also reports the raw body to MobclickAgent.
+         * otherwise message holds the text passed to onTaskError. A body that isn't JSON, any missing
+         * field or wrong type falls to the catch, which also reports the raw body to MobclickAgent.
          */
         public void handleResponse(String response) {
             JsonParser parser = new JsonParser();
-            JsonElement e = parser.parse(response);
             try {
+                JsonElement e = parser.parse(response);
                 JsonObject obj = e.getAsJsonObject();
                 int cmd = obj.get("code").getAsInt();
                 Logger.info("======code===" + cmd);

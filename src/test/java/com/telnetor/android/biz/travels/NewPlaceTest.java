@@ -27,9 +27,13 @@ import com.telnetor.android.biz.travels.bean.PlaceBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import standin.api.FilePart;
 
 /** The first place of a new travel: photos uploaded, shop, rating, comment, tags, dishes, saved. */
 public class NewPlaceTest extends AppTestCase {
@@ -185,5 +189,21 @@ public class NewPlaceTest extends AppTestCase {
     /** The screen opened with no photos (type 1). */
     AddPlaceActivity emptyForm() {
         return open(new Intent().setData(Uri.parse("telnetor://addPlace")).putExtra("type", 1));
+    }
+
+    @Test
+    public void photosAnsweredWithAPageThatIsNotJsonFailOneByOne() {
+        api.route("/upload/image", call -> new FilePart(null, "text/html", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8)));
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        for (String name : new String[]{"bowl.jpg", "street.jpg"}) {
+            ImageItem item = new ImageItem();
+            item.imagePath = WritingFixtures.photo(app, name).getPath();
+            photos.add(item);
+        }
+        AddPlaceActivity screen = open(new Intent().setData(Uri.parse("telnetor://addPlace")).putExtra("images", photos).putExtra("type", 1));
+        waitUntil("both uploads over", () -> screen.findViewById(R.id.upload_count).getVisibility() == View.GONE);
+        assertEquals(2, api.hits("/upload/image"));
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("only the add tile", 1, screen.imageUrls.size());
     }
 }

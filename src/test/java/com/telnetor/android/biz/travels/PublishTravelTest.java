@@ -24,9 +24,13 @@ import com.telnetor.android.biz.photo.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.api.FilePart;
 
 /** Cover, draft and publishing of a travel, then the publish-success page. */
 public class PublishTravelTest extends AppTestCase {
@@ -140,5 +144,16 @@ public class PublishTravelTest extends AppTestCase {
 
         PublishedTravelActivity missing = open(new Intent().setData(android.net.Uri.parse("telnetor://publish")).putExtra("travelId", "nope"));
         waitUntil("the failed pane", () -> missing.findViewById(R.id.failed_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCoverAnsweredWithAPageThatIsNotJsonSaysTheUploadFailed() {
+        api.route("/upload/image", call -> new FilePart(null, "text/html", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8)));
+        AddTravelActivity editor = openEditor(this, storedTravel(api, "老街面馆", "江边客栈"));
+        editor.findViewById(R.id.add_cover).performClick();
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        String cover = WritingFixtures.photo(app, "cover.jpg").getPath();
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop_path", cover));
+        waitUntil("the failed upload", () -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
