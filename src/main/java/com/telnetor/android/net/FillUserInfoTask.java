@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.google.gson.JsonSyntaxException;
 import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.model.ResponseEntity;
@@ -60,7 +61,16 @@ public class FillUserInfoTask extends AsyncTask
     {
         if(!TextUtils.isEmpty(s))
         {
-            ResponseEntity responseentity = (ResponseEntity)app.getGson().fromJson(s, (new UserInfoResponseType(this)).getType());
+            ResponseEntity responseentity;
+            try
+            {
+                responseentity = (ResponseEntity)app.getGson().fromJson(s, (new UserInfoResponseType(this)).getType());
+            }
+            catch(JsonSyntaxException exception)
+            {
+                Toast.makeText(app, "网络错误", 0).show();
+                return;
+            }
             Logger.info("======result===" + s);
             if(responseentity.code == 200)
             {
@@ -73,6 +83,10 @@ public class FillUserInfoTask extends AsyncTask
             {
                 Toast.makeText(app, responseentity.message, 0).show();
             }
+        } else
+        {
+            // uploadUserInfo returns null when the upload or reading a picture failed.
+            Toast.makeText(app, "网络错误", 0).show();
         }
     }
 

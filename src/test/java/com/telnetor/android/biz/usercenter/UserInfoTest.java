@@ -17,16 +17,21 @@ import com.google.gson.JsonObject;
 import com.telnetor.android.Accounts;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
+import com.telnetor.android.app.ApiPaths;
 import com.telnetor.android.app.CBKApplication;
 import com.telnetor.android.biz.dialog.BottomListDialog;
 import com.telnetor.android.biz.login.SmsValidationActivity;
 import com.telnetor.android.util.Encryptor;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import standin.api.FilePart;
 
 
 /** Job 7 (my profile, telnetor://user_info) and the logged-in half of job 4 (change my password). */
@@ -92,5 +97,22 @@ public class UserInfoTest extends AppTestCase {
         JsonObject me = api.store().find("users", "mobile", "13800000001");
         assertEquals(Encryptor.getInstance().encrypt("mine42"), me.get("password").getAsString());
         assertEquals(me.get("token").getAsString(), CBKApplication.getInstance().getDataStore().getToken());
+    }
+
+    @Test
+    public void aSaveWithNoAnswerOrAnAnswerThatIsNotJsonSaysNetworkError() {
+        Accounts.signIn(api, "13800000001");
+        UserInfoActivity profile = open(Accounts.view("telnetor://user_info"));
+        api.route("/user/fillUserInfo", call -> new FilePart(null, "text/html", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8)));
+        String served = ApiPaths.baseUrl;
+        for (String baseUrl : new String[]{served, unreachableUrl()}) {
+            ApiPaths.baseUrl = baseUrl;
+            ShadowToast.reset();
+            profile.findViewById(R.id.rl_gender).performClick();
+            waitUntil("the gender list", () -> profile.getSupportFragmentManager().findFragmentByTag(BottomListDialog.class.getName()) != null);
+            DialogFragment genders = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag(BottomListDialog.class.getName());
+            ((ListView) genders.getDialog().findViewById(R.id.status_list)).performItemClick(null, 0, 0);
+            waitUntil("the error at " + baseUrl, () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
