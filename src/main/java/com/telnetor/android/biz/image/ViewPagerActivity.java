@@ -86,8 +86,11 @@ public class ViewPagerActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Stops queued image requests while the activity is not in the foreground. onResume starts
-		// them again.
-		ImageLoaderManager.getInstance().getRequestQueue().stop();
+		// them again. The queue is the app's own, so a viewer that is closing leaves it running for
+		// the screen below.
+		if (!isFinishing()) {
+			ImageLoaderManager.getInstance().getRequestQueue().stop();
+		}
 	}
 
 	@Override

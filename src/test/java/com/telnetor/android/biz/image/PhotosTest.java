@@ -9,13 +9,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
 import com.telnetor.android.biz.travels.Reading;
 import com.telnetor.android.biz.travels.TravelDetailActivity;
 import com.telnetor.android.biz.travels.TravelDetailTest;
+import com.telnetor.android.image.ImageLoaderManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 
@@ -39,7 +44,8 @@ public class PhotosTest extends AppTestCase {
 
         Intent photos = nextStarted();
         assertEquals("telnetor://photo", photos.getDataString());
-        ViewPagerActivity viewer = open(photos);
+        ActivityController<ViewPagerActivity> shown = Robolectric.buildActivity(ViewPagerActivity.class, photos).setup();
+        ViewPagerActivity viewer = shown.get();
         HackyViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -56,6 +62,22 @@ public class PhotosTest extends AppTestCase {
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         waitUntil("the viewer closed", viewer::isFinishing);
+
+        // The app's image queue runs on for the screen below.
+        shown.pause().stop().destroy();
+        servePhoto("/files/place/a001-3.jpg");
+        Bitmap[] loaded = new Bitmap[1];
+        ImageLoaderManager.getInstance().loadImage(api.baseUrl() + "/files/place/a001-3.jpg", new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer container, boolean immediate) {
+                loaded[0] = container.getBitmap();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        waitUntil("a photo loaded below the viewer", () -> loaded[0] != null);
     }
 
     @Test
