@@ -16,8 +16,10 @@ class FocusListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Clears the request and hides loading before choosing which message to show.
+        // Clears the request, stops both list indicators and hides loading before choosing which
+        // message to show.
         activity.request = null;
+        activity.handler.sendEmptyMessage(0);
         activity.loadingView().dismiss();
         Logger.info("===error==" + error);
         if (error instanceof ApiError) {

@@ -2,6 +2,7 @@ package com.telnetor.android.biz.my;
 
 import static com.telnetor.android.biz.my.UserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telnetor.android.AppTestCase;
 import com.telnetor.android.R;
+import com.telnetor.android.app.ApiPaths;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Who I follow: FocusListActivity and FocusListActivitySecond, started explicitly. */
 public class FocusListTest extends AppTestCase {
@@ -39,5 +42,14 @@ public class FocusListTest extends AppTestCase {
         waitUntil("who I follow", () -> second.adapter.getCount() == 2);
         tap(list2, 0);
         assertEquals("telnetor://authorInfo?authorName=Momo", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndSaysSo() {
+        logIn(api, "旅行的猫");
+        ApiPaths.baseUrl = unreachableUrl();
+        FocusListActivity screen = open(new Intent(app, FocusListActivity.class));
+        waitUntil("the failure", () -> "请求错误,请重新打开".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.swipeRefresh.isRefreshing());
     }
 }
