@@ -15,6 +15,8 @@ class ErrorListener implements GsonRequest.ErrorCallback{
 	
 	@Override
 	public void onError(VolleyError error) {
+		// A failed next page ends the loading state, so the user can pull for it again.
+		activity.refreshLayout.setLoading(false);
 		// The no-data view replaces the loading view only when nothing has loaded yet. A failed
 		// later page keeps the rows already shown.
 		if (activity.adapter.getCount() == 0) {

@@ -16,10 +16,11 @@ class ResponseListener implements Response.Listener<SearchShopResult>{
 	
 	public void handleResult(SearchShopResult result) {
 		// An empty adapter means this is the first page, so the list is revealed and the loading
-		// view hidden.
+		// view hidden, as is the no-data view that an earlier failed load showed.
 		if (activity.adapter.getCount() == 0) {
 			activity.refreshLayout.setVisibility(View.VISIBLE);
 			activity.loadingLayout.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.GONE);
 		}
 		activity.adapter.addAll(result.result);
 		activity.refreshLayout.setLoading(false);

@@ -18,9 +18,12 @@ import com.telnetor.android.R;
 import com.telnetor.android.biz.city.CitySelectActivity;
 import com.telnetor.android.biz.city.model.Item;
 import com.telnetor.android.biz.model.ShopEntity;
+import com.telnetor.android.util.ServerConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /** Picking a shop for a travel place (telnetor://search_shop). */
 public class SearchShopTest extends AppTestCase {
@@ -43,8 +46,7 @@ public class SearchShopTest extends AppTestCase {
         return screen;
     }
 
-    @Test
-    public void shopsOfTheTypeAreFilteredByCityAndKeywordPagedAndTheTappedOneGoesBackToTheCaller() {
+    private void addSnackShops() {
         for (int i = 1; i <= 22; i++) {
             JsonObject shop = new JsonObject();
             shop.addProperty("shopId", api.store().newId());
@@ -56,6 +58,11 @@ public class SearchShopTest extends AppTestCase {
             shop.addProperty("address", "弄堂" + i + "号");
             api.store().add("shops", shop);
         }
+    }
+
+    @Test
+    public void shopsOfTheTypeAreFilteredByCityAndKeywordPagedAndTheTappedOneGoesBackToTheCaller() {
+        addSnackShops();
         SearchShopActivity screen = openForType("food");
         assertEquals(20, screen.adapter.getCount());
 
@@ -112,5 +119,26 @@ public class SearchShopTest extends AppTestCase {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("没有这家", ((ShopEntity) shadowOf(screen).getResultIntent().getParcelableExtra("shop")).title);
+    }
+
+    @Test
+    public void aFailedLoadIsTakenUpAgainByASearchAndAFailedPageByAnotherPull() {
+        addSnackShops();
+        Map<ServerConfig.Environment, String> urls = ServerConfig.getInstance().getUrls();
+        urls.put(ServerConfig.Environment.CUSTOM, unreachableUrl());
+        SearchShopActivity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse("telnetor://search_shop")).putExtra("shopType", "food"));
+        waitUntil("the failed first load", () -> screen.noDataLayout.getVisibility() == View.VISIBLE);
+
+        urls.put(ServerConfig.Environment.CUSTOM, api.baseUrl());
+        screen.searchInput.setText("上海小吃");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the shops found", () -> screen.adapter.getCount() == 20);
+        assertEquals(View.GONE, screen.noDataLayout.getVisibility());
+
+        urls.put(ServerConfig.Environment.CUSTOM, unreachableUrl());
+        assertTrue(screen.refreshLayout.loadMore());
+        urls.put(ServerConfig.Environment.CUSTOM, api.baseUrl());
+        waitUntil("the next page asked for again after the failed one", screen.refreshLayout::loadMore);
+        waitUntil("the next page", () -> screen.adapter.getCount() == 22);
     }
 }
