@@ -20,7 +20,10 @@ public class MessageListActivity extends BaseActivity{
 		pageTitle = getStringParameter("title");
 		pageCode = getStringParameter("code");
 		setPageTitle(pageTitle);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, new MessageListFragment(pageCode), "message").commit();
+		// A re-created screen gets its fragment back from the fragment manager.
+		if (getSupportFragmentManager().findFragmentByTag("message") == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new MessageListFragment(pageCode), "message").commit();
+		}
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message list: system / user messages with their unread counts, invitations, my groups. */
@@ -81,5 +82,18 @@ public class MessageListTest extends MessageTestCase {
         api.stop();
         tap(list, 0);
         waitUntil("the failed request", () -> "加入失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRecreatedListIsTheSameListOnce() {
+        signIn(SHOES);
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(app, MessageListActivity.class).putExtra("title", "系统消息").putExtra("code", "sys")).setup();
+        controller.recreate();
+        MessageListActivity screen = controller.get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        MessageListFragment fragment = (MessageListFragment) screen.getSupportFragmentManager().findFragmentByTag("message");
+        ListView list = fragment.mPullToRefreshListView.getRefreshableView();
+        waitUntil("the system messages", () -> rows(list).getCount() == 2);
     }
 }

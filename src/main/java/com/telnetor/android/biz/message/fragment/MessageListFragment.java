@@ -2,6 +2,7 @@ package com.telnetor.android.biz.message.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,10 +44,17 @@ import java.util.HashMap;
  */
 public class MessageListFragment extends BaseListFragment<BaseMessageBean> {
 
-    final String code;
+    String code;
+
+    public MessageListFragment() {
+    }
 
     public MessageListFragment(String code) {
         this.code = code;
+        // Also kept in the arguments, so a fragment the framework re-creates knows its page.
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +73,9 @@ public class MessageListFragment extends BaseListFragment<BaseMessageBean> {
 
     @Override
     protected void initViews(View view) {
+        if (code == null && getArguments() != null) {
+            code = getArguments().getString("code");
+        }
         super.initViews(view);
         ((TextView) ViewUtils.findViewById(view, R.id.no_data_text)).setText("暂时没有消息");
     }
