@@ -18,6 +18,10 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FolderInfo folder = activity.bucketList.get(position);
 		activity.images.clear();
+		// Every album starts with the camera tile, which only the all-photos album (row 0) holds.
+		if (position != 0) {
+			activity.images.add(activity.bucketList.get(0).images.get(0));
+		}
 		activity.images.addAll(folder.images);
 		activity.gridAdapter.notifyDataSetChanged();
 		activity.galleryButton.setText(folder.name);

@@ -96,8 +96,12 @@ public class PhotoPickerTest extends AppTestCase {
 
     @Test
     public void theCameraTileTakesAPhotoThatGoesToTheFilters() {
-        WritingFixtures.mediaStore("Camera");
+        WritingFixtures.mediaStore("Camera", WritingFixtures.photo(app, "a.jpg"));
         ImageGridActivity picker = openPicker(new Intent().putExtra("type", 2));
+        // The tile leads each album, not only all photos.
+        picker.findViewById(R.id.open_gallery).performClick();
+        picker.bucketPopup.performItemClick(1);
+        assertEquals("Camera", ((TextView) picker.findViewById(R.id.open_gallery)).getText().toString());
         GridView grid = picker.findViewById(R.id.gridview);
         grid.performItemClick(null, 0, 0);
         Intent camera = shadowOf(picker).getNextStartedActivity();
