@@ -20,6 +20,10 @@ class FocusListErrorListener implements Response.ErrorListener {
         // message to show.
         activity.request = null;
         activity.handler.sendEmptyMessage(0);
+        // A failed next page is asked for again from the same offset.
+        if (activity.isLoadMore) {
+            activity.start -= activity.limit;
+        }
         activity.loadingView().dismiss();
         Logger.info("===error==" + error);
         if (error instanceof ApiError) {

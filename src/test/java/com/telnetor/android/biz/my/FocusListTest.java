@@ -3,6 +3,7 @@ package com.telnetor.android.biz.my;
 import static com.telnetor.android.biz.my.UserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -45,11 +46,26 @@ public class FocusListTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedLoadStopsTheSpinnerAndSaysSo() {
+    public void aFailedPageStopsTheSpinnersSaysSoAndIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("id", api.store().newId());
+            follow.addProperty("userId", "55a0c1e2f1b2c3d4e5f60001");
+            follow.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
+            api.store().add("follows", follow);
+        }
         logIn(api, "旅行的猫");
-        ApiPaths.baseUrl = unreachableUrl();
         FocusListActivity screen = open(new Intent(app, FocusListActivity.class));
+        ListView list = screen.findViewById(R.id.content);
+        waitUntil("the first page", () -> list.getAdapter().getCount() == 10);
+
+        String served = ApiPaths.baseUrl;
+        ApiPaths.baseUrl = unreachableUrl();
+        assertTrue(screen.swipeRefresh.loadMore());
         waitUntil("the failure", () -> "请求错误,请重新打开".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.swipeRefresh.isRefreshing());
+        ApiPaths.baseUrl = served;
+        assertTrue(screen.swipeRefresh.loadMore());
+        waitUntil("the follow on the second page", () -> list.getAdapter().getCount() == 11);
     }
 }
