@@ -21,13 +21,20 @@ import org.robolectric.shadows.ShadowToast;
 /** Who I follow: FocusListActivity and FocusListActivitySecond, started explicitly. */
 public class FocusListTest extends AppTestCase {
 
+    /** Adds follows of the same author by the same user, as many as asked. */
+    private void follow(int times) {
+        for (int i = 0; i < times; i++) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("id", api.store().newId());
+            follow.addProperty("userId", "55a0c1e2f1b2c3d4e5f60001");
+            follow.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
+            api.store().add("follows", follow);
+        }
+    }
+
     @Test
     public void theUsersIFollowListAndOpenTheirProfiles() {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("id", api.store().newId());
-        follow.addProperty("userId", "55a0c1e2f1b2c3d4e5f60001");
-        follow.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
-        api.store().add("follows", follow);
+        follow(1);
         logIn(api, "旅行的猫");
         FocusListActivity first = open(new Intent(app, FocusListActivity.class));
         ListView list = first.findViewById(R.id.content);
@@ -47,13 +54,7 @@ public class FocusListTest extends AppTestCase {
 
     @Test
     public void aFailedPageStopsTheSpinnersSaysSoAndIsAskedForAgain() {
-        for (int i = 0; i < 10; i++) {
-            JsonObject follow = new JsonObject();
-            follow.addProperty("id", api.store().newId());
-            follow.addProperty("userId", "55a0c1e2f1b2c3d4e5f60001");
-            follow.addProperty("authorId", "55a0c1e2f1b2c3d4e5f60002");
-            api.store().add("follows", follow);
-        }
+        follow(10);
         logIn(api, "旅行的猫");
         FocusListActivity screen = open(new Intent(app, FocusListActivity.class));
         ListView list = screen.findViewById(R.id.content);
